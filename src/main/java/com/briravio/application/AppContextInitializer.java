@@ -1,0 +1,63 @@
+package com.briravio.application;
+
+import com.briravio.core.view.IfoiDisplay;
+import com.briravio.core.view.history.HistoryStore;
+import com.briravio.portal.PortalConfig;
+import com.briravio.portal.ShareHandler;
+import com.briravio.portal.ShareKeys;
+import com.briravio.portal.VisibilityChecker;
+import com.briravio.portal.style.impl.CompositeStyler;
+import com.briravio.portal.presentation.model.zoom.Rect;
+import com.briravio.portal.sync.RequestLock;
+
+import java.util.Map;
+
+import javax.a.c;
+import javax.a.d;
+import javax.a.e;
+
+/**
+ * a registers this instance with the PortalConfig and stores the HistoryStore and
+ * VisibilityChecker. onConfigure builds the MapViewFactory from the stylers, results and zoom
+ * levels held in the session.
+ */
+public class AppContextInitializer implements ShareHandler, e {
+
+   @Override
+   public void onConfigure(PortalConfig config) {
+       System.currentTimeMillis();
+       c session = (c)config.get(ShareKeys.SESSION);
+       CompositeStyler firstStyler = (CompositeStyler)session.a(ShareKeys.FIRST_STYLER);
+       CompositeStyler secondStyler = (CompositeStyler)session.a(ShareKeys.SECOND_STYLER);
+       CompositeStyler thirdStyler = (CompositeStyler)session.a(ShareKeys.THIRD_STYLER);
+       Map placemarkerStore = (Map)session.a(ShareKeys.RESULTS);
+       // The default location is taken from the results map under ShareKeys.DEFAULT_ID.
+       IfoiDisplay defaultLocation = (IfoiDisplay)placemarkerStore.get(ShareKeys.DEFAULT_ID);
+       String lang = config.getLocale();
+       RequestLock lock = (RequestLock)session.a(ShareKeys.REQUEST_LOCK);
+       Rect[] zoomLevels = (Rect[])session.a(ShareKeys.ZOOM_LEVELS);
+       MapViewFactory mapViewFactory = new MapViewFactory(firstStyler,
+                                                           secondStyler,
+                                                           thirdStyler,
+                                                           placemarkerStore,
+                                                           defaultLocation,
+                                                           lang,
+                                                           zoomLevels);
+       // IfoiLocationServlet reads its factory from this key. The lock is initialized only after
+       // the factory is stored.
+       session.a(PortalKeys.ifoiProviderKey,mapViewFactory);
+       lock.initialize();
+   }
+
+   @Override
+   public void a(d event) {
+       System.currentTimeMillis();
+       c session = event.a();
+       PortalConfig config = (PortalConfig)session.a(ShareKeys.PORTAL_CONFIG);
+       config.register(this);
+       HistoryStore historyStore = new HistoryStore();
+       config.put(ShareKeys.HISTORY_STORE,historyStore);
+       VisibilityChecker visibility = new VisibilityChecker(config);
+       config.put(ShareKeys.VISIBILITY,visibility);
+   }
+}

@@ -1,0 +1,94 @@
+package com.briravio.application;
+
+import com.briravio.core.map.MapView;
+import com.briravio.env.EnvKeys;
+import com.briravio.env.RequestEnvironment;
+import com.briravio.portal.PortalConfig;
+import com.briravio.portal.Responder;
+import com.briravio.portal.ShareKeys;
+import com.briravio.portal.presentation.ParameterList;
+import com.briravio.portal.presentation.Parameters;
+import com.briravio.portal.presentation.PortalResources;
+import com.briravio.portal.presentation.StyleException;
+import com.briravio.portal.presentation.output.BufferedResult;
+import com.briravio.portal.presentation.style.ComputedStyle;
+import com.briravio.portal.layer.Layer;
+import com.briravio.portal.style.impl.CompositeStyler;
+import com.briravio.portal.session.SessionLock;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * Writes the style computed for the map view stored under MVD_ID (default DEFAULT_KEY), for the
+ * layer given by LAYER_KEY (default DEFAULT_LAYER).
+ */
+public class FeatureServlet extends BaseServlet {
+
+    protected Parameters createResponder(MapView lv,PortalResources pr,PortalConfig config,javax.a.c context) {
+        RequestEnvironment env = (RequestEnvironment)config.getAttribute(EnvKeys.ENVIRONMENT);
+        // The view data, when present, comes first, so every later argument shifts by one position
+        // when it is null.
+        return ((lv.getData() == null)?
+                new ParameterList(new Object[] { pr,config,env}):
+                new ParameterList(new Object[] { lv.getData(),pr,config,env })
+        );
+    }
+    
+    @Override
+    protected void process(javax.a.a.b_2 request,javax.a.a.c response) throws IOException {
+        javax.a.c context = getContext();         
+        Responder responder = (Responder)context.a(ShareKeys.RESPONDER);  
+        SessionLock lock = (SessionLock)context.a(ShareKeys.LOCK);
+        Map map = (Map)context.a(ShareKeys.DATA_MAP);                
+        
+        // DATA_MAP must hold a default result. Its viewport is used for styling every view, not
+        // the current view's own.
+        MapView defaultView = (MapView)map.get(ShareKeys.DEFAULT_RESULT);
+
+        // choose layer to do styling on        
+        String view_IFOI_ID = request.b("MVD_ID");
+        if (view_IFOI_ID == null) {
+            view_IFOI_ID = ShareKeys.DEFAULT_KEY;
+        }
+        
+        String layer_id = request.b(Layer.LAYER_KEY);
+        if(layer_id == null) {
+            layer_id = Layer.DEFAULT_LAYER;
+        }
+        
+        MapView currentView = (MapView)map.get(view_IFOI_ID);                                
+        CompositeStyler styler = (CompositeStyler)context.a(ShareKeys.STYLER);
+        PortalConfig config = (PortalConfig)context.a(ShareKeys.CONFIG);
+        PortalResources resources = (PortalResources)config.getAttribute(ShareKeys.RESOURCES);
+        try {
+            lock.lock();
+            // style, each map view may have different settings
+            
+            try {
+                // The layer id is stored on the view kept in the shared map, so it stays set for
+                // later requests on that view.
+                currentView.setParameter(Layer.LAYER_KEY,layer_id);
+                Parameters lv = createResponder(currentView,resources,config,context);                            
+                ComputedStyle style = styler.resolve(
+                        currentView.getLayerSet(),
+                        defaultView.getViewport(),
+                        lv
+                );                        
+                if(style == null) {                                    
+                    // A null style produces an empty result rather than an error.
+                    responder.write(response,new BufferedResult(new StringBuffer()));
+                } else {                
+                    responder.write(response,style);                                                                
+                }     
+            } catch(StyleException e) {
+                // Only style failures are reported through the responder. Other exceptions
+                // propagate after the lock is released.
+                responder.writeError(response,e.getLocalizedMessage());                
+            }             
+              
+        } finally {
+            lock.unlock();
+        } 
+    }    
+}

@@ -1,0 +1,41 @@
+package com.briravio.application;
+
+import com.briravio.portal.PortalConfig;
+import com.briravio.portal.ShareHandler;
+import com.briravio.portal.ShareKeys;
+import com.briravio.portal.usage.UsageSource;
+import com.briravio.portal.usage.UsageTracker;
+import com.briravio.runtime.AppDirectory;
+import com.briravio.runtime.debug.DebugLog;
+
+import javax.a.c;
+import javax.a.d;
+import javax.a.e;
+
+public class HistoryInitializer implements ShareHandler, e {
+
+    @Override
+    public void onConfigure(PortalConfig config) {
+        c session = (c)config.get(ShareKeys.SESSION);
+        // The session object must also implement AppDirectory. The source path is the root with a
+        // leading "/", so "data" gives "/data".
+        AppDirectory rootDir = (AppDirectory) session;
+        String rootPath = rootDir.getRoot();
+        String sourcePath = "/"+rootPath;
+        UsageTracker.register(session,new UsageSource(sourcePath,UsageTracker.DEFAULT_TYPE));
+    }
+
+	@Override
+	public final void a(d event) {
+        // The elapsed time covers only the registration and is logged at level 2 only when
+        // DebugLog is enabled.
+        long timestamp = System.currentTimeMillis();
+        c session = event.a();
+        PortalConfig config = (PortalConfig)session.a(ShareKeys.PORTAL_CONFIG);
+        config.register(this);
+        if(DebugLog.getInstance().isEnabled())
+        {DebugLog.getInstance().log("history init in : "
+                +(System.currentTimeMillis()-timestamp)+" ms",2);
+        }
+	}
+}

@@ -1,0 +1,125 @@
+package com.briravio.application;
+
+import com.briravio.android.AppHost;
+import com.briravio.app.AppKeys;
+import com.briravio.core.map.MapView;
+import com.briravio.env.EnvKeys;
+import com.briravio.env.RequestEnvironment;
+import com.briravio.logging.debug.DebugLog;
+import com.briravio.portal.PortalConfig;
+import com.briravio.portal.Responder;
+import com.briravio.portal.ShareKeys;
+import com.briravio.portal.binding.CodedException;
+import com.briravio.portal.presentation.ParameterList;
+import com.briravio.portal.presentation.Parameters;
+import com.briravio.portal.presentation.PortalResources;
+import com.briravio.portal.presentation.StyleFactory;
+import com.briravio.portal.presentation.TextStyle;
+import com.briravio.portal.presentation.render.zoom.Rect;
+import com.briravio.portal.session.SessionLock;
+import com.briravio.portal.broker.AppSettings;
+import com.briravio.portal.broker.CacheException;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * Builds a map view for the requested feature, stores it under legendKey and writes the style
+ * computed for it.
+ */
+public class ZoomServlet extends BaseServlet {
+
+    protected Parameters createResponder(javax.a.c context,PortalConfig config,PortalResources resources,Map params) {
+        RequestEnvironment env = (RequestEnvironment)config.getAttribute(EnvKeys.ENVIRONMENT);
+        
+        return new ParameterList(new Object[] {
+                resources,
+                config,
+                params,
+                env
+        });
+
+    }
+    
+    @Override
+    protected void process(javax.a.a.b_2 request,javax.a.a.c response) throws IOException {
+        javax.a.c context = getContext();
+    
+        Map m = (Map)context.a(ShareKeys.TIMESTAMPS);
+        Map params = getParameters(request); 
+        
+        // Everything runs while holding the TIMESTAMPS map monitor, and the session lock is taken
+        // inside it. Code taking both must take them in this order.
+        synchronized(m) {
+            Responder responder = (Responder)context.a(ShareKeys.RESPONDER);        
+            SessionLock lock = (SessionLock)context.a(ShareKeys.LOCK);  
+            MapViewFactory fac = (MapViewFactory)context.a(PortalKeys.ifoiProviderKey);
+            Map map = (Map)context.a(ShareKeys.DATA_MAP);
+                        
+            PortalConfig config = (PortalConfig)context.a(ShareKeys.CONFIG);            
+            PortalResources resources = (PortalResources)config.getAttribute(ShareKeys.RESOURCES);
+            
+            AppHost host = (AppHost)context.a(AppKeys.HOST);
+            if(host != null) { 
+                // Switches the host controller to mode 1 before responding. This step is skipped
+                // when no host is registered.
+                if(host.getController().getMode() != 1) {
+                    host.getController().setMode(1);
+                }
+            }
+            
+            Parameters parameters = createResponder(context,config,resources,params);
+            
+            try {
+                lock.lock();
+                String id = request.b("IFOI_ID");
+                String attr = request.b("zoomType");
+                int defaultZoom = fac.getMode();                
+                // A missing or empty zoomType uses the factory mode. A non-numeric value throws
+                // NumberFormatException. 0 makes buildView auto-fit.
+                int zoomLevel = (attr == null || attr.length() == 0)?defaultZoom:Integer.valueOf(attr).intValue();
+                StyleFactory sf = (StyleFactory)config.getAttribute(ShareKeys.STYLE_FACTORY); 
+                
+                // optional zoom override: finest or coarsest level
+                float scale = -1.0f;                 
+                String zOff = request.b("zoomLevel");                
+                // Scale stays -1 when zoomLevel is absent or any value other than "finest" or
+                // "coarsest".
+                if(zOff != null) {
+                    Rect[] zL = (Rect[])context.a(ShareKeys.ZOOM_LEVELS);
+                    if(zOff.equals("finest")) {
+                        scale = (float)(zL[0].getScaleX());
+                    } else if(zOff.equals("coarsest")) {
+                        scale = (float)(zL[zL.length-1].getScaleX());
+                    }                                    
+                }
+                String layerName = request.b("layer");
+                
+                AppSettings settings = (AppSettings)context.a(ShareKeys.SETTINGS);
+                try {                       
+                    // A null id passes a null feature, so buildView uses defaultTarget or the
+                    // current viewport.
+                    MapView lv = fac.buildView(
+                            zoomLevel,(id == null)?null:settings.getFeature(id)
+                    );
+ 
+                    // The view is stored before styling because legendKey is also the layer name
+                    // passed to applyStyle.
+                    map.put(PortalKeys.legendKey,lv);
+                    responder.write(response,(TextStyle)fac.applyStyle(PortalKeys.legendKey,layerName,scale,sf,parameters));
+                } catch(CacheException e) {                 
+                    if(DebugLog.getInstance().isEnabled()) {
+                        DebugLog.getInstance().logException(e);
+                    }
+                    responder.writeError(response,e.getMessage());
+                } catch(CodedException e) {
+                    responder.writeError(response,e.getMessage());
+                }
+            } finally {
+                lock.unlock();
+            }
+        }
+        // Updated after the monitor is released, and only when no exception left the block above.
+        m.put(ShareKeys.LAST_TOUCH,new Long(System.currentTimeMillis()));
+    }    
+}

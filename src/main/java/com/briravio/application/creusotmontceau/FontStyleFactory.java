@@ -1,0 +1,24 @@
+package com.briravio.application.creusotmontceau;
+
+import com.briravio.font.FontProvider;
+import com.briravio.font.FontSettings;
+
+import javax.a.c;
+
+class FontStyleFactory extends FontProvider {
+
+	final APlayerImpl APlayerImpl;
+
+	FontStyleFactory(final APlayerImpl i) {
+		APlayerImpl = i;
+	}
+
+	/**
+	 * Ignores the session, so all sessions share the player's one font settings object.
+	 */
+	@Override
+	public FontSettings getFontStyle(final c session) {
+		return APlayerImpl.fontSettings;
+	}
+
+}

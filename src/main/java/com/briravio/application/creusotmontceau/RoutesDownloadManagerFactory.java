@@ -1,0 +1,38 @@
+package com.briravio.application.creusotmontceau;
+
+import com.briravio.application.limousin.routesDL.IRoutesDownloadManager;
+import com.briravio.application.limousin.routesDL.RoutesDownloadModule;
+import com.briravio.portal.PortalConfig;
+import com.briravio.portal.PortalSettings;
+import com.briravio.portal.ShareKeys;
+
+import java.io.File;
+
+import javax.a.c;
+
+class RoutesDownloadManagerFactory extends RoutesDownloadModule{
+	final APlayerImpl player;
+	RoutesDownloadManagerFactory(APlayerImpl owner){
+		player= owner;
+	}
+
+	@Override
+	protected IRoutesDownloadManager createDownloadManager(c context) 
+	{
+		// Both route folders live under the portal storage directory and end with a separator.
+		PortalSettings portalConf= (PortalSettings) ((PortalConfig)context.a(ShareKeys.portalConfigKey)).get(ShareKeys.settingsKey);
+		// Example: storage "/sd/p" gives "/sd/p/routes2beDL/" and "/sd/p/routesDLed/".
+		String routes2be_dl_path= portalConf.getStorageDir()+ File.separator+ "routes2beDL"+ File.separator;
+		String routes_dl_ed_path= portalConf.getStorageDir()+ File.separator+ "routesDLed"+ File.separator;
+		String releaseRoot= player.getBaseUrl();
+		String targetBase= player.getContentPath();
+		String portalUrl= portalConf.getUrl();
+		String pack= player.getPackageName();
+		String appKey= player.getAppKey();
+		String remotecrcname = APlayerImpl.settings.get("remoteCRCName");
+		// Initialises the shared static manager and returns that same instance. The JavaScript
+		// bridge and this module therefore share one object.
+		APlayerImpl.routesDownloadManager.init(routes2be_dl_path, routes_dl_ed_path, targetBase, portalUrl, releaseRoot, appKey, remotecrcname, player, pack, player.webView, APlayerImpl.pageHistory, player.getAppVersion(), player.handler, null);
+		return APlayerImpl.routesDownloadManager;
+	}
+}

@@ -1,0 +1,32 @@
+package com.briravio.application.creusotmontceau;
+
+import com.briravio.android.ServerProbe;
+import com.briravio.server.RequestHandler;
+import com.briravio.server.Server;
+import com.briravio.server.ServerException;
+import com.briravio.server.WebServer;
+import com.briravio.server.handler.webapp.WebAppRequestHandler;
+
+import javax.a.e;
+
+class SessionHandlerFactory extends ServerProbe
+{
+	final APlayerImpl player;
+	
+	SessionHandlerFactory(APlayerImpl owner, int fwPort)
+	{
+		super(fwPort);
+		player= owner;
+	}
+	
+	@Override
+	protected RequestHandler createSessionHandler(Server httpSession, e portalHandlers[]) throws ServerException
+	{
+		// Assumes httpSession is a WebServer. The handler is also stored statically because
+		// RouteRemoveJsBridge reads its context.
+		WebAppRequestHandler handler = new WebAppRequestHandler((WebServer) httpSession, portalHandlers);
+		APlayerImpl.requestHandler = handler;
+		
+		return handler;
+	}
+}

@@ -1,0 +1,32 @@
+package com.briravio.application.creusotmontceau;
+
+import com.briravio.portal.PortalConfig;
+import com.briravio.portal.PortalSession;
+
+import javax.a.a.c;
+
+class ToastingCallback extends PortalSession {
+
+	final PortalHost APlayerImpl;
+
+	ToastingCallback(final PortalHost p_portalHost, final boolean connected,
+			final PortalConfig conf) {
+		super(connected, conf);
+		APlayerImpl = p_portalHost;
+	}
+
+	// shows the received message and opens the linked page, if any
+	@Override
+	public void onNotification(final c session, final String messge, final String page) {
+		// Without a main view or its handler, the whole notification is dropped, page jump
+		// included; the toast itself runs on the handler's thread.
+		if ((APlayerImpl.player.mainView != null)
+				&& (APlayerImpl.player.mainView.getHandler() != null)) {
+			APlayerImpl.player.mainView.getHandler().post(new ToastRunnable(this, messge));
+			if (page != null) {
+				APlayerImpl.goTo(page);
+			}
+		}
+	}
+
+}

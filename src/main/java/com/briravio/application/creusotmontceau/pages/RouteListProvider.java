@@ -1,0 +1,49 @@
+package com.briravio.application.creusotmontceau.pages;
+
+import com.briravio.application.limousin.routesDL.IRoutesDownloadManager;
+import com.briravio.portal.PortalConfig;
+import com.briravio.portal.broker.AppSettings;
+import com.briravio.portal.broker.CacheException;
+import com.briravio.portal.data.model.Document;
+import com.briravio.portal.presentation.Parameters;
+
+import java.util.LinkedList;
+import java.util.List;
+
+public abstract class RouteListProvider extends PageTemplate {
+
+	/**
+	 * One choice per route id, in the order returned, skipping 2000-download.
+	 */
+	protected List buildRouteList( 
+			IRoutesDownloadManager lSelectionDwl,
+			Parameters parameters ) {
+		final String[] lIds = lSelectionDwl.getRouteIds();
+		final AppSettings settings = ((PortalConfig)parameters.findByType(
+				PortalConfig.class)).getSettings();
+		Document lLayer = null;
+		final List lList = new LinkedList();
+		for ( int i =0; i < lIds.length; i++) { 
+			if ( !lIds[i].equals("2000-download")) {
+			try {
+				lLayer = settings
+						.getDocument(lIds[i]);
+				String title = lLayer.getTitle();
+				// escaped so that the title stays one JavaScript string literal
+				String jsTitle = title == null ? null
+						: title.replace("\\", "\\\\").replace("'", "\\'");
+				// For the title It's this gives showAlertDialog('It\'s'), while the shown label
+				// keeps the raw title.
+				String noText = "javascript:routeRemoveDialog.showAlertDialog('"
+						+ jsTitle + "')";
+				lList.add(new QuizChoice(this, lLayer.getTitle(), noText,
+						lLayer.getHint()));
+			} catch (CacheException e) {
+				e.printStackTrace();
+			}
+			
+			}
+		}
+		return lList;
+	}
+}

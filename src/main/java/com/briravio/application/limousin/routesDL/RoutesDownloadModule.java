@@ -1,0 +1,50 @@
+package com.briravio.application.limousin.routesDL;
+
+import com.briravio.core.log.DebugLog;
+import com.briravio.portal.PortalConfig;
+import com.briravio.portal.ShareHandler;
+import com.briravio.portal.ShareKeys;
+
+public class RoutesDownloadModule implements ShareHandler, javax.a.e {
+	@Override
+	public void configure(PortalConfig aarg0) {
+	}
+
+	/**
+	 * Subclass hook. Whatever it returns is registered under DOWNLOAD_TEXT and is also put in the
+	 * portal config under ROUTE_UTILS.
+	 */
+	protected IRoutesDownloadManager createDownloadManager(
+			javax.a.c aserviceLocator) {
+		return null;
+	}
+
+	@Override
+	public void a(javax.a.d aserviceLocator) {
+		long startTime = System.currentTimeMillis();
+		javax.a.c serviceLocator = aserviceLocator.a();
+		// création de l'outil de téléchargement de fichiers
+
+		IRoutesDownloadManager downloadManager = createDownloadManager(serviceLocator);
+		// The same manager object is reachable both through this registration and through the
+		// portal config.
+		serviceLocator.a(
+				RoutesDownloadConstants.DOWNLOAD_TEXT,
+				downloadManager);
+		
+		PortalConfig appConf = (PortalConfig)serviceLocator.a(ShareKeys.PORTAL_CONFIG);
+		appConf.put(RoutesDownloadConstants.ROUTE_UTILS,downloadManager);
+		
+
+		// The timing is only logged when the debug log is enabled. The elapsed time also covers
+		// the config lookup.
+		if (DebugLog.getInstance().isEnabled()) {
+			long endTime = System.currentTimeMillis();
+			DebugLog.getInstance()
+					.log("routes download manager init in : "
+							+ (endTime - startTime) + " ms", 2);
+		}
+
+	}
+
+}

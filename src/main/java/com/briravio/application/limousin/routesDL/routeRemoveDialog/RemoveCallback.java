@@ -1,0 +1,9 @@
+package com.briravio.application.limousin.routesDL.routeRemoveDialog;
+
+public interface RemoveCallback {
+	/**
+	 * Called once deleteRoute has returned, and only after the user confirmed.
+	 */
+	void onRemoved();
+
+}

@@ -1,0 +1,22 @@
+package com.briravio.creusotMontceauDLFR;
+
+import com.briravio.portal.PortalConfig;
+import com.briravio.share.email.EmailShareHandler;
+import com.briravio.share.email.EmailShareTarget;
+
+class ActionShareProvider extends EmailShareHandler {
+
+	ActionShareProvider(Player aowner) {
+		owner = aowner;
+	}
+
+	@Override
+	protected EmailShareTarget createShareItem(
+			javax.a.c aserviceLocator,
+			PortalConfig appConf) {
+		// Returns the static Player.shareActionHandler, so every call yields the same instance.
+		return Player.shareActionHandler;
+	}
+
+	final Player owner;
+}

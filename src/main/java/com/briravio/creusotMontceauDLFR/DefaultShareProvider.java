@@ -1,0 +1,22 @@
+package com.briravio.creusotMontceauDLFR;
+
+import com.briravio.portal.PortalConfig;
+import com.briravio.share.twitter.TwitterShareHandler;
+import com.briravio.share.twitter.TwitterShareMarker;
+
+class DefaultShareProvider extends TwitterShareHandler {
+
+	DefaultShareProvider(Player aowner) {
+		owner = aowner;
+	}
+
+	@Override
+	protected TwitterShareMarker createShareItem(
+			javax.a.c aserviceLocator,
+			PortalConfig appConf) {
+		// Returns the static Player.shareHandler, so every call yields the same instance.
+		return Player.shareHandler;
+	}
+
+	final Player owner;
+}

@@ -1,0 +1,20 @@
+package com.briravio.portal.broker.zip;
+
+import com.briravio.portal.engine.content.geom.Bounds;
+import com.briravio.portal.engine.query.SelectionCriteria;
+
+/**
+ * Used for criteria type 2; delegates to matchesContains on criteria.
+ */
+class JarContainsFilter extends JarRecordFilter {
+
+	JarContainsFilter(SelectionCriteria filterType) {
+		super(filterType);
+	}
+
+	@Override
+	boolean accepts(Bounds r) {
+		return filterType.matchesContains(r);
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.briravio.portal.broker.zip;
+
+import com.briravio.portal.engine.content.geom.Bounds;
+import com.briravio.portal.engine.query.SelectionCriteria;
+
+/**
+ * Used for criteria type 0; delegates to matchesEqual on criteria.
+ */
+class JarEqualFilter extends JarRecordFilter {
+
+	JarEqualFilter(SelectionCriteria filterType) {
+		super(filterType);
+	}
+
+	@Override
+	boolean accepts(Bounds r) {
+		return filterType.matchesEqual(r);
+	}
+
+}

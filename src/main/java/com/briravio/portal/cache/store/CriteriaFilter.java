@@ -1,0 +1,17 @@
+package com.briravio.portal.cache.store;
+
+import com.briravio.portal.core.page.geo.Bounds;
+import com.briravio.portal.core.query.SelectionCriteria;
+
+/**
+ * Tests a page's bounds against the query's criteria; there is one subclass per criteria mode.
+ */
+abstract class CriteriaFilter {
+   final SelectionCriteria criteria;
+   
+   CriteriaFilter (SelectionCriteria criteria) {
+      this .criteria = criteria;
+   }
+   
+   abstract boolean accepts (Bounds bounds);
+}

@@ -1,0 +1,44 @@
+package com.briravio.portal.gml;
+
+import com.briravio.portal.model.spatial.geometry.Box;
+import com.briravio.portal.model.spatial.geometry.Bounds;
+import com.briravio.portal.model.spatial.geometry.Geometry;
+import com.briravio.portal.model.spatial.geometry.GeometryContainer;
+import java.util.Vector;
+
+/**
+ * Subclasses must assign members before size, get or getBounds are called; this class never sets
+ * it.
+ */
+public abstract class GeometryCollection
+extends AbstractGeometry
+implements GeometryContainer
+{
+	protected Vector members;
+
+	GeometryCollection() { }
+
+	@Override
+	public int size() { return members.size(); }
+	@Override
+	public Geometry get(int a) { return (Geometry) members.get(a); }
+
+	@Override
+	public Bounds getBounds() {
+		Bounds b;
+		int i, sz = size();
+		
+		// An empty collection has no bounds and returns null.
+		if (sz <= 0)
+			b = null;
+		else {
+			// The result is the first member's Bounds, whose box is grown by each later member's
+			// bounds.
+			b = get(0).getBounds();
+			Box bb = b.getBox();
+			for (i = 1; i < sz; ++i)
+				bb.addBounds(get(i).getBounds());
+		}
+		return b;
+	}
+}

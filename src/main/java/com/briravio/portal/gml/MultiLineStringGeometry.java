@@ -1,0 +1,62 @@
+package com.briravio.portal.gml;
+
+import com.briravio.portal.data.geo.gml.LineString;
+import com.briravio.portal.data.geo.gml.MultiLineString;
+
+import java.io.Serializable;
+
+/**
+ * The implementation of a MultiLineString geometry object.  This is a
+ * collection (aggregate) of LineString members.
+ */
+public class MultiLineStringGeometry
+    extends GeometryCollection
+    implements MultiLineString, Serializable {
+
+    /** Default constructor -- restricted access
+     */
+    MultiLineStringGeometry() {
+        super();
+    }
+
+    /** Factory method; the binding context is not used.
+     */
+    public static MultiLineStringGeometry create(org.a.a.a.b_2 bind0) {
+        return new MultiLineStringGeometry();
+    }
+
+    /**
+     * Throws ClassCastException if a member is not a LineString. n outside the collection fails in
+     * get.
+     */
+    @Override
+    public LineString getMember(int n) { return (LineString)super.get(n); }
+
+    public final void writeBody(org.a.a.a.b_2 bind0)
+        throws org.a.a.g {
+        bind0.a(this);
+
+        // unmarshal element attributes
+        this.readAttributes(bind0);
+        bind0.j();
+
+    }
+
+    public final void writeMembers(org.a.a.a.b_2 bind0)
+        throws org.a.a.g {
+        bind0.a(this);
+
+        java.util.Vector list1;
+        list1 = MemberReaders.newVector(bind0);
+        MemberReaders.readLineStrings(list1, bind0);
+        // members is reassigned, so anything it held before is dropped. Members come only from
+        // readLineStrings.
+        this.members = (java.util.Vector)list1;
+        bind0.j();
+    }
+
+    /** The type ID of this geometry.
+     */
+    @Override
+    public int getTypeId() { return 7; }
+}

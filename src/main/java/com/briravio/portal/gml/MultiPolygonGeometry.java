@@ -1,0 +1,62 @@
+package com.briravio.portal.gml;
+
+import com.briravio.portal.data.geo.gml.MultiPolygon;
+import com.briravio.portal.data.geo.gml.Polygon;
+
+import java.io.Serializable;
+
+/**
+ * The implementation of a MultiPolygon geometry object.  This is a
+ * collection (aggregate) of Polygon members.
+ */
+public class MultiPolygonGeometry
+    extends GeometryCollection
+    implements MultiPolygon, Serializable {
+
+    /** Default constructor -- restricted access
+     */
+    MultiPolygonGeometry() {
+        super();
+    }
+
+    /** Factory method; the binding context is not used.
+     */
+    public static MultiPolygonGeometry create(org.a.a.a.b_2 bind0) {
+        return new MultiPolygonGeometry();
+    }
+
+    /**
+     * Throws ClassCastException if a member is not a Polygon. n outside the collection fails in
+     * get.
+     */
+    @Override
+    public Polygon getMember(int n) { return (Polygon)super.get(n); }
+
+    public final void writeBody(org.a.a.a.b_2 bind0)
+        throws org.a.a.g {
+        bind0.a(this);
+
+        // unmarshal element attributes
+        this.readAttributes(bind0);
+        bind0.j();
+
+    }
+
+    public final void writeMembers(org.a.a.a.b_2 bind0)
+        throws org.a.a.g {
+        bind0.a(this);
+
+        java.util.Vector list1;
+        list1 = MemberReaders.newVector(bind0);
+        MemberReaders.readPolygons(list1, bind0);
+        // members is reassigned, so anything it held before is dropped. Members come only from
+        // readPolygons.
+        this.members = (java.util.Vector)list1;
+        bind0.j();
+    }
+
+    /** The type ID of this geometry.
+     */
+    @Override
+    public int getTypeId() { return 8; }
+}

@@ -1,0 +1,112 @@
+package com.briravio.portal.gml;
+
+import com.briravio.portal.data.geo.gml.Bounds;
+import com.briravio.portal.data.geo.gml.LinearRing;
+import com.briravio.portal.data.geo.gml.Polygon;
+
+import java.io.Serializable;
+import java.util.Vector;
+
+/**
+ * <p>The concrete implementation class for GML {@code Polygon} objects.</p>
+ *
+ */
+class PolygonGeometry
+    extends AbstractGeometry
+    implements Polygon, Serializable {
+    /*************************************************************************
+    * INSTANCE FIELD DEFINITIONS - INTERNAL
+    *************************************************************************/
+    /** The ring read from the {@code outerBoundaryIs} element.
+     */
+    private LinearRingGeometry exteriorRing;
+    /** The collection of inner boundary rings.
+     */
+    private Vector interiorRings;
+    /*************************************************************************
+    * CLASS METHOD DEFINITIONS
+    *************************************************************************/
+    /** Factory method; the binding context is not used.
+     */
+    public static PolygonGeometry create(org.a.a.a.b_2 bind0) {
+        return new PolygonGeometry();
+    }
+
+    /*************************************************************************
+    * INSTANCE METHOD DEFINITIONS - EXTERNAL
+    *************************************************************************/
+    @Override
+    public LinearRing getExteriorRing() {
+        return this.exteriorRing;
+    }
+
+    /*************************************************************************
+    * INSTANCE METHOD DEFINITIONS - INTERNAL
+    *************************************************************************/
+    public final void writeBody(org.a.a.a.b_2 bind0)
+        throws org.a.a.g {
+        bind0.a(this);
+
+        // unmarshal element attributes
+        this.readAttributes(bind0);
+        bind0.j();
+
+    }
+
+    public final void readBody(org.a.a.a.b_2 bind0)
+        throws org.a.a.g {
+        bind0.a(this);
+
+        // In GML 2, outerBoundaryIs precedes any innerBoundaryIs, so the exterior ring is read
+        // first. The inner rings are read only after its h call.
+        bind0.f((String)null, "outerBoundaryIs");
+        // The cast requires that what a(7) yields is a LinearRingGeometry. Anything else throws
+        // ClassCastException.
+        this.exteriorRing = (LinearRingGeometry)bind0.a(7).a((String)null, bind0);
+        bind0.h((String)null, "outerBoundaryIs");
+        Vector list2;
+        list2 = MemberReaders.newVector(bind0);
+        MemberReaders.readInnerBoundaries(list2, bind0);
+        // interiorRings is reassigned, so rings from an earlier read are dropped.
+        this.interiorRings = (Vector)list2;
+        bind0.j();
+    }
+
+    /**
+     * Same reading as readBody, wrapped in the Polygon e, f and h calls plus the attributes. Keep
+     * the two bodies in step.
+     */
+    public final void writeAsElement(org.a.a.a.b_2 bind0)
+        throws org.a.a.g {
+        bind0.a(this);
+
+        bind0.e((String)null, "Polygon");
+
+        // unmarshal element attributes
+        this.readAttributes(bind0);
+        bind0.f((String)null, "Polygon");
+
+        bind0.f((String)null, "outerBoundaryIs");
+        this.exteriorRing = (LinearRingGeometry)bind0.a(7).a((String)null, bind0);
+        bind0.h((String)null, "outerBoundaryIs");
+        Vector list2;
+        list2 = MemberReaders.newVector(bind0);
+        MemberReaders.readInnerBoundaries(list2, bind0);
+        this.interiorRings = (Vector)list2;
+        bind0.h((String)null, "Polygon");
+        bind0.j();
+    }
+
+    @Override
+    public int getTypeId() {
+        return 3;
+    }
+
+    @Override
+    public Bounds getEnvelope() {
+        // The envelope covers the exterior ring only, since interior rings lie inside it. It is
+        // null until an exterior ring has been read.
+        return this.exteriorRing == null ? null : this.exteriorRing.getEnvelope();
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.briravio.portal.layer;
+
+import com.briravio.portal.broker.query.Query;
+
+/**
+ * 
+ * A request layer.
+ * Identifies its associated source query.
+ * 
+ */
+public class RequestLayer extends AbstractLayer {
+
+	private Query source;
+
+	public Query getSource() {
+		return source;
+	}
+
+	@Override
+	public String getLayerType() {
+		return "IFOI_REQUEST_LAYER_TYPE";
+	}
+
+	/**
+	 * Built without a style and with no source set here.
+	 */
+	protected RequestLayer() {
+		super(null);
+	}
+
+}

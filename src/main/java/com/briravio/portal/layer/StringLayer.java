@@ -1,0 +1,40 @@
+package com.briravio.portal.layer;
+
+import com.briravio.portal.info.AppInfo;
+
+/**
+ * 
+ * A string layer.
+ * Identifies its associated key.
+ * 
+ */
+public class StringLayer extends AbstractLayer {
+
+	private String value;
+
+	/**
+	 * Always built without a style, so its page is looked up in the renderer's default store.
+	 */
+	public StringLayer(String s) {
+		super(null);
+		value = s;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	/**
+	 * Also BasicRenderer's name and this layer's type.
+	 */
+	public static final String KEY_ONE = AppInfo.nextString();
+
+	public static final String KEY_TWO = AppInfo.nextString();
+
+	public static final String KEY_THREE = AppInfo.nextString();
+
+	@Override
+	public String getLayerType() {
+		return KEY_ONE;
+	}
+}

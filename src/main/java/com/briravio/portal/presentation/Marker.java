@@ -1,0 +1,7 @@
+package com.briravio.portal.presentation;
+
+/**
+ * Empty tag type for the parameters passed to StyleFactory.style.
+ */
+public interface Marker {
+}

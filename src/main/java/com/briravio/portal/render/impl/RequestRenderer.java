@@ -1,0 +1,47 @@
+package com.briravio.portal.render.impl;
+
+import com.briravio.portal.broker.CacheException;
+import com.briravio.portal.broker.CacheService;
+import com.briravio.portal.broker.query.Query;
+import com.briravio.portal.broker.result.Results;
+import com.briravio.portal.presentation.Parameters;
+import com.briravio.portal.presentation.style.ComponentList;
+import com.briravio.portal.presentation.style.ViewBox;
+import com.briravio.portal.layer.AbstractLayer;
+import com.briravio.portal.layer.Layer;
+import com.briravio.portal.layer.RequestLayer;
+import com.briravio.portal.render.RendererFactory;
+
+/**
+ * 
+ * Renders the results of the query held by a request layer.
+ */
+public class RequestRenderer extends ContainerRenderer {
+
+	public RequestRenderer(CacheService store, RendererFactory cfactory) {
+		super(store, cfactory);
+		// Must equal RequestLayer.getLayerType for the pairing to hold.
+		setName("IFOI_REQUEST_LAYER_TYPE");
+	}
+
+	@Override
+	public void render(StringBuffer buffer, Layer layer, ComponentList cv,
+			ViewBox box, Parameters param) {
+		RequestLayer rlayer = (RequestLayer) layer;
+
+		Query request = rlayer.getSource();
+
+		// Results come from the layer's own store when it has one, otherwise from the default.
+		CacheService store = resolveStyle((AbstractLayer) rlayer);
+
+		try {
+			Results result = (Results) store.getResults(request);
+			renderChildren(buffer, box, (AbstractLayer) rlayer, result, param);
+		} catch (CacheException e) {
+
+			// A failed query appends nothing.
+			return;
+		}
+	}
+
+}

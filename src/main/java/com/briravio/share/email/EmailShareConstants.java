@@ -1,0 +1,10 @@
+package com.briravio.share.email;
+
+import com.briravio.portal.app.AppInfo;
+
+public interface EmailShareConstants {
+	/**
+	 * Evaluated once, when the interface is first initialized.
+	 */
+	public static final String shareKey = AppInfo.getKey();
+}

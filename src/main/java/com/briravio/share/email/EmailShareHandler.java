@@ -1,0 +1,42 @@
+package com.briravio.share.email;
+
+import com.briravio.logging.debug.DebugLog;
+import com.briravio.portal.PortalConfig;
+import com.briravio.portal.ShareHandler;
+import com.briravio.portal.ShareKeys;
+
+import javax.a.c;
+import javax.a.d;
+import javax.a.e;
+
+public class EmailShareHandler implements ShareHandler, e {
+
+	/**
+	 * Returns null here. Subclasses supply the real item that register stores under shareKey.
+	 */
+	protected EmailShareTarget createShareItem(c shareList,PortalConfig config) {
+		return null;
+	}
+
+	@Override
+	public void register(PortalConfig config) {
+		c locationList = (c) config.get(ShareKeys.SHARE_LIST);		
+		// Any earlier entry stored under the same key is passed to a along with the new one.
+		locationList.a(EmailShareConstants.shareKey, createShareItem(locationList, config));
+	}
+
+	@Override
+	public void a(d context) {
+		// The timing covers only getting the config and adding this handler. It is logged only
+		// when debug logging is enabled.
+		long start = System.currentTimeMillis();
+		PortalConfig config = (PortalConfig) context.a().a(ShareKeys.PORTAL_CONFIG);
+		config.addHandler(this);
+
+		if (DebugLog.getInstance().isEnabled()) {
+			DebugLog.getInstance().log("emailShare init in : "
+					+ (System.currentTimeMillis() - start) + " ms",
+					2);
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package com.briravio.share.twitter;
+
+import com.briravio.portal.app.AppInfo;
+
+public interface TwitterShareConstants {
+	/**
+	 * Evaluated once, when the interface is first initialized.
+	 */
+	public static final String shareKey = AppInfo.getKey();
+}
