@@ -9,7 +9,7 @@ import com.briravio.common.data.query.ListQuery;
 import com.briravio.font.FontSettings;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.ShareKeys;
-import com.briravio.portal.app.AppInfo;
+import com.briravio.portal.info.AppInfo;
 import com.briravio.portal.broker.Holder;
 import com.briravio.portal.broker.AppSettings;
 import com.briravio.portal.broker.model.Document;

@@ -1,11 +1,11 @@
 package com.briravio.camera;
 
-import com.briravio.portal.util.AppInfo;
+import com.briravio.portal.info.AppInfo;
 
 public interface DisplayLabels {
 	/**
-	 * Each label takes its own nextId() at interface initialisation, in declaration order.
+	 * Each label takes its own newKey() at interface initialisation, in declaration order.
 	 */
-	String firstLabel = AppInfo.nextId();
-	String secondLabel = AppInfo.nextId();
+	String firstLabel = AppInfo.newKey();
+	String secondLabel = AppInfo.newKey();
 }

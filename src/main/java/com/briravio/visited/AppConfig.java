@@ -1,14 +1,14 @@
 package com.briravio.visited;
 
 import com.briravio.portal.PortalKey;
-import com.briravio.portal.util.AppInfo;
+import com.briravio.portal.info.AppInfo;
 
 public interface AppConfig {
 
 	/**
-	 * Fixed once, by AppInfo.nextId(), when this interface is initialised.
+	 * Fixed once, by AppInfo.newKey(), when this interface is initialised.
 	 */
-	public static final String defaultValue = AppInfo.nextId();
+	public static final String defaultValue = AppInfo.newKey();
 
 	public final PortalKey settings = new PortalKey();
 }

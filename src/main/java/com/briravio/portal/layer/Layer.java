@@ -13,11 +13,11 @@ public interface Layer {
 	/**
 	 * Values are taken from AppInfo when the interface is initialised.
 	 */
-	public static final String KEY_FOUR = AppInfo.nextString();
+	public static final String KEY_FOUR = AppInfo.newKey();
 
-	public static final String KEY_FIVE = AppInfo.nextString();
+	public static final String KEY_FIVE = AppInfo.newKey();
 
-	public static final String KEY_SIX = AppInfo.nextString();
+	public static final String KEY_SIX = AppInfo.newKey();
 	
 	public String getLayerType();
 }

@@ -27,11 +27,11 @@ public class StringLayer extends AbstractLayer {
 	/**
 	 * Also BasicRenderer's name and this layer's type.
 	 */
-	public static final String KEY_ONE = AppInfo.nextString();
+	public static final String KEY_ONE = AppInfo.newKey();
 
-	public static final String KEY_TWO = AppInfo.nextString();
+	public static final String KEY_TWO = AppInfo.newKey();
 
-	public static final String KEY_THREE = AppInfo.nextString();
+	public static final String KEY_THREE = AppInfo.newKey();
 
 	@Override
 	public String getLayerType() {

@@ -1,10 +1,10 @@
 package com.briravio.share.twitter;
 
-import com.briravio.portal.app.AppInfo;
+import com.briravio.portal.info.AppInfo;
 
 public interface TwitterShareConstants {
 	/**
 	 * Evaluated once, when the interface is first initialized.
 	 */
-	public static final String shareKey = AppInfo.getKey();
+	public static final String shareKey = AppInfo.newKey();
 }

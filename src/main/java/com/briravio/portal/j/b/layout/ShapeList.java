@@ -16,7 +16,7 @@ public class ShapeList implements Layer {
 	/**
 	 * Every shape list reports the same layer type, read once when the class loads.
 	 */
-	public static final String APP_INFO = AppInfo.getLayerType();
+	public static final String APP_INFO = AppInfo.newKey();
 	
 	/** Registered shapes. */
 	private ShapeItem[] shapes;

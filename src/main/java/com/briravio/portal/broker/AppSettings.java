@@ -1,0 +1,7 @@
+package com.briravio.portal.broker;
+
+/**
+ * The content broker: documents, records and the catalog of the content.
+ */
+public interface AppSettings {
+}
