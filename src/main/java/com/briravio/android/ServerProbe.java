@@ -1,10 +1,15 @@
 package com.briravio.android;
 
 import com.briravio.jobs.Job;
+import com.briravio.server.RequestHandler;
+import com.briravio.server.Server;
+import com.briravio.server.ServerException;
 
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.net.Socket;
+
+import javax.a.e;
 
 // Sends "OK" to the local port the controller is listening on.
 public class ServerProbe extends Job {
@@ -12,6 +17,26 @@ public class ServerProbe extends Job {
 
     public ServerProbe(int port) {
         this.port = port;
+    }
+
+    public int getPort() {
+        return port;
+    }
+
+    // The handler of the server this probe starts; SessionHandlerFactory builds the web app's.
+    protected RequestHandler createSessionHandler(Server server, e[] handlers) throws ServerException {
+        throw new ServerException("no request handler");
+    }
+
+    // Starts server with the handler createSessionHandler builds; false when it cannot start.
+    public boolean start(Server server, e[] handlers) {
+        try {
+            server.start(createSessionHandler(server, handlers));
+            return true;
+        } catch (ServerException ex) {
+            ex.printStackTrace();
+            return false;
+        }
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.briravio.application.creusotMontceauDLFR.share.email.ShareCoreImpl;
 import com.briravio.application.creusotMontceauDLFR.share.facebook.FacebookShareImpl;
 import com.briravio.application.creusotMontceauDLFR.share.twitter.ShareExtrasImpl;
 import com.briravio.application.creusotmontceau.APlayerImpl;
-import com.briravio.core.routing.JsRoute;
+import com.briravio.server.webapp.ServletMapping;
 import com.briravio.share.email.EmailShareTarget;
 import com.briravio.share.facebook.FacebookShareTarget;
 import com.briravio.share.twitter.TwitterShareMarker;
@@ -100,9 +100,9 @@ public class Player extends APlayerImpl {
 	protected void onConfigureJsRoutes(Vector aroutes) {
 		
 		// Registers a JS route named getHomePage that maps to the path /getAdmin.
-		JsRoute route = new JsRoute();
-		route.name = "getHomePage";
-		route.path = "/getAdmin";
+		ServletMapping route = new ServletMapping();
+		route.servletName = "getHomePage";
+		route.urlPattern = "/getAdmin";
 		
 		aroutes.add(route);
 		
