@@ -20,7 +20,7 @@ import com.briravio.portal.style.impl.NamedLayer;
 import com.briravio.portal.presentation.render.zoom.Rect;
 import com.briravio.portal.broker.CacheException;
 import com.briravio.portal.store.feature.Document;
-import com.briravio.portal.store.feature.geometry.Bounds;
+import com.briravio.portal.data.geo.gml.Bounds;
 
 import java.util.Map;
 

@@ -1,6 +1,6 @@
 package com.briravio.portal.gml;
 
-import com.briravio.portal.model.spatial.geometry.Geometry;
+import com.briravio.portal.data.geo.gml.Geometry;
 import org.a.a.g;
 import org.a.a.a.b_2;
 

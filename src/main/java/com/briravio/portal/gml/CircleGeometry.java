@@ -2,7 +2,6 @@ package com.briravio.portal.gml;
 
 import com.briravio.portal.data.geo.gml.Bounds;
 import com.briravio.portal.data.geo.gml.CoordinateSource;
-import com.briravio.portal.data.geo.gml.Coordinates3D;
 import com.briravio.portal.data.geo.gml.Point;
 import com.briravio.portal.data.geo.gml.PointCoordinates;
 
@@ -14,7 +13,7 @@ import java.io.Serializable;
  */
 public class CircleGeometry
     extends AbstractGeometry
-    implements Coordinates3D,CoordinateSource,Serializable {
+    implements PointCoordinates,CoordinateSource,Serializable {
     /*************************************************************************
     * INSTANCE FIELD DEFINITIONS - INTERNAL
     *************************************************************************/

@@ -1,6 +1,6 @@
 package com.briravio.portal.gml;
 
-import com.briravio.portal.model.spatial.geometry.binding.ElementBinding;
+import com.briravio.portal.data.geo.gml.binding.ElementBinding;
 import org.a.a.c;
 import org.a.a.e;
 

@@ -1,10 +1,10 @@
 package com.briravio.portal.gml;
 
-import com.briravio.portal.model.spatial.geometry.Bounds;
-import com.briravio.portal.model.spatial.geometry.Cylindrical;
-import com.briravio.portal.model.spatial.geometry.Point;
-import com.briravio.portal.model.spatial.geometry.PointCoordinates;
-import com.briravio.portal.model.spatial.geometry.Solid;
+import com.briravio.portal.data.geo.gml.Bounds;
+import com.briravio.portal.data.geo.gml.Cylindrical;
+import com.briravio.portal.data.geo.gml.Point;
+import com.briravio.portal.data.geo.gml.PointCoordinates;
+import com.briravio.portal.data.geo.gml.Solid;
 import org.a.a.g;
 import org.a.a.a.b_2;
 
@@ -98,10 +98,10 @@ implements Cylindrical, Solid, java.io.Serializable
 		Point pt = new PointGeometry();
 	
 		pt.getCoordinates().setCoordinates(xMin, yMin, zMin);
-		box.getBox().addPoint(pt);
+		box.asCoordinates().includePoint(pt);
 	
 		pt.getCoordinates().setCoordinates(xMax, yMax, zMax);
-		box.getBox().addPoint(pt);
+		box.asCoordinates().includePoint(pt);
 	
 		return box;
 	}

@@ -1,10 +1,10 @@
 package com.briravio.portal.gml;
 
-import com.briravio.portal.model.spatial.geometry.Bounds;
-import com.briravio.portal.model.spatial.geometry.Elliptic;
-import com.briravio.portal.model.spatial.geometry.Planar;
-import com.briravio.portal.model.spatial.geometry.Point;
-import com.briravio.portal.model.spatial.geometry.PointCoordinates;
+import com.briravio.portal.data.geo.gml.Bounds;
+import com.briravio.portal.data.geo.gml.Elliptic;
+import com.briravio.portal.data.geo.gml.Planar;
+import com.briravio.portal.data.geo.gml.Point;
+import com.briravio.portal.data.geo.gml.PointCoordinates;
 import org.a.a.g;
 import org.a.a.a.b_2;
 
@@ -119,16 +119,16 @@ implements Elliptic, Planar, java.io.Serializable
 		Point pt = new PointGeometry();
 	
 		pt.getCoordinates().setCoordinates(xMax, yMax, z);
-		box.getBox().addPoint(pt);
+		box.asCoordinates().includePoint(pt);
 	
 		pt.getCoordinates().setCoordinates(xMin, yMin, z);
-		box.getBox().addPoint(pt);
+		box.asCoordinates().includePoint(pt);
 	
 		pt.getCoordinates().setCoordinates(x1Max, y1Max, z);
-		box.getBox().addPoint(pt);
+		box.asCoordinates().includePoint(pt);
 	
 		pt.getCoordinates().setCoordinates(x1Min, y1Min, z);
-		box.getBox().addPoint(pt);
+		box.asCoordinates().includePoint(pt);
 	
 		return box;
 	}

@@ -1,9 +1,9 @@
 package com.briravio.portal.gml;
 
-import com.briravio.portal.model.spatial.geometry.Box;
-import com.briravio.portal.model.spatial.geometry.Bounds;
-import com.briravio.portal.model.spatial.geometry.Geometry;
-import com.briravio.portal.model.spatial.geometry.GeometryContainer;
+import com.briravio.portal.data.geo.gml.Box;
+import com.briravio.portal.data.geo.gml.Bounds;
+import com.briravio.portal.data.geo.gml.Geometry;
+import com.briravio.portal.data.geo.gml.GeometryContainer;
 import java.util.Vector;
 
 /**
@@ -35,9 +35,9 @@ implements GeometryContainer
 			// The result is the first member's Bounds, whose box is grown by each later member's
 			// bounds.
 			b = get(0).getBounds();
-			Box bb = b.getBox();
+			Box bb = b.asCoordinates();
 			for (i = 1; i < sz; ++i)
-				bb.addBounds(get(i).getBounds());
+				bb.includeCoordinates(get(i).getBounds());
 		}
 		return b;
 	}

@@ -1,6 +1,6 @@
 package com.briravio.portal.gml;
 
-import com.briravio.portal.model.spatial.geometry.ElementBase;
+import com.briravio.portal.data.geo.gml.ElementBase;
 
 /**
  * Passes null and true to ElementBase; it adds no behaviour of its own.

@@ -11,7 +11,7 @@ import com.briravio.portal.model.poi.Document;
 import com.briravio.portal.model.poi.Link;
 import com.briravio.portal.model.poi.Page;
 import com.briravio.portal.model.poi.PoiSection;
-import com.briravio.portal.model.poi.geometry.Point;
+import com.briravio.portal.data.geo.gml.Point;
 import com.briravio.portal.presentation.Parameters;
 import com.briravio.portal.presentation.SlideEntry;
 import com.briravio.portal.presentation.StyleFactory;

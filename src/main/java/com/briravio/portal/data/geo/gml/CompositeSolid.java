@@ -1,0 +1,7 @@
+package com.briravio.portal.data.geo.gml;
+
+/** Marker for a collection kind. */
+public interface CompositeSolid
+extends GeometryContainer
+{
+}

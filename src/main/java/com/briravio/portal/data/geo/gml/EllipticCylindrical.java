@@ -1,0 +1,7 @@
+package com.briravio.portal.data.geo.gml;
+
+/** A shape placed at a centre point. */
+public interface EllipticCylindrical
+extends Point, PointCoordinates
+{
+}

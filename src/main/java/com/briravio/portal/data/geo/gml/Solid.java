@@ -1,0 +1,7 @@
+package com.briravio.portal.data.geo.gml;
+
+/** Marker for a geometry kind. */
+public interface Solid
+extends Geometry
+{
+}
