@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.view.WindowManager;
 
 import com.briravio.android.APlayerLauncherSDK26;
-import com.briravio.download.callback.DownloadCallback;
+import com.briravio.callback.DownloadCallback;
 import com.briravio.download.config.DownloadConfig;
 
 public abstract class AMain extends APlayerLauncherSDK26 

@@ -1,6 +1,6 @@
 package com.briravio.application.creusotmontceau;
 
-import com.briravio.download.callback.DownloadCallback;
+import com.briravio.callback.DownloadCallback;
 import com.briravio.download.config.DownloadConfig;
 import com.briravio.download.config.DownloadPlan;
 import com.briravio.download.entry.DownloadEntry;
