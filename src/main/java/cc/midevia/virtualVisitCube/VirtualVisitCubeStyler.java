@@ -12,8 +12,8 @@ import com.briravio.portal.ShareKeys;
 import com.briravio.portal.info.AppInfo;
 import com.briravio.portal.broker.Holder;
 import com.briravio.portal.broker.AppSettings;
-import com.briravio.portal.broker.model.Document;
-import com.briravio.portal.broker.model.PoiAttribute;
+import com.briravio.portal.data.model.Document;
+import com.briravio.portal.data.model.PoiAttribute;
 import com.briravio.portal.presentation.Marker;
 import com.briravio.portal.presentation.Parameters;
 import com.briravio.portal.presentation.PortalResources;
@@ -123,7 +123,7 @@ public class VirtualVisitCubeStyler extends PageTemplate implements StyleFactory
 				vVisitIntent.putExtra(CARDBOARD_DEFAULT_MODE, (cardboardDefaultModeProp != null) ? Boolean.parseBoolean(cardboardDefaultModeProp.getValue()) : false);
 
 				HashMap<String,String> roomsJSONs = new HashMap <String, String>();
-				ListQuery qlRooms = new ListQuery(d.getId(), d.getQueryList(TEMPLATE_VIRTUALVISIT_ROOMS_QL_ID), appSettings);
+				ListQuery qlRooms = new ListQuery(d.getId(), d.getLinkList(TEMPLATE_VIRTUALVISIT_ROOMS_QL_ID), appSettings);
 				for (int i = 0; i < qlRooms.size(); i++) {
 					Document child = (Document) qlRooms.get(i);
 					// Every room must carry this attribute. Rooms whose JSON is null or empty are
@@ -147,7 +147,7 @@ public class VirtualVisitCubeStyler extends PageTemplate implements StyleFactory
 				
 				String initialCallingPoI = params.get("from");
 				
-				ListQuery qlStairs = new ListQuery(d.getId(), d.getQueryList(TEMPLATE_VIRTUALVISIT_ENTRANCE_QL_ID), appSettings);
+				ListQuery qlStairs = new ListQuery(d.getId(), d.getLinkList(TEMPLATE_VIRTUALVISIT_ENTRANCE_QL_ID), appSettings);
 				// The first entrance document overrides the entry room, and its azimuth attribute
 				// must parse as a float.
 				if (qlStairs.size() > 0) {

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 import android.os.Vibrator;
 
 import com.briravio.audio.SoundPlayer;
-import com.briravio.util.StreamUtil;
+import com.briravio.io.StreamUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -60,7 +60,7 @@ public class AudioPlayer implements SoundPlayer {
             // prepare is synchronous, so the stream is closed only after the data is ready.
             player.prepare();
         } finally {
-            StreamUtil.closeQuietly(fileinputstream);
+            StreamUtils.closeQuietly(fileinputstream);
         }
     }
 

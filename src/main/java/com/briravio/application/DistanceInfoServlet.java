@@ -4,7 +4,7 @@ import com.briravio.portal.PortalConfig;
 import com.briravio.portal.ShareKeys;
 import com.briravio.portal.broker.AppSettings;
 import com.briravio.portal.broker.CacheException;
-import com.briravio.portal.data.document.Document;
+import com.briravio.portal.data.model.Document;
 import com.briravio.portal.data.document.geometry.Geometry;
 import com.briravio.portal.data.document.geometry.MultiPoint;
 import com.briravio.portal.data.document.geometry.Point;
@@ -125,7 +125,7 @@ public class DistanceInfoServlet extends BaseServlet {
             Document layer;
             if(id!=null)
             {try {
-                 layer = settings.findDocument(id);
+                 layer = settings.getDocument(id);
              } catch (CacheException e) {
                  layer = null;
              }

@@ -9,7 +9,7 @@ import com.briravio.portal.assets.AssetResolver;
 import com.briravio.portal.binding.CodedException;
 import com.briravio.portal.broker.AppSettings;
 import com.briravio.portal.broker.CacheException;
-import com.briravio.portal.data.document.Document;
+import com.briravio.portal.data.model.Document;
 import com.briravio.portal.loader.Catalog;
 import com.briravio.portal.loader.Table;
 import com.briravio.portal.presentation.NamedStyle;
@@ -42,7 +42,7 @@ public class IfoiLinkServlet extends BaseServlet {
                                    Document layer) throws CodedException {
        int level;
        if(layer!=null)
-       {level = layer.getZoomIndex();
+       {level = layer.getTemplateId();
        }
        else{try {
             level = settings.findTable(layerId).getLevel();
@@ -62,7 +62,7 @@ public class IfoiLinkServlet extends BaseServlet {
                                  AppSettings settings) {
        Document layer;
        try {
-           layer = (layerId!=null && layerId.length()>0)?settings.findDocument(layerId):null;
+           layer = (layerId!=null && layerId.length()>0)?settings.getDocument(layerId):null;
        } catch (CacheException e) {
            layer = null;
        }
@@ -108,7 +108,7 @@ public class IfoiLinkServlet extends BaseServlet {
                                Map params,
                                Document layer) throws CodedException {
         Table table = settings.getCatalog().getTable(zoomLevel);
-        int[] features = table.getFeatureIds();
+        int[] features = table.getTypeCodes();
         if(features==null || features.length<1)
         {throw new CodedException(5);
         }

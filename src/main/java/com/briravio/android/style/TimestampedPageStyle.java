@@ -3,7 +3,7 @@ package com.briravio.android.style;
 import com.briravio.android.APlayer;
 import com.briravio.android.PageChangerHolder;
 import com.briravio.portal.PortalConfig;
-import com.briravio.portal.model.Holder;
+import com.briravio.portal.broker.Holder;
 import com.briravio.portal.presentation.Marker;
 import com.briravio.portal.presentation.Parameters;
 import com.briravio.portal.presentation.StyleFactory;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.briravio.core.LocalizedStrings;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.ShareKeys;
-import com.briravio.portal.data.Holder;
+import com.briravio.portal.broker.Holder;
 import com.briravio.portal.broker.CacheException;
 import com.briravio.portal.data.cache.DocumentCache;
 import com.briravio.portal.data.model.Cell;
@@ -72,7 +72,7 @@ class ImageScanStyler implements StyleFactory {
 				i.putExtra("language", LocalizedStrings.getLanguage().toUpperCase());
 
 				final HashMap<Object, Object> vidMap = new HashMap<Object, Object>();
-				final CellList targets = doc.getCells(1);
+				final CellList targets = doc.getLinkList(1);
 				// A missing cell list counts as zero targets; the empty map is still sent.
 				final int count = (targets == null) ? 0 : targets.size();
 				if (count != 0) {
@@ -100,9 +100,9 @@ class ImageScanStyler implements StyleFactory {
 				}
 				i.putExtra("targets", vidMap);
 
-				i.putExtra("dataset", doc.getField(1).getText());
-				i.putExtra("message", doc.getField(3).getText());
-				i.putExtra("message on", doc.getField(4).getText());
+				i.putExtra("dataset", doc.getAttribute(1).getValue());
+				i.putExtra("message", doc.getAttribute(3).getValue());
+				i.putExtra("message on", doc.getAttribute(4).getValue());
 
 				i.putExtra("licenseKey", factory.owner.player.getLicenseKey());
 

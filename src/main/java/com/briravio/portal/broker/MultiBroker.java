@@ -1,8 +1,8 @@
 package com.briravio.portal.broker;
 
 import collections.IntMap;
-import com.briravio.portal.engine.content.Document;
-import com.briravio.portal.engine.content.Page;
+import com.briravio.portal.data.model.Document;
+import com.briravio.portal.broker.page.Page;
 import com.briravio.portal.loader.Catalog;
 import com.briravio.portal.loader.Table;
 import com.briravio.portal.engine.query.Query;
@@ -121,7 +121,7 @@ public class MultiBroker implements AppSettings{
 	  			catch(NumberFormatException e)	{
 	  				// look for a '_'
 	  				int pos2=s.lastIndexOf("_");
-	  				if	(pos2!=-1)
+	  				if	(pos2>pos)
 	  					try	{
 	  						int index=Integer.valueOf(s.substring(pos+1,pos2));
 	  						return (AppSettings)(cache.get(index));

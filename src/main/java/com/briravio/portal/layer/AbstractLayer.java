@@ -1,6 +1,6 @@
 package com.briravio.portal.layer;
 
-import com.briravio.portal.broker.CacheService;
+import com.briravio.portal.broker.AppSettings;
 
 /**
  * 
@@ -13,9 +13,9 @@ public abstract class AbstractLayer implements Layer {
 	/**
 	 * May be null; renderers then use their default cache service.
 	 */
-	private CacheService style;
+	private AppSettings style;
 
-	protected AbstractLayer(CacheService store) {
+	protected AbstractLayer(AppSettings store) {
 		
 		style = store;
 	}
@@ -23,9 +23,9 @@ public abstract class AbstractLayer implements Layer {
 	/**
 	 * Returns the style.
 	 * 
-	 * @return CacheService
+	 * @return AppSettings
 	 */
-	public CacheService getStyle() {
+	public AppSettings getStyle() {
 		return style;
 	}
 

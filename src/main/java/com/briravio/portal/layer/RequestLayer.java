@@ -1,6 +1,6 @@
 package com.briravio.portal.layer;
 
-import com.briravio.portal.broker.query.Query;
+import com.briravio.portal.engine.query.Query;
 
 /**
  * 

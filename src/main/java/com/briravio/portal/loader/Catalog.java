@@ -12,4 +12,13 @@ public interface Catalog {
 	int[] getParentIds(int partitionId);
 
 	int getRootId();
+
+	/** The table with that id, or null. */
+	Table getTable(int id);
+
+	/** The tables at a level of the hierarchy, in catalog order (never null). */
+	Table[] getTables(int level);
+
+	/** The level that holds the content's tables. */
+	int getLevel();
 }

@@ -1,7 +1,7 @@
 package com.briravio.portal.loader;
 
 import com.briravio.portal.core.common.Cache;
-import com.briravio.portal.core.common.LoadException;
+import com.briravio.portal.engine.parse.ParseException;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
@@ -32,8 +32,8 @@ public abstract class DocumentLoader extends Cache {
 	//---------------------------------------------------------------------------
 	
 	public abstract Catalog transform (Catalog key, CatalogFilter filter, int transformType);
-	public abstract Catalog parse (InputStream in, int transformType) throws LoadException;
-	public abstract Catalog load (String path) throws LoadException, FileNotFoundException;
+	public abstract Catalog parse (InputStream in, int transformType) throws ParseException;
+	public abstract Catalog load (String path) throws ParseException, FileNotFoundException;
    
    public static void unregister (String cacheKey) {
       registry.remove(cacheKey);

@@ -1,6 +1,6 @@
 package com.briravio.portal.render;
 
-import com.briravio.portal.broker.page.Document;
+import com.briravio.portal.data.model.Document;
 import com.briravio.portal.broker.page.Page;
 
 /**

@@ -118,7 +118,7 @@ public abstract class AppInit implements ShareHandler, e {
 
 			final Document categories = cache.getDocument("10-homepage");
 
-			final CellList ids = categories.getCells(2);
+			final CellList ids = categories.getLinkList(2);
 
 			// Headers follow the homepage's cell order; a null or empty list gives an empty
 			// headers layer.

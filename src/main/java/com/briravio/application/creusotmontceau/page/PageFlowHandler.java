@@ -43,7 +43,7 @@ public class PageFlowHandler extends IfoiLinkServlet {
 		Document div = super.findLayer(context, id, settings);
 		
 		int[] columns = settings.getCatalog().getTable(
-				div.getTableId()).getIds();
+				div.getTemplateId()).getTypeCodes();
 		// mode 0 for landscape layouts, mode 1 otherwise.
 		DisplayState state = ( DisplayState ) context.a(ViewKeys.VIEW_STATE);
 		  // Mode 1 is written only when it is not already set, while landscape writes mode 0 every

@@ -61,7 +61,7 @@ public class QuizPageServlet extends BaseServlet {
             // layer was found, stays null and styling still runs.
             try {
                 layer = settings.getDocument( id );
-                table = settings.getCatalog().getTable( layer.getTableId() );
+                table = settings.getCatalog().getTable( layer.getTemplateId() );
             } catch (CacheException e) {
                e.printStackTrace();
             }

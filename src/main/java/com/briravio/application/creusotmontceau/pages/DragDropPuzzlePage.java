@@ -3,9 +3,9 @@ package com.briravio.application.creusotmontceau.pages;
 import com.briravio.font.FontSettings;
 import com.briravio.locale.LocalizedStrings;
 import com.briravio.portal.assets.AssetResolver;
-import com.briravio.portal.model.Holder;
-import com.briravio.portal.model.poi.Document;
-import com.briravio.portal.model.poi.PoiSection;
+import com.briravio.portal.broker.Holder;
+import com.briravio.portal.data.model.Document;
+import com.briravio.portal.data.content.PoiSection;
 import com.briravio.portal.navigation.NavigationParameters;
 import com.briravio.portal.presentation.Marker;
 import com.briravio.portal.presentation.Parameters;
@@ -37,27 +37,27 @@ public class DragDropPuzzlePage extends PuzzleHelper {
 		
 		PoiSection section;
 		
-		section = document.getSection(1); String dropZone1 = section != null ? section.getValue() : null;
+		section = document.getSection(1); String dropZone1 = section != null ? section.getPath() : null;
 		
-		section = document.getSection(3); String dropZone2 = section != null ? section.getValue() : null;
+		section = document.getSection(3); String dropZone2 = section != null ? section.getPath() : null;
 		
-		section = document.getSection(5); String dropZone3 = section != null ? section.getValue() : null;
+		section = document.getSection(5); String dropZone3 = section != null ? section.getPath() : null;
 		
-		section = document.getSection(7); String dropZone4 = section != null ? section.getValue() : null;
+		section = document.getSection(7); String dropZone4 = section != null ? section.getPath() : null;
 		
-		section = document.getSection(9); String dropZone5 = section != null ? section.getValue() : null;
+		section = document.getSection(9); String dropZone5 = section != null ? section.getPath() : null;
 		
-		section = document.getSection(2); String dragPiece1 = section != null ? section.getValue() : null;
+		section = document.getSection(2); String dragPiece1 = section != null ? section.getPath() : null;
 
-		section = document.getSection(4); String dragPiece2 = section != null ? section.getValue() : null;
+		section = document.getSection(4); String dragPiece2 = section != null ? section.getPath() : null;
 
-		section = document.getSection(6); String dragPiece3 = section != null ? section.getValue() : null;
+		section = document.getSection(6); String dragPiece3 = section != null ? section.getPath() : null;
 
-		section = document.getSection(8); String dragPiece4 = section != null ? section.getValue() : null;
+		section = document.getSection(8); String dragPiece4 = section != null ? section.getPath() : null;
 		
-		section = document.getSection(10); String dragPiece5 = section != null ? section.getValue() : null;
+		section = document.getSection(10); String dragPiece5 = section != null ? section.getPath() : null;
 		
-		section = document.getSection(11); String endImage = section != null ? section.getValue() : null;
+		section = document.getSection(11); String endImage = section != null ? section.getPath() : null;
 		
 		// The fourth and fifth pieces are only used when their drag images are set
 		int nbZone = 3;
@@ -79,9 +79,9 @@ public class DragDropPuzzlePage extends PuzzleHelper {
 		setNextPoiUrl(document, 1);
 		
 		String poiTitle = document.getTitle();
-		String parcoursTitle = document.getParcoursTitle();
+		String parcoursTitle = document.getSubtitle();
 		// Block 1 must exist. Unlike the sections, it is not null-checked.
-		String startText = document.getBlock(1).getText();
+		String startText = document.getAttribute(1).getValue();
 		
 		PortalResources portalResources = (PortalResources) p.findByType(PortalResources.class);
 		AssetResolver forPortal = (AssetResolver) portalResources.getAssetResolver();

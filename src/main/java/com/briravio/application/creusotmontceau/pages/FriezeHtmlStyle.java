@@ -5,9 +5,9 @@ import com.briravio.core.content.query.ListQuery;
 import com.briravio.font.FontSettings;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.assets.AssetResolver;
-import com.briravio.portal.model.Holder;
-import com.briravio.portal.model.content.Document;
-import com.briravio.portal.model.content.PoiSection;
+import com.briravio.portal.broker.Holder;
+import com.briravio.portal.data.model.Document;
+import com.briravio.portal.data.content.PoiSection;
 import com.briravio.portal.model.format.DimensionParser;
 import com.briravio.portal.broker.AppSettings;
 import com.briravio.portal.presentation.Marker;
@@ -38,8 +38,8 @@ public class FriezeHtmlStyle extends PoiListBuilder {
 		// The frieze entries come from the document's first item list. They feed both the JSON in
 		// the head and the links in the body.
 		List items = buildLocatedItems(
-				new ListQuery(document.getId(), document.getItems(1), config), p);
-		PoiSection image = document.getImage(1);
+				new ListQuery(document.getId(), document.getLinkList(1), config), p);
+		PoiSection image = document.getSection(1);
 		String sizeStr = null;
 
 		// The size is parsed only when the first image has a non-empty path. Otherwise it stays
@@ -57,7 +57,7 @@ public class FriezeHtmlStyle extends PoiListBuilder {
 		_hasBack = true;
 		String title = document.getTitle();
 		// Field 2 holds the description, and field 1 holds the flag passed to toJson.
-		String description = document.getField(2).getValue();
+		String description = document.getAttribute(2).getValue();
 
 		AssetResolver portalResources = (AssetResolver) ((PortalResources) p
 				.findByType(PortalResources.class)).getPortalInfo();
@@ -95,7 +95,7 @@ public class FriezeHtmlStyle extends PoiListBuilder {
 		buf.append("var frise_id=\"" + document.getId() + "\";");
 		// Boolean.valueOf is true only for "true" in any case, so any other value of field 1,
 		// including null, passes true to toJson.
-		buf.append("var frise_item=" + toJson(items, !Boolean.valueOf(document.getField(1).getValue())) + ";");
+		buf.append("var frise_item=" + toJson(items, !Boolean.valueOf(document.getAttribute(1).getValue())) + ";");
 		buf.append("</script>\n");
 		
 		// friezeItemUnlocker and jsGo are not declared in this markup. They must exist as globals
@@ -186,7 +186,7 @@ public class FriezeHtmlStyle extends PoiListBuilder {
 		// The background is resolved through resRes, not the portal resources used for CSS and
 		// scripts.
 		buf.append("background-image: url("
-				+ resRes.resolve(document.getImage(1).getPath(), true) + ");");
+				+ resRes.resolve(document.getSection(1).getPath(), true) + ");");
 		buf.append("\">\n");
 
 		// frise items

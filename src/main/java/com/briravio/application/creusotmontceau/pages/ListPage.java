@@ -7,8 +7,8 @@ import com.briravio.portal.PortalConfig;
 import com.briravio.portal.assets.AssetResolver;
 import com.briravio.portal.broker.Holder;
 import com.briravio.portal.broker.AppSettings;
-import com.briravio.portal.broker.content.Document;
-import com.briravio.portal.broker.content.PoiSection;
+import com.briravio.portal.data.model.Document;
+import com.briravio.portal.data.content.PoiSection;
 import com.briravio.portal.presentation.Marker;
 import com.briravio.portal.presentation.Parameters;
 import com.briravio.portal.presentation.PortalResources;
@@ -48,15 +48,15 @@ public class ListPage extends PoiListBuilder {
         AppSettings appConfig = ((PortalConfig) params.findByType(PortalConfig.class)).getSettings();
 
         // Retrieve the elements to process
-        ListQuery query = new ListQuery(((Document) document).getId(), ((Document) document).getParameter(1), appConfig);
-        PoiSection diapo1 = ((Document) document).getPoiSection(1);     // Diaporama non FS
-        PoiSection diapo2 = ((Document) document).getPoiSection(2);     // Diaporama FS
+        ListQuery query = new ListQuery(((Document) document).getId(), ((Document) document).getLinkList(1), appConfig);
+        PoiSection diapo1 = ((Document) document).getSection(1);     // Diaporama non FS
+        PoiSection diapo2 = ((Document) document).getSection(2);     // Diaporama FS
 
         List<RouteContent> listQuestions = buildList(query, params,
                 getListFilter((Document) document, params));
         // getLabel(1) must not return null here, or this line throws; a null text is appended as
         // the four letters "null".
-        String headerText = ((Document) document).getLabel(1).getText();
+        String headerText = ((Document) document).getAttribute(1).getValue();
 
         // Initialize boolean for back/next button
         _hasNext = false;

@@ -7,10 +7,10 @@ import com.briravio.portal.geotransform.IGeoTransformer;
 import com.briravio.portal.model.media.MediaTopics;
 import com.briravio.portal.model.media.descriptor.AudioDescriptor;
 import com.briravio.portal.model.media.descriptor.VideoDescriptor;
-import com.briravio.portal.model.poi.Document;
-import com.briravio.portal.model.poi.Link;
-import com.briravio.portal.model.poi.Page;
-import com.briravio.portal.model.poi.PoiSection;
+import com.briravio.portal.data.model.Document;
+import com.briravio.portal.data.model.Cell;
+import com.briravio.portal.broker.page.Page;
+import com.briravio.portal.data.content.PoiSection;
 import com.briravio.portal.model.poi.geometry.Point;
 import com.briravio.portal.presentation.Parameters;
 import com.briravio.portal.presentation.SlideEntry;
@@ -478,7 +478,7 @@ public abstract class PageTemplate implements StyleFactory {
 	 * getPushedIFoiIds can be passed in directly.
 	 */
 	protected boolean isChecked(Page page, Map map){
-		return map !=null && map.get(page.getId()) != null; 
+		return map !=null && map.get(page.getName()) != null; 
 	}
 	
 	/**
@@ -762,7 +762,7 @@ public abstract class PageTemplate implements StyleFactory {
 
 		int nbPois = poi.getLinkList(templateCode) == null ? 0 : poi.getLinkList(templateCode).size();	// Return the array of situated poiIds
 		if (nbPois != 0) {
-			Link first = poi.getLinkList(templateCode).get(0);			// Return the link for first situated poiId
+			Cell first = poi.getLinkList(templateCode).get(0);			// Return the link for first situated poiId
 			if (first != null) {
 				String firstId = first.getId(); 
 				if (nbPois > 1) {

@@ -7,8 +7,8 @@ import com.briravio.portal.PortalConfig;
 import com.briravio.portal.assets.AssetResolver;
 import com.briravio.portal.broker.Holder;
 import com.briravio.portal.broker.AppSettings;
-import com.briravio.portal.broker.model.Document;
-import com.briravio.portal.broker.model.PoiSection;
+import com.briravio.portal.data.model.Document;
+import com.briravio.portal.data.content.PoiSection;
 import com.briravio.portal.presentation.Marker;
 import com.briravio.portal.presentation.Parameters;
 import com.briravio.portal.presentation.PortalResources;
@@ -55,7 +55,7 @@ public class PoiEndPage extends PoiListBuilder {
 
 		// Section 1 feeds the thumbnail slideshow and section 2 the full-screen one. Each is
 		// handled independently, so either may be absent.
-		ListQuery query = new ListQuery(doc.getId(), doc.getContents(1),
+		ListQuery query = new ListQuery(doc.getId(), doc.getLinkList(1),
 				settings);
 		PoiSection slideshow = doc.getSection(1);
 		PoiSection slideshowFS = doc.getSection(2);

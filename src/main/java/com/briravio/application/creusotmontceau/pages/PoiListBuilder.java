@@ -8,12 +8,12 @@ import com.briravio.portal.assets.AssetResolver;
 import com.briravio.portal.presentation.Parameters;
 import com.briravio.portal.presentation.PortalResources;
 import com.briravio.portal.geometry.proximity.DelegatingDistanceCalculator;
-import com.briravio.portal.model.document.Document;
-import com.briravio.portal.model.document.Page;
-import com.briravio.portal.model.document.PoiAttribute;
-import com.briravio.portal.model.document.PoiLinks;
-import com.briravio.portal.model.document.PoiSection;
-import com.briravio.portal.model.document.PoiTextAttribute;
+import com.briravio.portal.data.model.Document;
+import com.briravio.portal.broker.page.Page;
+import com.briravio.portal.data.model.PoiAttribute;
+import com.briravio.portal.data.model.CellList;
+import com.briravio.portal.data.content.PoiSection;
+import com.briravio.portal.data.model.PoiTextAttribute;
 import com.briravio.portal.model.geometry.CoordinateParser;
 import com.briravio.portal.broker.AppSettings;
 import com.briravio.portal.broker.CacheException;
@@ -81,7 +81,7 @@ public abstract class PoiListBuilder extends PageTemplate {
         PortalConfig portalConfig = (PortalConfig) params.findByType(PortalConfig.class);
         AppSettings settings = portalConfig.getSettings();
         // Only the first type code of the document's template is used to decide its kind.
-        int type = settings.getTemplates().get(document.getTemplateId()).getTypeCodes()[0];
+        int type = settings.getCatalog().getTable(document.getTemplateId()).getTypeCodes()[0];
         // Type 50 documents carry the sort option label in attribute 2
         if (type == 50) {
             // For type 50 templates, attribute 2 must be a text attribute because of the cast
@@ -186,7 +186,7 @@ public abstract class PoiListBuilder extends PageTemplate {
      */
     protected String getInfoUrl(Page document, String from, Parameters params) {
         // from and the id are appended as they are, with no URL encoding.
-        return "getInfoFoi"+"?id="+document.getId()+"&from="+from;
+        return "getInfoFoi"+"?id="+document.getName()+"&from="+from;
     }
 
     /**
@@ -307,9 +307,9 @@ public abstract class PoiListBuilder extends PageTemplate {
             Document document = (Document) documents.get(p);
             // Only type 111 documents produce waypoints. All other documents in the query are
             // ignored.
-            type = settings.getTemplates().get(document.getTemplateId()).getTypeCodes()[0];
+            type = settings.getCatalog().getTable(document.getTemplateId()).getTypeCodes()[0];
             if (type == 111) {
-                PoiLinks links = document.getLinks(1);
+                CellList links = document.getLinkList(1);
                 // A type 111 document with no link in group 1 is skipped. Only the first link is
                 // followed.
                 if (links==null || links.size()==0) {
@@ -411,7 +411,7 @@ public abstract class PoiListBuilder extends PageTemplate {
         for (int p=0; p<documents.size(); p++) {
             int type;
             Document document = (Document) documents.get(p);
-            type = settings.getTemplates().get(document.getTemplateId()).getTypeCodes()[0];
+            type = settings.getCatalog().getTable(document.getTemplateId()).getTypeCodes()[0];
             RouteContent item = null;
             // Without showGames, game templates are not skipped. They fall through to the branches
             // below, so a game that is neither type 600 nor type 700 is built as an article item.
@@ -628,7 +628,7 @@ public abstract class PoiListBuilder extends PageTemplate {
         // AppSettings is looked up directly in params here, while PortalConfig is also required
         // below, so both must be registered.
         AppSettings settings= (AppSettings) params.findByType(AppSettings.class);
-        int type = settings.getTemplates().get(document.getTemplateId()).getTypeCodes()[0];
+        int type = settings.getCatalog().getTable(document.getTemplateId()).getTypeCodes()[0];
         String url = null;
         PortalConfig portalConfig = (PortalConfig) params.findByType(PortalConfig.class);
         PortalResources resources = (PortalResources) portalConfig.getResources(ShareKeys.RESOURCES);

@@ -4,10 +4,10 @@ import com.briravio.font.FontSettings;
 import com.briravio.common.LocalizedStrings;
 import com.briravio.common.content.query.ListQuery;
 import com.briravio.portal.PortalConfig;
-import com.briravio.portal.model.Holder;
-import com.briravio.portal.model.content.Document;
-import com.briravio.portal.model.content.PoiAttribute;
-import com.briravio.portal.model.content.PoiSection;
+import com.briravio.portal.broker.Holder;
+import com.briravio.portal.data.model.Document;
+import com.briravio.portal.data.model.PoiAttribute;
+import com.briravio.portal.data.content.PoiSection;
 import com.briravio.portal.broker.AppSettings;
 import com.briravio.portal.assets.AssetResolver;
 import com.briravio.portal.j.slideshow.SlideshowFactory;
@@ -40,8 +40,8 @@ public class PoiPageStyle extends PoiListBuilder {
 		Document document = ((Document) stepHolder);
 
 		// POI items
-		ListQuery firstPoiQuery = new ListQuery(document.getManifestId(), document.getItemList(1), appSettings);
-		ListQuery secondPoiQuery = new ListQuery(document.getManifestId(), document.getItemList(2), appSettings);
+		ListQuery firstPoiQuery = new ListQuery(document.getId(), document.getLinkList(1), appSettings);
+		ListQuery secondPoiQuery = new ListQuery(document.getId(), document.getLinkList(2), appSettings);
 
 		PoiSection firstPoiSection = document.getSection(1);
 		PoiSection secondPoiSection = document.getSection(2);
@@ -87,11 +87,11 @@ public class PoiPageStyle extends PoiListBuilder {
 	
 		// necessaires pour les balises
 		// poi_nom
-		String poiName = document.getName();
+		String poiName = document.getTitle();
 		// poi_description
 		String poiDescription = document.getDescription();
 		// manifesteId
-		String manifesteId = document.getManifestId();
+		String manifesteId = document.getId();
 
 
 

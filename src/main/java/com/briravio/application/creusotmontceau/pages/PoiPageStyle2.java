@@ -6,8 +6,8 @@ import com.briravio.common.LocalizedStrings;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.broker.AppSettings;
 import com.briravio.portal.broker.Holder;
-import com.briravio.portal.broker.document.Document;
-import com.briravio.portal.broker.document.PoiSection;
+import com.briravio.portal.data.model.Document;
+import com.briravio.portal.data.content.PoiSection;
 import com.briravio.portal.assets.AssetResolver;
 import com.briravio.portal.j.slideshow.SlideshowFactory;
 import com.briravio.portal.presentation.Marker;
@@ -43,7 +43,7 @@ public class PoiPageStyle2 extends PoiListBuilder {
 		AppSettings settings = config.getSettings();
 		Document doc = (Document) holder;
 		ListQuery query = new ListQuery(
-				doc.getKey(), doc.getSectionKey(1), settings);
+				doc.getId(), doc.getLinkList(1), settings);
 
 		PoiSection section1 = doc.getSection(1);
 		PoiSection section2 = doc.getSection(2);
@@ -59,8 +59,8 @@ public class PoiPageStyle2 extends PoiListBuilder {
 		boolean hasVideo = containsVideo(steps);
 
 		String title = doc.getTitle();
-		String summary = doc.getSummary();
-		String studyCaseKey = doc.getKey();
+		String summary = doc.getDescription();
+		String studyCaseKey = doc.getId();
 
 		PortalResources resources = (PortalResources) parameters.get(PortalResources.class);
 		AssetResolver defaultResolver =

@@ -6,8 +6,8 @@ import com.briravio.font.FontSettings;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.assets.AssetResolver;
 import com.briravio.portal.broker.Holder;
-import com.briravio.portal.broker.content.Document;
-import com.briravio.portal.broker.content.PoiSection;
+import com.briravio.portal.data.model.Document;
+import com.briravio.portal.data.content.PoiSection;
 import com.briravio.portal.broker.AppSettings;
 import com.briravio.portal.presentation.Marker;
 import com.briravio.portal.presentation.Parameters;
@@ -45,11 +45,11 @@ public class QuizAnswerPage extends CachedQuizRouteContent {
 		
 		// Uses the first id of the parent's catalog entry; the ids array must hold at least one
 		// element or index 0 throws.
-		int firstId=settings.getCatalog().find(mot.getParentKey()).getIds()[0];
+		int firstId=settings.getCatalog().getTable(mot.getTemplateId()).getTypeCodes()[0];
 		int idxGoodAnswer = getGoodAnswerPoints(result, quizAnswer, firstId);
 		int idxBadAnswer = getBadAnswerPoints(result, quizAnswer, firstId);
 		String quizId = getGoodAnswerType(result, quizAnswer,firstId);
-        final ListQuery provider=new ListQuery(mot.getId(),mot.getQuiz(quizId),settings);
+        final ListQuery provider=new ListQuery(mot.getId(),mot.getLinkList(quizId),settings);
 
 		final PoiSection wrong;
 		final PoiSection right;
@@ -74,7 +74,7 @@ public class QuizAnswerPage extends CachedQuizRouteContent {
 		String html5Header_title=	mot.getTitle();
 		// The description comes from the answer of the bad-answer type; when it is null the
 		// description block is left out.
-		String html7Description = mot.getAnswer(getBadAnswerType(result, quizAnswer,firstId)).getDescription();
+		String html7Description = mot.getAttribute(getBadAnswerType(result, quizAnswer,firstId)).getValue();
 		String gi=mot.getId();
 		
 		final PortalResources portalResources = (PortalResources) parameters.findByType(PortalResources.class);

@@ -5,7 +5,7 @@ import com.briravio.common.LocalizedStrings;
 import com.briravio.common.content.query.ListQuery;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.broker.Holder;
-import com.briravio.portal.broker.model.Document;
+import com.briravio.portal.data.model.Document;
 import com.briravio.portal.broker.AppSettings;
 import com.briravio.portal.assets.AssetResolver;
 import com.briravio.portal.presentation.Marker;
@@ -33,7 +33,7 @@ public class QuizImageStyle extends QuizRouteContent {
 
 		Document document = (Document) appHolder;
 		String id = document.getId();
-		List<ListItem> list = buildQuizContents (new ListQuery(id, document.getType(1), settings), params);
+		List<ListItem> list = buildQuizContents (new ListQuery(id, document.getLinkList(1), settings), params);
 
 		// This is set before hasBack() is read in the bottom button section below.
 		_hasBack = true;

@@ -4,8 +4,8 @@ import com.briravio.core.LocalizedStrings;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.broker.Holder;
 import com.briravio.portal.assets.AssetResolver;
-import com.briravio.portal.broker.poi.Document;
-import com.briravio.portal.broker.poi.PoiSection;
+import com.briravio.portal.data.model.Document;
+import com.briravio.portal.data.content.PoiSection;
 import com.briravio.portal.broker.AppSettings;
 import com.briravio.font.FontSettings;
 import com.briravio.core.data.query.ListQuery;
@@ -33,10 +33,10 @@ public class QuizPage extends CachedQuizRouteContent {
 		AppSettings settings = ((PortalConfig) p.findByType(PortalConfig.class)).getAppSettings();
 		Document poi = (Document) input;
 
-		ListQuery lq = new ListQuery(poi.getPoiId(), poi.getListName(1), settings);
+		ListQuery lq = new ListQuery(poi.getId(), poi.getLinkList(1), settings);
 		// Section 1 feeds the header slideshow and section 2 the fullscreen slideshow.
-		PoiSection sect = poi.getPoiSection(1);
-		PoiSection sect1 = poi.getPoiSection(2);
+		PoiSection sect = poi.getSection(1);
+		PoiSection sect1 = poi.getSection(2);
 		List items = loadQuizItems(lq, p);
 		// These flags decide the bottom buttons below: the back link is wanted and the next link
 		// is not, so getNextPoiUrl is not reached from here.
@@ -47,7 +47,7 @@ public class QuizPage extends CachedQuizRouteContent {
 		boolean hasVideo = containsVideo(items);
 		String title = poi.getTitle();
 		String description = poi.getDescription();
-		String menuStepsKey = poi.getPoiId();
+		String menuStepsKey = poi.getId();
 
 		PortalResources rs = (PortalResources) p.findByType(PortalResources.class);
 		AssetResolver resolver = (AssetResolver) rs.getPortalInfo();

@@ -8,8 +8,8 @@ import com.briravio.font.FontSettings;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.assets.AssetResolver;
 import com.briravio.portal.broker.Holder;
-import com.briravio.portal.broker.document.Document;
-import com.briravio.portal.broker.document.PoiSection;
+import com.briravio.portal.data.model.Document;
+import com.briravio.portal.data.content.PoiSection;
 import com.briravio.portal.loader.Table;
 import com.briravio.portal.broker.AppSettings;
 import com.briravio.portal.presentation.Marker;
@@ -47,8 +47,8 @@ public class RoutePageRenderer extends RouteInfoContent {
             FontSettings fontSettings = (FontSettings) parameters.findByType(FontSettings.class);
 
             // 1 : contenu de l'itineraire, 2 : etapes
-            ListQuery routeContentQuery = new ListQuery(document.getId(), document.getChildren(1), appSettings);
-            ListQuery routeStepsQuery = new ListQuery(document.getId(), document.getChildren(2), appSettings);
+            ListQuery routeContentQuery = new ListQuery(document.getId(), document.getLinkList(1), appSettings);
+            ListQuery routeStepsQuery = new ListQuery(document.getId(), document.getLinkList(2), appSettings);
 
             // 1 : diaporama de couverture, 2 : diaporama plein ecran
             PoiSection diaporamaCoverSection = document.getSection(1);

@@ -5,7 +5,7 @@ import com.briravio.common.LocalizedStrings;
 import com.briravio.font.FontSettings;
 import com.briravio.portal.assets.AssetResolver;
 import com.briravio.portal.broker.Holder;
-import com.briravio.portal.broker.content.Document;
+import com.briravio.portal.data.model.Document;
 import com.briravio.portal.presentation.Marker;
 import com.briravio.portal.presentation.Parameters;
 import com.briravio.portal.presentation.PortalResources;

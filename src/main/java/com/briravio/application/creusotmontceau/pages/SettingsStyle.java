@@ -4,9 +4,9 @@ import com.briravio.font.FontSettings;
 import com.briravio.common.LocalizedStrings;
 import com.briravio.common.content.query.ListQuery;
 import com.briravio.portal.PortalConfig;
-import com.briravio.portal.broker.entity.Document;
-import com.briravio.portal.broker.entity.PoiAttribute;
-import com.briravio.portal.broker.entity.PoiSection;
+import com.briravio.portal.data.model.Document;
+import com.briravio.portal.data.model.PoiAttribute;
+import com.briravio.portal.data.content.PoiSection;
 import com.briravio.portal.broker.AppSettings;
 import com.briravio.portal.broker.Holder;
 import com.briravio.portal.assets.AssetResolver;
@@ -31,7 +31,7 @@ public class SettingsStyle extends PoiListBuilder
         final PortalConfig portalconfig = parameters.findByType(PortalConfig.class);
         final AppSettings appSettings = portalconfig.getAppSettings();
         final Document document = (Document)holder;
-        final ListQuery listQuery = new ListQuery(document.getListId(), document.getListFilter(1),
+        final ListQuery listQuery = new ListQuery(document.getId(), document.getLinkList(1),
                                                   appSettings);
 
         _hasBack = true;
@@ -58,7 +58,7 @@ public class SettingsStyle extends PoiListBuilder
 
         final String title = document.getTitle();
         final String description = document.getDescription();
-        final String stepsListID = document.getListId();
+        final String stepsListID = document.getId();
 
         final PortalResources portalResources = parameters.findByType(PortalResources.class);
         final AssetResolver assetResolver = portalResources.getAssetResolver();

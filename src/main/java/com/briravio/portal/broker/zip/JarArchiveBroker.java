@@ -1,10 +1,10 @@
 package com.briravio.portal.broker.zip;
 
 import collections.IntMap;
-import com.briravio.portal.engine.broker.CacheException;
-import com.briravio.portal.broker.CacheService;
-import com.briravio.portal.engine.content.Document;
-import com.briravio.portal.engine.content.Page;
+import com.briravio.portal.broker.CacheException;
+import com.briravio.portal.broker.AppSettings;
+import com.briravio.portal.data.model.Document;
+import com.briravio.portal.broker.page.Page;
 import com.briravio.portal.engine.content.PageFileReader;
 import com.briravio.portal.engine.content.XmlReader;
 import com.briravio.portal.loader.Catalog;
@@ -17,7 +17,7 @@ import com.briravio.portal.engine.query.SelectionCriteria;
 import com.briravio.portal.engine.query.ValueFilter;
 import com.briravio.portal.engine.result.ResultBuilder;
 import com.briravio.portal.engine.result.ResultSet;
-import com.briravio.util.Streams;
+import com.briravio.io.StreamUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,7 +36,7 @@ import java.util.zip.ZipFile;
  * fail silently.
  * 
  */
-public class JarArchiveBroker implements CacheService
+public class JarArchiveBroker implements AppSettings
 {
     /**
      * The i archive, kept open for document reads. It stays null if opening failed, and then
@@ -398,7 +398,7 @@ public class JarArchiveBroker implements CacheService
 		} finally {
 			// Only h is closed, since its records are already in memory. dataZip and propertiesZip
 			// stay open for the broker's lifetime.
-			Streams.closeQuietly(zip);
+			StreamUtils.closeQuietly(zip);
 		}
 
 	}

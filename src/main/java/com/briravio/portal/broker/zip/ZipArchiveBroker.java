@@ -1,10 +1,10 @@
 package com.briravio.portal.broker.zip;
 
 import collections.IntMap;
-import com.briravio.portal.engine.broker.CacheException;
-import com.briravio.portal.broker.CacheService;
-import com.briravio.portal.engine.content.Document;
-import com.briravio.portal.engine.content.Page;
+import com.briravio.portal.broker.CacheException;
+import com.briravio.portal.broker.AppSettings;
+import com.briravio.portal.data.model.Document;
+import com.briravio.portal.broker.page.Page;
 import com.briravio.portal.engine.content.XmlReader;
 import com.briravio.portal.loader.Catalog;
 import com.briravio.portal.engine.parse.ParseException;
@@ -29,7 +29,7 @@ import java.util.zip.ZipFile;
  * A broker used to access data from a .cam file.
  * 
  */
-public class ZipArchiveBroker implements CacheService
+public class ZipArchiveBroker implements AppSettings
 {
     /**
      * Nothing here assigns it; while null, getDocument always throws CacheException(2).

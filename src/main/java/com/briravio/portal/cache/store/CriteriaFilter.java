@@ -1,7 +1,7 @@
 package com.briravio.portal.cache.store;
 
-import com.briravio.portal.core.page.geo.Bounds;
-import com.briravio.portal.core.query.SelectionCriteria;
+import com.briravio.portal.engine.content.geom.Bounds;
+import com.briravio.portal.engine.query.SelectionCriteria;
 
 /**
  * Tests a page's bounds against the query's criteria; there is one subclass per criteria mode.

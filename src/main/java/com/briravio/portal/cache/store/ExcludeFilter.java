@@ -1,7 +1,7 @@
 package com.briravio.portal.cache.store;
 
-import com.briravio.portal.core.page.geo.Bounds;
-import com.briravio.portal.core.query.SelectionCriteria;
+import com.briravio.portal.engine.content.geom.Bounds;
+import com.briravio.portal.engine.query.SelectionCriteria;
 
 class ExcludeFilter extends CriteriaFilter {
    
@@ -11,7 +11,7 @@ class ExcludeFilter extends CriteriaFilter {
    
    @Override
    boolean accepts (Bounds bounds) {
-      // Used for mode 2; a page passes when the criteria exclude its bounds.
-      return criteria.excludes(bounds);
+      // Used for mode 2; a page passes when its bounds contain the criteria box.
+      return criteria.matchesContains(bounds);
    }   
 }

@@ -1,7 +1,7 @@
 package com.briravio.portal.cache.store;
 
-import com.briravio.portal.core.page.geo.Bounds;
-import com.briravio.portal.core.query.SelectionCriteria;
+import com.briravio.portal.engine.content.geom.Bounds;
+import com.briravio.portal.engine.query.SelectionCriteria;
 
 class IncludeFilter extends CriteriaFilter{
    IncludeFilter (SelectionCriteria criteria) {
@@ -10,7 +10,7 @@ class IncludeFilter extends CriteriaFilter{
    
    @Override
    boolean accepts (Bounds bounds) {
-      // Used for mode 0; a page passes when the criteria include its bounds.
-      return criteria.includes(bounds);
+      // Used for mode 0; a page passes when its bounds equal the criteria box.
+      return criteria.matchesEqual(bounds);
    }   
 }

@@ -1,21 +1,22 @@
 package com.briravio.portal.cache.store;
 
-import com.briravio.portal.core.broker.CacheException;
-import com.briravio.portal.broker.CacheService;
-import com.briravio.portal.core.common.LoadException;
-import com.briravio.portal.core.page.PageFileReader;
-import com.briravio.portal.core.page.Document;
-import com.briravio.portal.core.page.Page;
-import com.briravio.portal.core.page.XmlReader;
-import com.briravio.portal.core.query.ClauseIterator;
-import com.briravio.portal.core.query.Query;
-import com.briravio.portal.core.query.QueryClause;
-import com.briravio.portal.core.query.RecordPredicate;
-import com.briravio.portal.core.query.SelectionCriteria;
-import com.briravio.portal.core.query.ValueFilter;
-import com.briravio.portal.core.result.ResultBuilder;
-import com.briravio.portal.core.result.ResultSet;
+import com.briravio.portal.broker.CacheException;
+import com.briravio.portal.broker.AppSettings;
+import com.briravio.portal.engine.parse.ParseException;
+import com.briravio.portal.engine.content.PageFileReader;
+import com.briravio.portal.data.model.Document;
+import com.briravio.portal.broker.page.Page;
+import com.briravio.portal.engine.content.XmlReader;
+import com.briravio.portal.engine.query.ClauseIterator;
+import com.briravio.portal.engine.query.Query;
+import com.briravio.portal.engine.query.QueryClause;
+import com.briravio.portal.engine.query.RecordPredicate;
+import com.briravio.portal.engine.query.SelectionCriteria;
+import com.briravio.portal.engine.query.ValueFilter;
+import com.briravio.portal.engine.result.ResultBuilder;
+import com.briravio.portal.engine.result.ResultSet;
 import com.briravio.portal.loader.Catalog;
+import collections.IntMap;
 import com.briravio.portal.loader.DocumentLoader;
 
 import java.io.File;
@@ -29,7 +30,7 @@ import java.util.Map;
  * Page cache on disk: page files under headers/<partition>/, documents under ifois/<key>.xml.
  * Pages are held in memory per partition, keyed by page key.
  */
-public class LocalCacheStore implements CacheService {
+public class LocalCacheStore implements AppSettings {
    
    private String dataDir = null;
    private String headersDir = null;
@@ -54,10 +55,10 @@ public class LocalCacheStore implements CacheService {
    
    private void addAllPages (ResultBuilder builder, int partition, Map pages) {
       // Created even when pages is empty; query only calls this for non-empty partitions.
-      ResultSet resultSet = builder.getResults().getPartition(partition).createResultSet();
+      ResultSet resultSet = builder.getBuilders().get(partition).getResultSet();
       Iterator iterator = pages.values().iterator();
       while (iterator.hasNext()) {
-         resultSet.addPage((Page)iterator.next());
+         resultSet.add((Page)iterator.next());
       }
    }
    
@@ -69,13 +70,13 @@ public class LocalCacheStore implements CacheService {
       while (iterator.hasNext()) {
          Page page = (Page)iterator.next();
          // Reads the page's document from disk for every page tested.
-         if (filter.matches(loadXml(page.getKey()))) {
+         if (filter.matches(loadXml(page.getName()))) {
             // The result set is created on the first match, so a partition with no matching page
             // adds none.
             if (resultSet == null) {
-               resultSet = builder.getResults().getPartition(partition).createResultSet();
+               resultSet = builder.getBuilders().get(partition).getResultSet();
             }
-            resultSet.addPage(page);
+            resultSet.add(page);
          }
       }
    }
@@ -95,9 +96,9 @@ public class LocalCacheStore implements CacheService {
          }
          
          if (resultSet == null) {
-            resultSet = builder.getResults().getPartition(partition).createResultSet();
+            resultSet = builder.getBuilders().get(partition).getResultSet();
          }
-         resultSet.addPage(page);
+         resultSet.add(page);
       }
    }
    
@@ -114,11 +115,11 @@ public class LocalCacheStore implements CacheService {
             }
          }
          // Bounds are checked first, so rejected pages never cost a document read.
-         if (filter.matches(loadXml(page.getKey()))) {
+         if (filter.matches(loadXml(page.getName()))) {
             if (resultSet == null) {
-               resultSet = builder.getResults().getPartition(partition).createResultSet();
+               resultSet = builder.getBuilders().get(partition).getResultSet();
             }
-            resultSet.addPage(page);
+            resultSet.add(page);
          }
       }
    }
@@ -144,17 +145,17 @@ public class LocalCacheStore implements CacheService {
          Page page = (Page)iterator.next();
          // Predicate, then bounds, then value filter: the document is read only for pages that
          // passed both other tests.
-         if (predicate.accepts(page)) {
+         if (predicate.matches(page)) {
             if (criteriaFilter != null && page.hasBounds()) {
                if (!criteriaFilter.accepts(page.getBounds())) {
                   continue;
                }
             }
-            if (filter == null || filter.matches(loadXml(page.getKey()))) {
+            if (filter == null || filter.matches(loadXml(page.getName()))) {
                if (resultSet == null) {
-                  resultSet = builder.getResults().getPartition(partition).createResultSet();
+                  resultSet = builder.getBuilders().get(partition).getResultSet();
                }
-               resultSet.addPage(page);
+               resultSet.add(page);
             }
          }
       }      
@@ -178,7 +179,7 @@ public class LocalCacheStore implements CacheService {
       Map map = null;
       // Partitions unknown to the catalog, or all partitions when there is no catalog, are not
       // registered and null is returned.
-      if (hierarchy != null && hierarchy.getNode(partition) != null) {
+      if (hierarchy != null && hierarchy.getTable(partition) != null) {
          map = new HashMap();
          // The map and the id list are updated together, so every id in loadedPartitions has a map
          // in partitions.
@@ -272,22 +273,22 @@ public class LocalCacheStore implements CacheService {
       CriteriaFilter criteriaFilter = null;
       
       if (criteria != null) {
-         // Mode 0 includes, 1 matches, 2 excludes; any other mode applies no bounds filter.
-         if (criteria.getMode() == 0) {
+         // Mode 0 equal, 1 bound, 2 contains; any other mode applies no bounds filter.
+         if (criteria.getType() == 0) {
             criteriaFilter = new IncludeFilter(criteria);
          }
-         else if (criteria.getMode() == 2) {
+         else if (criteria.getType() == 2) {
             criteriaFilter = new ExcludeFilter(criteria);
          }         
-         else if (criteria.getMode() == 1) {
+         else if (criteria.getType() == 1) {
             criteriaFilter = new MatchFilter(criteria);
          }
       }
       
       ClauseIterator iterator = query.getClauses();
       while (iterator.hasNext()) {
-         QueryClause clause = iterator.nextClause();
-         int partition = clause.getPartition();
+         QueryClause clause = iterator.next();
+         int partition = clause.getTableId();
          Map pages = (Map)partitions.get(partition);
          // Partitions never loaded or holding no pages add no result set.
          if (pages != null && pages.size() != 0) {
@@ -335,7 +336,7 @@ public class LocalCacheStore implements CacheService {
       try {
          return XmlReader.getInstance().load(xmlPath(viewKey));
       }
-      catch (LoadException ex) {
+      catch (ParseException ex) {
          // Parse failures map to code 7, I/O failures to code 2.
          throw new CacheException (7, ex);
       }
@@ -365,10 +366,10 @@ public class LocalCacheStore implements CacheService {
                   if (page != null) {
                      // Keyed by the key read from the file, not by the file name; a later file
                      // with the same key replaces the earlier one.
-                     map.put(page.getKey(), page);
+                     map.put(page.getName(), page);
                   }
                }
-               catch (LoadException ex) {
+               catch (ParseException ex) {
                   // A file that fails to load is logged and skipped, and loading continues with
                   // the rest.
                   new Exception ("Error while loading file : " + file.getAbsolutePath(), ex).printStackTrace();
@@ -410,7 +411,7 @@ public class LocalCacheStore implements CacheService {
          try {
             hierarchy = DocumentLoader.getInstance ().load(xml);
          }
-         catch (LoadException ex) {
+         catch (ParseException ex) {
             ex.printStackTrace();
          }
          catch (IOException ex) {

@@ -1,7 +1,7 @@
 package com.briravio.portal.cache.store;
 
-import com.briravio.portal.core.page.geo.Bounds;
-import com.briravio.portal.core.query.SelectionCriteria;
+import com.briravio.portal.engine.content.geom.Bounds;
+import com.briravio.portal.engine.query.SelectionCriteria;
 
 class MatchFilter extends CriteriaFilter {
    
@@ -11,7 +11,7 @@ class MatchFilter extends CriteriaFilter {
    
    @Override
    boolean accepts (Bounds bounds) {
-      // Used for mode 1; a page passes when the criteria match its bounds.
-      return criteria.matches(bounds);
+      // Used for mode 1; a page passes when its bounds lie inside the criteria box.
+      return criteria.matchesBound(bounds);
    }   
 }

@@ -1,8 +1,8 @@
 package com.briravio.portal.render.impl;
 
-import com.briravio.portal.broker.CacheService;
+import com.briravio.portal.broker.AppSettings;
 import com.briravio.portal.broker.page.Page;
-import com.briravio.portal.broker.page.shape.Bounds;
+import com.briravio.portal.engine.content.geom.Bounds;
 import com.briravio.portal.presentation.style.ViewBox;
 import com.briravio.portal.layer.AbstractLayer;
 import com.briravio.portal.presentation.view.output.NamedElement;
@@ -13,11 +13,11 @@ import com.briravio.portal.render.RendererFactory;
  */
 public abstract class AbstractRenderer extends NamedElement {
 
-	private CacheService cacheService;
+	private AppSettings cacheService;
 
 	protected RendererFactory factory;
 
-	public AbstractRenderer(String type, CacheService store,
+	public AbstractRenderer(String type, AppSettings store,
 			RendererFactory factory) {
 		// The type becomes the element name; subclasses may replace it with setName.
 		super(type);
@@ -59,7 +59,7 @@ public abstract class AbstractRenderer extends NamedElement {
 	/**
 	 * A layer's own cache service wins; a null style falls back to the one given at construction.
 	 */
-	protected final CacheService resolveStyle(AbstractLayer layer) {
+	protected final AppSettings resolveStyle(AbstractLayer layer) {
 		return (layer.getStyle() == null) ? cacheService : layer.getStyle();
 	}
 

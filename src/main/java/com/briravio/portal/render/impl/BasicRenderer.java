@@ -1,8 +1,8 @@
 package com.briravio.portal.render.impl;
 
 import com.briravio.portal.broker.CacheException;
-import com.briravio.portal.broker.CacheService;
-import com.briravio.portal.broker.page.Document;
+import com.briravio.portal.broker.AppSettings;
+import com.briravio.portal.data.model.Document;
 import com.briravio.portal.broker.page.Page;
 import com.briravio.portal.presentation.Parameters;
 import com.briravio.portal.presentation.style.ComponentList;
@@ -25,7 +25,7 @@ public class BasicRenderer extends AbstractRenderer {
 	 * The name KEY_ONE is also what StringLayer.getLayerType returns, which pairs this renderer
 	 * with string layers; keep the two equal.
 	 */
-	public BasicRenderer(CacheService store, RendererFactory factory) {
+	public BasicRenderer(AppSettings store, RendererFactory factory) {
 		super(StringLayer.KEY_ONE, store, factory);
 	}
 
@@ -35,7 +35,7 @@ public class BasicRenderer extends AbstractRenderer {
 		// Only string layers are expected; any other layer type throws ClassCastException.
 		StringLayer slayer = (StringLayer) layer;
 		String mapId = slayer.getValue();
-		CacheService store = resolveStyle(slayer);
+		AppSettings store = resolveStyle(slayer);
 
 		try {
 			Page node = store.getPage(mapId);
@@ -52,7 +52,7 @@ public class BasicRenderer extends AbstractRenderer {
 	 * Draws one page by its resolved mode; mode 0 appends nothing.
 	 */
 	protected final void renderResolved(StringBuffer buffer, ViewBox box,
-			CacheService store, Page node, Parameters parameters) {
+			AppSettings store, Page node, Parameters parameters) {
 
 		int mode = resolveMode(node, box);
 
@@ -63,7 +63,7 @@ public class BasicRenderer extends AbstractRenderer {
 		if (mode == 1) {
 			try {
 				// The document is fetched by the page key and drawn at the page's own index.
-				Document doc = store.getDocument(node.getKey());
+				Document doc = store.getDocument(node.getName());
 
 				ItemRenderer renderer = factory.getItemRenderer(doc);
 				renderer.renderItem(doc, node.getIndex(), buffer, box,

@@ -1,10 +1,10 @@
 package com.briravio.portal.render.impl;
 
-import com.briravio.portal.broker.CacheService;
+import com.briravio.portal.broker.AppSettings;
 import com.briravio.portal.broker.page.Page;
 import com.briravio.portal.broker.result.Entry;
 import com.briravio.portal.broker.result.EntryIterator;
-import com.briravio.portal.broker.result.ResultBuilder;
+import com.briravio.portal.engine.result.ResultBuilder;
 import com.briravio.portal.broker.result.ResultIterator;
 import com.briravio.portal.broker.result.Results;
 import com.briravio.portal.presentation.Parameters;
@@ -23,7 +23,7 @@ import com.briravio.portal.render.RendererFactory;
  */
 public class ContainerRenderer extends BasicRenderer {
 
-	public ContainerRenderer(CacheService store, RendererFactory factory) {
+	public ContainerRenderer(AppSettings store, RendererFactory factory) {
 		super(store, factory);
 		// Replaces the inherited name so it matches HeadersContainerLayer.getLayerType.
 		setName("IFOI_HEADERS_CONTAINER_LAYER_TYPE");
@@ -51,7 +51,7 @@ public class ContainerRenderer extends BasicRenderer {
 	 */
 	protected final void renderChildren(StringBuffer buffer, ViewBox box,
 			AbstractLayer layer, Results result, Parameters param) {
-		CacheService store = resolveStyle(layer);
+		AppSettings store = resolveStyle(layer);
 		ResultIterator children = result.iterator();
 
 		while (children.hasNext()) {

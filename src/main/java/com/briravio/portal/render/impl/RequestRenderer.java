@@ -1,8 +1,8 @@
 package com.briravio.portal.render.impl;
 
 import com.briravio.portal.broker.CacheException;
-import com.briravio.portal.broker.CacheService;
-import com.briravio.portal.broker.query.Query;
+import com.briravio.portal.broker.AppSettings;
+import com.briravio.portal.engine.query.Query;
 import com.briravio.portal.broker.result.Results;
 import com.briravio.portal.presentation.Parameters;
 import com.briravio.portal.presentation.style.ComponentList;
@@ -18,7 +18,7 @@ import com.briravio.portal.render.RendererFactory;
  */
 public class RequestRenderer extends ContainerRenderer {
 
-	public RequestRenderer(CacheService store, RendererFactory cfactory) {
+	public RequestRenderer(AppSettings store, RendererFactory cfactory) {
 		super(store, cfactory);
 		// Must equal RequestLayer.getLayerType for the pairing to hold.
 		setName("IFOI_REQUEST_LAYER_TYPE");
@@ -32,10 +32,10 @@ public class RequestRenderer extends ContainerRenderer {
 		Query request = rlayer.getSource();
 
 		// Results come from the layer's own store when it has one, otherwise from the default.
-		CacheService store = resolveStyle((AbstractLayer) rlayer);
+		AppSettings store = resolveStyle((AbstractLayer) rlayer);
 
 		try {
-			Results result = (Results) store.getResults(request);
+			Results result = (Results) store.query(request);
 			renderChildren(buffer, box, (AbstractLayer) rlayer, result, param);
 		} catch (CacheException e) {
 

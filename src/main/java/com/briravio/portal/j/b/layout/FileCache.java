@@ -1,7 +1,7 @@
 package com.briravio.portal.j.b.layout;
 
-import com.briravio.portal.core.cache.Cache;
-import com.briravio.portal.core.cache.CacheException;
+import com.briravio.portal.core.common.Cache;
+import com.briravio.portal.broker.CacheException;
 
 import java.io.FileNotFoundException;
 
@@ -36,13 +36,13 @@ public abstract class FileCache extends Cache {
 	 */
 	public static void remove(String source) {
 		// Drops the entry for this source from the shared caches, so the next load rebuilds it.
-		caches.remove(source);
+		registry.remove(source);
 	}
 	
 	public static void clearInstance() {
 		if (instance != null) {
 			// Removes the kept instance's entry by its path before forgetting the instance.
-			caches.remove(instance.path);
+			registry.remove(instance.name);
 		}
 		instance = null;
 	}

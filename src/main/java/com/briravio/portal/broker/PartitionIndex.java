@@ -1,0 +1,7 @@
+package com.briravio.portal.broker;
+
+/**
+ * The index of the partitions a disk cache keeps.
+ */
+public interface PartitionIndex {
+}

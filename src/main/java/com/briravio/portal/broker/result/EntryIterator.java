@@ -1,0 +1,8 @@
+package com.briravio.portal.broker.result;
+
+public interface EntryIterator {
+
+	boolean hasNext();
+
+	Entry next();
+}

@@ -1,0 +1,18 @@
+package com.briravio.portal.cache.store;
+
+import com.briravio.portal.broker.PartitionIndex;
+
+import java.io.File;
+
+/**
+ * Partition index kept in a state directory, made when missing.
+ */
+class LocalPartitionIndex implements PartitionIndex {
+	private final File stateDir;
+
+	LocalPartitionIndex(String stateRootDir) {
+		stateDir = new File(stateRootDir);
+		if (!stateDir.exists())
+			stateDir.mkdirs();
+	}
+}

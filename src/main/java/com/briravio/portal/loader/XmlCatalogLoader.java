@@ -1,0 +1,103 @@
+package com.briravio.portal.loader;
+
+import com.briravio.portal.engine.parse.ParseException;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.StringTokenizer;
+
+/**
+ * Loads a catalog file:
+ * <pre>
+ * &lt;catalog root="0" level="1"&gt;
+ *   &lt;table id="12" level="1" parents="0" templates="12 3"/&gt;
+ * &lt;/catalog&gt;
+ * </pre>
+ * root and level default to 0 and 1, a table's level to the catalog's; parents and templates are
+ * lists of ids separated by spaces or commas.
+ */
+public class XmlCatalogLoader extends DocumentLoader {
+
+	public XmlCatalogLoader(String name, boolean isDefault) {
+		super(name, isDefault);
+	}
+
+	@Override
+	public Catalog load(String path) throws ParseException, FileNotFoundException {
+		InputStream in = new FileInputStream(path);
+		try {
+			return parse(in, 0);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
+		}
+	}
+
+	@Override
+	public Catalog parse(InputStream in, int transformType) throws ParseException {
+		try {
+			XmlPullParser p = XmlPullParserFactory.newInstance().newPullParser();
+			p.setInput(in, null);
+			p.nextTag();
+			p.require(XmlPullParser.START_TAG, null, "catalog");
+			int level = intValue(p.getAttributeValue(null, "level"), 1);
+			TableCatalog catalog = new TableCatalog(intValue(p.getAttributeValue(null, "root"), 0), level);
+			while (p.nextTag() == XmlPullParser.START_TAG) {
+				if ("table".equals(p.getName()))
+					catalog.add(new Table(Integer.parseInt(p.getAttributeValue(null, "id")),
+							intValue(p.getAttributeValue(null, "level"), level),
+							ids(p.getAttributeValue(null, "parents")),
+							ids(p.getAttributeValue(null, "templates"))));
+				for (int depth = 1; depth > 0;) {
+					int e = p.next();
+					if (e == XmlPullParser.START_TAG)
+						depth++;
+					else if (e == XmlPullParser.END_TAG)
+						depth--;
+					else if (e == XmlPullParser.END_DOCUMENT)
+						throw new ParseException("unexpected end of catalog");
+				}
+			}
+			return catalog;
+		} catch (XmlPullParserException e) {
+			throw new ParseException(e.getMessage(), e);
+		} catch (IOException e) {
+			throw new ParseException(e.getMessage(), e);
+		} catch (RuntimeException e) {
+			throw new ParseException(String.valueOf(e.getMessage()), e);
+		}
+	}
+
+	/** A catalog with the same root and level holding the tables that the filter accepts. */
+	@Override
+	public Catalog transform(Catalog key, CatalogFilter filter, int transformType) {
+		TableCatalog catalog = new TableCatalog(key.getRootId(), key.getLevel());
+		Table[] tables = key.getTables(key.getLevel());
+		for (int i = 0; i < tables.length; i++)
+			if (filter == null || filter.accepts(tables[i]))
+				catalog.add(tables[i]);
+		return catalog;
+	}
+
+	private static int intValue(String v, int dflt) {
+		return v == null ? dflt : Integer.parseInt(v.trim());
+	}
+
+	private static int[] ids(String v) {
+		if (v == null)
+			return new int[0];
+		StringTokenizer st = new StringTokenizer(v, " ,");
+		int[] ids = new int[st.countTokens()];
+		for (int i = 0; i < ids.length; i++)
+			ids[i] = Integer.parseInt(st.nextToken());
+		return ids;
+	}
+}
