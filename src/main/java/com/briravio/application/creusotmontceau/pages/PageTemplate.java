@@ -11,7 +11,7 @@ import com.briravio.portal.data.model.Document;
 import com.briravio.portal.data.model.Cell;
 import com.briravio.portal.broker.page.Page;
 import com.briravio.portal.data.content.PoiSection;
-import com.briravio.portal.model.poi.geometry.Point;
+import com.briravio.portal.data.geo.gml.Point;
 import com.briravio.portal.presentation.Parameters;
 import com.briravio.portal.presentation.SlideEntry;
 import com.briravio.portal.presentation.StyleFactory;
