@@ -20,7 +20,7 @@ public abstract class ProgressDisplay extends Dialog {
 	TextView percentText;
 	TextView etaText;
 	NumberFormat percentFormat = NumberFormat.getPercentInstance();
-	String formatPattern = "%1d/%2d";
+	String formatPattern = "%1$d/%2$d";
 	long bytesDone;
 	long totalBytes;
 	long startTime;
