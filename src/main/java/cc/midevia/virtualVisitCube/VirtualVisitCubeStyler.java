@@ -84,8 +84,8 @@ public class VirtualVisitCubeStyler extends PageTemplate implements StyleFactory
 	public Styled style(Holder node, Marker styles) {
 		Parameters marker = (Parameters) styles;
 		PortalConfig conf = (PortalConfig) marker.findByType(PortalConfig.class);
-		AppSettings appSettings = conf.getAppSettings();
-		PortalResources portalResources = (PortalResources) conf.getShared(ShareKeys.PORTAL_RESOURCES);
+		AppSettings appSettings = conf.getSettings();
+		PortalResources portalResources = (PortalResources) conf.get(ShareKeys.RESOURCES);
 
 		FontSettings fontSettings = (FontSettings) marker.findByType(FontSettings.class);
 		Document d = (Document) node;

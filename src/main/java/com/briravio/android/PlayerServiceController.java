@@ -3,6 +3,7 @@ package com.briravio.android;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.PortalProfile;
 import com.briravio.portal.ServiceKeys;
+import com.briravio.portal.ShareKeys;
 import com.briravio.portal.locale.LocaleSetup;
 
 import java.util.Locale;
@@ -19,7 +20,7 @@ class PlayerServiceController extends SocketController {
         // Runs when the local "OK" arrives. It applies the player's language through LocaleSetup
         // and then reloads the portal config.
         javax.a.c container = APlayer.portal.getServices();
-        PortalConfig portalconfig = (PortalConfig) container.a(ServiceKeys.PORTAL_CONFIG);
+        PortalConfig portalconfig = (PortalConfig) container.a(ShareKeys.PORTAL_CONFIG);
         PortalProfile profile = (PortalProfile) portalconfig.get(ServiceKeys.PORTAL_PROFILE);
         LocaleSetup.apply(container, new Locale(player.getLanguage()),
             profile.getLocaleData());

@@ -54,7 +54,7 @@ public class AppContextInitializer implements ShareHandler, e {
        System.currentTimeMillis();
        c session = event.a();
        PortalConfig config = (PortalConfig)session.a(ShareKeys.PORTAL_CONFIG);
-       config.register(this);
+       config.addHandler(this);
        HistoryStore historyStore = new HistoryStore();
        config.put(ShareKeys.HISTORY_STORE,historyStore);
        VisibilityChecker visibility = new VisibilityChecker(config);

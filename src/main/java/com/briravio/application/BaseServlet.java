@@ -2,6 +2,7 @@ package com.briravio.application;
 
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.Responder;
+import com.briravio.portal.ServiceKeys;
 import com.briravio.portal.ShareKeys;
 import com.briravio.portal.StorageDevice;
 
@@ -42,6 +43,11 @@ public abstract class BaseServlet extends a_2 {
       return params;
    }
 
+    /** The portal profile the config holds under ServiceKeys.PORTAL_PROFILE, or null. */
+    protected Object getProfile() {
+        return ((PortalConfig)a_().a(ShareKeys.PORTAL_CONFIG)).get(ServiceKeys.PORTAL_PROFILE);
+    }
+
     @Override
     protected void b(b_2 request,javax.a.a.c response) {
        try {
@@ -58,9 +64,9 @@ public abstract class BaseServlet extends a_2 {
            // a missing data root means the storage device is not available
            boolean devicePresent = (new File(dataroot)).exists();
            if(devicePresent)
-           {responder.respondError(response,e.getMessage());
+           {responder.writeError(response,e.getMessage());
            }
-           else{responder.respondError(response,"Can not access the data, please check that the storage device is correctly inserted");
+           else{responder.writeError(response,"Can not access the data, please check that the storage device is correctly inserted");
            }
        }
     }

@@ -14,7 +14,7 @@ import com.briravio.portal.presentation.output.BufferedResult;
 import com.briravio.portal.presentation.style.ComputedStyle;
 import com.briravio.portal.layer.Layer;
 import com.briravio.portal.style.impl.CompositeStyler;
-import com.briravio.portal.session.SessionLock;
+import com.briravio.portal.sync.RequestLock;
 
 import java.io.IOException;
 import java.util.Map;
@@ -26,7 +26,7 @@ import java.util.Map;
 public class FeatureServlet extends BaseServlet {
 
     protected Parameters createResponder(MapView lv,PortalResources pr,PortalConfig config,javax.a.c context) {
-        RequestEnvironment env = (RequestEnvironment)config.getAttribute(EnvKeys.ENVIRONMENT);
+        RequestEnvironment env = (RequestEnvironment)config.get(EnvKeys.ENVIRONMENT);
         // The view data, when present, comes first, so every later argument shifts by one position
         // when it is null.
         return ((lv.getData() == null)?
@@ -37,19 +37,19 @@ public class FeatureServlet extends BaseServlet {
     
     @Override
     protected void process(javax.a.a.b_2 request,javax.a.a.c response) throws IOException {
-        javax.a.c context = getContext();         
+        javax.a.c context = a_();         
         Responder responder = (Responder)context.a(ShareKeys.RESPONDER);  
-        SessionLock lock = (SessionLock)context.a(ShareKeys.LOCK);
-        Map map = (Map)context.a(ShareKeys.DATA_MAP);                
+        RequestLock lock = (RequestLock)context.a(ShareKeys.REQUEST_LOCK);
+        Map map = (Map)context.a(ShareKeys.RESULTS);                
         
         // DATA_MAP must hold a default result. Its viewport is used for styling every view, not
         // the current view's own.
-        MapView defaultView = (MapView)map.get(ShareKeys.DEFAULT_RESULT);
+        MapView defaultView = (MapView)map.get(ShareKeys.DEFAULT_ID);
 
         // choose layer to do styling on        
         String view_IFOI_ID = request.b("MVD_ID");
         if (view_IFOI_ID == null) {
-            view_IFOI_ID = ShareKeys.DEFAULT_KEY;
+            view_IFOI_ID = ShareKeys.DEFAULT_ID;
         }
         
         String layer_id = request.b(Layer.LAYER_KEY);
@@ -59,10 +59,10 @@ public class FeatureServlet extends BaseServlet {
         
         MapView currentView = (MapView)map.get(view_IFOI_ID);                                
         CompositeStyler styler = (CompositeStyler)context.a(ShareKeys.STYLER);
-        PortalConfig config = (PortalConfig)context.a(ShareKeys.CONFIG);
-        PortalResources resources = (PortalResources)config.getAttribute(ShareKeys.RESOURCES);
+        PortalConfig config = (PortalConfig)context.a(ShareKeys.PORTAL_CONFIG);
+        PortalResources resources = (PortalResources)config.get(ShareKeys.RESOURCES);
         try {
-            lock.lock();
+            lock.acquire();
             // style, each map view may have different settings
             
             try {
@@ -88,7 +88,7 @@ public class FeatureServlet extends BaseServlet {
             }             
               
         } finally {
-            lock.unlock();
+            lock.release();
         } 
     }    
 }

@@ -4,7 +4,7 @@ import com.briravio.portal.Responder;
 import com.briravio.portal.ShareKeys;
 import com.briravio.portal.query.Queries;
 import com.briravio.portal.query.QueryContext;
-import com.briravio.portal.session.SessionLock;
+import com.briravio.portal.sync.RequestLock;
 
 import java.io.IOException;
 import java.util.Map;
@@ -28,16 +28,16 @@ public abstract class GbAwareServlet extends BaseServlet {
     
     @Override
     protected void process(javax.a.a.b_2 request, javax.a.a.c response) throws IOException {
-        javax.a.c context = getContext();
+        javax.a.c context = a_();
         Responder responder = (Responder)context.a(ShareKeys.RESPONDER);    
-        SessionLock lock = (SessionLock)context.a(ShareKeys.LOCK);        
+        RequestLock lock = (RequestLock)context.a(ShareKeys.REQUEST_LOCK);        
         QueryContext qc = Queries.createContext(context);
         // Parameters are read before the session lock is taken. Building the query and responding
         // both happen under it.
-        Map map = getParameters(request);
+        Map map = extractParams(request);
 
         try {
-            lock.lock();
+            lock.acquire();
             String query = Queries.buildQuery(qc,map);   
             
             
@@ -48,7 +48,7 @@ public abstract class GbAwareServlet extends BaseServlet {
             }
             respond(context,response,responder,qc,query);
         } finally {
-            lock.unlock();
+            lock.release();
         }     
     }
 }

@@ -32,7 +32,7 @@ public class HistoryInitializer implements ShareHandler, e {
         long timestamp = System.currentTimeMillis();
         c session = event.a();
         PortalConfig config = (PortalConfig)session.a(ShareKeys.PORTAL_CONFIG);
-        config.register(this);
+        config.addHandler(this);
         if(DebugLog.getInstance().isEnabled())
         {DebugLog.getInstance().log("history init in : "
                 +(System.currentTimeMillis()-timestamp)+" ms",2);

@@ -113,7 +113,7 @@ public class IfoiLinkServlet extends BaseServlet {
         {throw new CodedException(5);
         }
         try {
-            PortalResources resources = (PortalResources)config.get(ShareKeys.PORTAL_RESOURCES);
+            PortalResources resources = (PortalResources)config.get(ShareKeys.RESOURCES);
             // A missing "lang" is filled in from the current locale's language, upper-cased, so
             // "fr" becomes "FR". Locale.US keeps that upper-casing independent of the default
             // locale. This writes into the caller's params map.
@@ -123,7 +123,7 @@ public class IfoiLinkServlet extends BaseServlet {
             }
             Parameters parameters = createRequestContext(resources,
                                                          table,
-                                                         (AssetResolver) config.get(ShareKeys.ASSET_RESOLVER),
+                                                         (AssetResolver) config.get(ShareKeys.RESOLVER),
                                                          settings,
                                                          settings.getCatalog(),
                                                          config,
@@ -209,13 +209,13 @@ public class IfoiLinkServlet extends BaseServlet {
            try {
                TextStyle result = (TextStyle)buildLinkedPage(session,config,layerId,settings,zoom,params);
                if(result!=null)
-               {responder.respond(response,result);
+               {responder.write(response,result);
                }
-               else{responder.respond(response,"");
+               else{responder.write(response,"");
                }
            } catch (Exception e) {
                e.printStackTrace();
-               responder.respondError(response,LocalizedStrings.getString("error.link.to.ifoi.not.available"));
+               responder.writeError(response,LocalizedStrings.getString("error.link.to.ifoi.not.available"));
            }
        }
        finally{lock.release();

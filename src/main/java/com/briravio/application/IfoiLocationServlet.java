@@ -14,8 +14,6 @@ import com.briravio.portal.presentation.StyleFactory;
 import com.briravio.portal.presentation.TextStyle;
 import com.briravio.portal.presentation.model.zoom.Rect;
 import com.briravio.portal.sync.RequestLock;
-import com.briravio.session.SessionKeys;
-import com.briravio.session.SessionLock;
 
 import java.io.IOException;
 import java.util.Map;
@@ -33,7 +31,7 @@ public class IfoiLocationServlet extends BaseServlet {
                                            PortalConfig config,
                                            PortalResources resources,
                                            Map params) {
-       SessionLock lock = (SessionLock) config.get(SessionKeys.LOCK);
+       RequestLock lock = (RequestLock) config.get(ShareKeys.REQUEST_LOCK);
        return new ParameterList(new Object[] {
                  resources,config,params,lock
              });
@@ -53,7 +51,7 @@ public class IfoiLocationServlet extends BaseServlet {
             PortalConfig config = (PortalConfig)session.a(ShareKeys.PORTAL_CONFIG);
             Map results = (Map)session.a(ShareKeys.RESULTS);
             StyleFactory styleFactory = (StyleFactory)config.get(ShareKeys.STYLE_FACTORY);
-            PortalResources resources = (PortalResources)config.get(ShareKeys.PORTAL_RESOURCES);
+            PortalResources resources = (PortalResources)config.get(ShareKeys.RESOURCES);
             Map params = extractParams(request);
             IPortalAppContext appContext = (IPortalAppContext)session.a(HostKeys.HOST);
             // switch the host to mode 1 if it is in another one
@@ -112,9 +110,9 @@ public class IfoiLocationServlet extends BaseServlet {
                                                                     zoomResolution,
                                                                     styleFactory,
                                                                     locationView);
-                    responder.respond(response,result);
+                    responder.write(response,result);
                 } catch (CodedException e) {
-                    responder.respondError(response,"cannot display ifoi location");
+                    responder.writeError(response,"cannot display ifoi location");
                     // Returning here skips the LAST_REQUEST_TIME update, but the finally block
                     // still releases the lock.
                     return;

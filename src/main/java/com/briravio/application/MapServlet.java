@@ -28,7 +28,7 @@ public class MapServlet extends BaseServlet {
      protected ParameterList createMapContext(c session,
                                       PortalConfig config,
                                       Map params) {
-        PortalResources resources = (PortalResources)config.get(ShareKeys.PORTAL_RESOURCES);
+        PortalResources resources = (PortalResources)config.get(ShareKeys.RESOURCES);
         return new ParameterList(new Object[]{resources,config,params});
      }
 
@@ -65,9 +65,9 @@ public class MapServlet extends BaseServlet {
            String selected = request.b("layer");
            try {
                TextStyle result = (TextStyle)renderMap(id,selected,styleFactory,context);
-               responder.respond(response,result);
+               responder.write(response,result);
            } catch (CodedException e) {
-               responder.respondError(response,"cannot show map page");
+               responder.writeError(response,"cannot show map page");
            }
        }
        finally{lock.release();

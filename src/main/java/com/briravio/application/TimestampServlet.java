@@ -4,7 +4,7 @@ import com.briravio.logging.debug.DebugLog;
 import com.briravio.portal.Responder;
 import com.briravio.portal.ShareKeys;
 import com.briravio.portal.query.Queries;
-import com.briravio.portal.session.SessionLock;
+import com.briravio.portal.sync.RequestLock;
 
 import java.io.IOException;
 import java.util.Date;
@@ -82,12 +82,12 @@ public abstract class TimestampServlet extends BaseServlet {
     
     @Override
     protected void process(javax.a.a.b_2 request, javax.a.a.c response) throws IOException {
-        javax.a.c context = getContext();        
+        javax.a.c context = a_();        
         Responder responder = (Responder)context.a(ShareKeys.RESPONDER);    
-        SessionLock lock = (SessionLock)context.a(ShareKeys.LOCK);
+        RequestLock lock = (RequestLock)context.a(ShareKeys.REQUEST_LOCK);
                 
         try {
-            lock.lock();                                
+            lock.acquire();                                
 
             // The context is initialised under the lock, before the URL is built.
             Queries.initContext(context,getProfile());
@@ -104,7 +104,7 @@ public abstract class TimestampServlet extends BaseServlet {
             
             respond(context,response,responder,url);
         } finally {
-            lock.unlock();
+            lock.release();
         }     
     }
 }

@@ -16,7 +16,7 @@ import com.briravio.portal.presentation.PortalResources;
 import com.briravio.portal.presentation.StyleFactory;
 import com.briravio.portal.presentation.TextStyle;
 import com.briravio.portal.presentation.render.zoom.Rect;
-import com.briravio.portal.session.SessionLock;
+import com.briravio.portal.sync.RequestLock;
 import com.briravio.portal.broker.AppSettings;
 import com.briravio.portal.broker.CacheException;
 
@@ -30,7 +30,7 @@ import java.util.Map;
 public class ZoomServlet extends BaseServlet {
 
     protected Parameters createResponder(javax.a.c context,PortalConfig config,PortalResources resources,Map params) {
-        RequestEnvironment env = (RequestEnvironment)config.getAttribute(EnvKeys.ENVIRONMENT);
+        RequestEnvironment env = (RequestEnvironment)config.get(EnvKeys.ENVIRONMENT);
         
         return new ParameterList(new Object[] {
                 resources,
@@ -43,21 +43,21 @@ public class ZoomServlet extends BaseServlet {
     
     @Override
     protected void process(javax.a.a.b_2 request,javax.a.a.c response) throws IOException {
-        javax.a.c context = getContext();
+        javax.a.c context = a_();
     
-        Map m = (Map)context.a(ShareKeys.TIMESTAMPS);
-        Map params = getParameters(request); 
+        Map m = (Map)context.a(ShareKeys.SESSION_MAP);
+        Map params = extractParams(request); 
         
         // Everything runs while holding the TIMESTAMPS map monitor, and the session lock is taken
         // inside it. Code taking both must take them in this order.
         synchronized(m) {
             Responder responder = (Responder)context.a(ShareKeys.RESPONDER);        
-            SessionLock lock = (SessionLock)context.a(ShareKeys.LOCK);  
+            RequestLock lock = (RequestLock)context.a(ShareKeys.REQUEST_LOCK);  
             MapViewFactory fac = (MapViewFactory)context.a(PortalKeys.ifoiProviderKey);
-            Map map = (Map)context.a(ShareKeys.DATA_MAP);
+            Map map = (Map)context.a(ShareKeys.RESULTS);
                         
-            PortalConfig config = (PortalConfig)context.a(ShareKeys.CONFIG);            
-            PortalResources resources = (PortalResources)config.getAttribute(ShareKeys.RESOURCES);
+            PortalConfig config = (PortalConfig)context.a(ShareKeys.PORTAL_CONFIG);            
+            PortalResources resources = (PortalResources)config.get(ShareKeys.RESOURCES);
             
             AppHost host = (AppHost)context.a(AppKeys.HOST);
             if(host != null) { 
@@ -71,14 +71,14 @@ public class ZoomServlet extends BaseServlet {
             Parameters parameters = createResponder(context,config,resources,params);
             
             try {
-                lock.lock();
+                lock.acquire();
                 String id = request.b("IFOI_ID");
                 String attr = request.b("zoomType");
                 int defaultZoom = fac.getMode();                
                 // A missing or empty zoomType uses the factory mode. A non-numeric value throws
                 // NumberFormatException. 0 makes buildView auto-fit.
                 int zoomLevel = (attr == null || attr.length() == 0)?defaultZoom:Integer.valueOf(attr).intValue();
-                StyleFactory sf = (StyleFactory)config.getAttribute(ShareKeys.STYLE_FACTORY); 
+                StyleFactory sf = (StyleFactory)config.get(ShareKeys.STYLE_FACTORY); 
                 
                 // optional zoom override: finest or coarsest level
                 float scale = -1.0f;                 
@@ -95,7 +95,7 @@ public class ZoomServlet extends BaseServlet {
                 }
                 String layerName = request.b("layer");
                 
-                AppSettings settings = (AppSettings)context.a(ShareKeys.SETTINGS);
+                AppSettings settings = (AppSettings)context.a(ShareKeys.APP_SETTINGS);
                 try {                       
                     // A null id passes a null feature, so buildView uses defaultTarget or the
                     // current viewport.
@@ -116,10 +116,10 @@ public class ZoomServlet extends BaseServlet {
                     responder.writeError(response,e.getMessage());
                 }
             } finally {
-                lock.unlock();
+                lock.release();
             }
         }
         // Updated after the monitor is released, and only when no exception left the block above.
-        m.put(ShareKeys.LAST_TOUCH,new Long(System.currentTimeMillis()));
+        m.put(ShareKeys.LAST_REQUEST_TIME,new Long(System.currentTimeMillis()));
     }    
 }

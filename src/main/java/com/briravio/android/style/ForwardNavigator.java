@@ -4,7 +4,7 @@ import com.briravio.android.APlayer;
 import com.briravio.android.PageChangerHolder;
 import com.briravio.application.TimestampServlet;
 import com.briravio.portal.PortalConfig;
-import com.briravio.portal.ResponseWriter;
+import com.briravio.portal.Responder;
 import com.briravio.portal.ShareKeys;
 
 import java.io.IOException;
@@ -18,13 +18,13 @@ public class ForwardNavigator extends TimestampServlet {
 
   @Override
   public void respond(javax.a.c args, javax.a.a.c r,
-      ResponseWriter w, String query) throws IOException {
+      Responder w, String query) throws IOException {
     // An empty reply is written before the changer loads the query.
     w.write(r, "");
 
     // The changer lives in the PortalConfig under APlayer.PAGE_CHANGER.
     PageChangerHolder ch = (PageChangerHolder) ((PortalConfig) args
-        .a(ShareKeys.CONFIG))
+        .a(ShareKeys.PORTAL_CONFIG))
         .get(APlayer.PAGE_CHANGER);
     APlayer.JSPageChanger jspc = ch.getChanger();
     jspc.go(query);

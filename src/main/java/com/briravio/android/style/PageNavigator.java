@@ -4,9 +4,9 @@ import com.briravio.android.APlayer;
 import com.briravio.android.PageChangerHolder;
 import com.briravio.application.GbAwareServlet;
 import com.briravio.portal.PortalConfig;
-import com.briravio.portal.ResponseWriter;
+import com.briravio.portal.Responder;
 import com.briravio.portal.ShareKeys;
-import com.briravio.portal.context.RequestContext;
+import com.briravio.portal.query.QueryContext;
 
 import java.io.IOException;
 
@@ -22,14 +22,14 @@ public class PageNavigator extends GbAwareServlet {
    */
   @Override
   public void respond(javax.a.c servletParams,
-      javax.a.a.c servletRequest, ResponseWriter servletWriter,
-      RequestContext context, String query) throws IOException {
+      javax.a.a.c servletRequest, Responder servletWriter,
+      QueryContext context, String query) throws IOException {
     // reply with an empty response.
     servletWriter.write(servletRequest, "");
 
     // let the page changer load the query.
     PageChangerHolder ch = (PageChangerHolder) ((PortalConfig) servletParams
-        .a(ShareKeys.CONFIG))
+        .a(ShareKeys.PORTAL_CONFIG))
         .get(APlayer.PAGE_CHANGER);
     APlayer.JSPageChanger jspc = ch.getChanger();
     jspc.go(query);

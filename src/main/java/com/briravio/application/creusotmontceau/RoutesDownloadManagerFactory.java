@@ -20,7 +20,7 @@ class RoutesDownloadManagerFactory extends RoutesDownloadModule{
 	protected IRoutesDownloadManager createDownloadManager(c context) 
 	{
 		// Both route folders live under the portal storage directory and end with a separator.
-		PortalSettings portalConf= (PortalSettings) ((PortalConfig)context.a(ShareKeys.portalConfigKey)).get(ShareKeys.settingsKey);
+		PortalSettings portalConf= (PortalSettings) ((PortalConfig)context.a(ShareKeys.PORTAL_CONFIG)).get(ShareKeys.settingsKey);
 		// Example: storage "/sd/p" gives "/sd/p/routes2beDL/" and "/sd/p/routesDLed/".
 		String routes2be_dl_path= portalConf.getStorageDir()+ File.separator+ "routes2beDL"+ File.separator;
 		String routes_dl_ed_path= portalConf.getStorageDir()+ File.separator+ "routesDLed"+ File.separator;

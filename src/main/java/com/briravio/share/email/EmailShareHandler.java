@@ -19,7 +19,7 @@ public class EmailShareHandler implements ShareHandler, e {
 	}
 
 	@Override
-	public void register(PortalConfig config) {
+	public void onConfigure(PortalConfig config) {
 		c locationList = (c) config.get(ShareKeys.SHARE_LIST);		
 		// Any earlier entry stored under the same key is passed to a along with the new one.
 		locationList.a(EmailShareConstants.shareKey, createShareItem(locationList, config));

@@ -19,7 +19,7 @@ public class TwitterShareHandler implements ShareHandler, e {
 	}
 
 	@Override
-	public void register(PortalConfig config) {
+	public void onConfigure(PortalConfig config) {
 		c locationList = (c) config.get(ShareKeys.SHARE_LIST);		
 		locationList.a(TwitterShareConstants.shareKey, createShareItem(locationList, config));
 	}

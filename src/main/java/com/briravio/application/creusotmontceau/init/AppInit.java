@@ -48,7 +48,7 @@ public abstract class AppInit implements ShareHandler, e {
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public void configure(final PortalConfig config) {
+	public void onConfigure(final PortalConfig config) {
 		final c session = (c) config.get(ShareKeys.SESSION);
 
 		final Rect[] rects = (Rect[]) session.a(ShareKeys.RECTS);

@@ -15,7 +15,7 @@ public class InfoPageServlet extends ForwardServlet {
         // The target id is read from the portal configuration on each request; a null value is
         // appended as the text null.
         final javax.a.c context = a_();
-        PortalConfig rootConfig = (PortalConfig) context.a(ShareKeys.CONFIG);
+        PortalConfig rootConfig = (PortalConfig) context.a(ShareKeys.PORTAL_CONFIG);
         final String id = (String) rootConfig.get(InfoKeys.FOI_ID );
         super.forward(request, response, "getInfoFoi?id=" + id, true);
     }

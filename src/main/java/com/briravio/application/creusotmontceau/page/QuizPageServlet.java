@@ -4,7 +4,7 @@ import com.briravio.application.BaseServlet;
 import com.briravio.application.creusotmontceau.pages.QuizAnswerPage;
 import com.briravio.font.FontKeys;
 import com.briravio.font.FontSettings;
-import com.briravio.portal.PageWriter;
+import com.briravio.portal.Responder;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.ShareKeys;
 import com.briravio.portal.assets.AssetResolver;
@@ -18,7 +18,7 @@ import com.briravio.portal.presentation.PortalResources;
 import com.briravio.portal.presentation.StyleException;
 import com.briravio.portal.presentation.StyleFactory;
 import com.briravio.portal.presentation.TextStyle;
-import com.briravio.portal.scope.RequestScope;
+import com.briravio.portal.sync.RequestLock;
 import com.briravio.portal.stats.Statistics;
 
 import java.io.IOException;
@@ -33,17 +33,17 @@ public class QuizPageServlet extends BaseServlet {
     protected StyleFactory pageStyle = new QuizAnswerPage();
     
 	@Override
-	protected void a(javax.a.a.b_2 request, javax.a.a.c response ) throws IOException {
+	protected void process(javax.a.a.b_2 request, javax.a.a.c response ) throws IOException {
 		
 	    Table table = null;
 	    
 	    final javax.a.c context = a_();
-        final PageWriter printer = (PageWriter) context
-                .a(ShareKeys.WRITER);
-     RequestScope scope = (RequestScope) context
-                .a(ShareKeys.SCOPE);
+        final Responder printer = (Responder) context
+                .a(ShareKeys.RESPONDER);
+     RequestLock scope = (RequestLock) context
+                .a(ShareKeys.REQUEST_LOCK);
         PortalConfig rootConfig = (PortalConfig) context
-        .a(ShareKeys.CONFIG);
+        .a(ShareKeys.PORTAL_CONFIG);
 
         final PortalResources presources = (PortalResources) rootConfig.get( ShareKeys.RESOURCES );
         final FontSettings font = (FontSettings)context.a( FontKeys.SETTINGS );
@@ -53,7 +53,7 @@ public class QuizPageServlet extends BaseServlet {
         try {
             // Opened inside the try, so the finally closes the scope on every exit, including a
             // failed open.
-            scope.open();
+            scope.acquire();
             Map params = extractParams( request );
             String id = ( String) params.get("id");
             Document layer = null;
@@ -78,7 +78,7 @@ public class QuizPageServlet extends BaseServlet {
             printer.writeError( response, "cannot get quiz anwser page !");
         }
         } finally {
-            scope.close();
+            scope.release();
         }
         
 		

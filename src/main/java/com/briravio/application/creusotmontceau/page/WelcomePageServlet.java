@@ -4,7 +4,7 @@ import com.briravio.application.BaseServlet;
 import com.briravio.application.creusotmontceau.pages.LocationStyle;
 import com.briravio.font.FontKeys;
 import com.briravio.font.FontSettings;
-import com.briravio.portal.PageWriter;
+import com.briravio.portal.Responder;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.ShareKeys;
 import com.briravio.portal.assets.AssetResolver;
@@ -17,7 +17,7 @@ import com.briravio.portal.presentation.PortalResources;
 import com.briravio.portal.presentation.StyleException;
 import com.briravio.portal.presentation.StyleFactory;
 import com.briravio.portal.presentation.TextStyle;
-import com.briravio.portal.scope.RequestScope;
+import com.briravio.portal.sync.RequestLock;
 
 import java.io.IOException;
 
@@ -29,23 +29,23 @@ public class WelcomePageServlet extends BaseServlet {
     protected StyleFactory pageStyle = new LocationStyle();
 
     @Override
-    protected void a(javax.a.a.b_2 request, javax.a.a.c response ) throws IOException {
+    protected void process(javax.a.a.b_2 request, javax.a.a.c response ) throws IOException {
 
 
         final javax.a.c context = a_();
-        final PageWriter printer = (PageWriter) context
-        .a(ShareKeys.WRITER);
-        RequestScope scope = (RequestScope) context
-        .a(ShareKeys.SCOPE);
+        final Responder printer = (Responder) context
+        .a(ShareKeys.RESPONDER);
+        RequestLock scope = (RequestLock) context
+        .a(ShareKeys.REQUEST_LOCK);
         PortalConfig rootConfig = (PortalConfig) context
-        .a(ShareKeys.CONFIG);
+        .a(ShareKeys.PORTAL_CONFIG);
 
         final PortalResources presources = (PortalResources) rootConfig.get( ShareKeys.RESOURCES );
         final FontSettings font = (FontSettings)context.a( FontKeys.SETTINGS );
         final AppSettings settings = rootConfig.getSettings();
         try {
             // Opened inside the try, so the finally closes the scope whatever happens below.
-            scope.open();
+            scope.acquire();
             Document layer = null;
 
             try {
@@ -71,7 +71,7 @@ public class WelcomePageServlet extends BaseServlet {
             }
 
         } finally {
-            scope.close();
+            scope.release();
         }
     }
 

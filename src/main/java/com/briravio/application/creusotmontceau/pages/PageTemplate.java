@@ -704,7 +704,7 @@ public abstract class PageTemplate implements StyleFactory {
 			Point mapLocation = (Point) poi.getLocation();
 			// Returns null when the location is not a Point or no transformer is configured.
 			// Element 1 of the transformed coordinates is written before element 0.
-			IGeoTransformer transformer = ((PortalConfig)p.findByType(PortalConfig.class)).getGeoTransformer();
+			IGeoTransformer transformer = ((PortalConfig)p.findByType(PortalConfig.class)).getTransformer();
 			if (transformer != null) {
 				double[] directGPS = transformer.transform(mapLocation.getX(), mapLocation.getY(), mapLocation.getZ());
 				result = "nav:"+directGPS[1]+","+directGPS[0];

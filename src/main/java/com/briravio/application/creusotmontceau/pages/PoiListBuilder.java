@@ -631,7 +631,7 @@ public abstract class PoiListBuilder extends PageTemplate {
         int type = settings.getTemplates().get(document.getTemplateId()).getTypeCodes()[0];
         String url = null;
         PortalConfig portalConfig = (PortalConfig) params.findByType(PortalConfig.class);
-        PortalResources resources = (PortalResources) portalConfig.getResources(ShareKeys.RESOURCES);
+        PortalResources resources = (PortalResources) portalConfig.get(ShareKeys.RESOURCES);
         // A priority icon overrides everything else. Only when it is missing are the template
         // thumbnail and then the generic "list.icon." resource tried.
         String icon = resources.resolvePath("list.priority.icon.", document.getId(), document.getTemplateId(), type);

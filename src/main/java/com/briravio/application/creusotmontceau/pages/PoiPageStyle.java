@@ -31,9 +31,9 @@ public class PoiPageStyle extends PoiListBuilder {
 	@Override
 	public Styled style(Holder stepHolder, Marker stepMarker) {
 		// stepMarker must be a Parameters and must carry a PortalConfig. Otherwise the cast or
-		// getAppSettings() throws before any HTML is built.
+		// getSettings() throws before any HTML is built.
 		Parameters parameters = (Parameters) stepMarker;
-		AppSettings appSettings = ((PortalConfig) parameters.findByType(PortalConfig.class)).getAppSettings();
+		AppSettings appSettings = ((PortalConfig) parameters.findByType(PortalConfig.class)).getSettings();
 
 		// stepHolder must be a Document. Its item lists and sections 1 and 2 feed the top list,
 		// the "more" list and the two slideshows.

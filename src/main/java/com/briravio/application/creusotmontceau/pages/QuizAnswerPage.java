@@ -32,7 +32,7 @@ public class QuizAnswerPage extends CachedQuizRouteContent {
 	public Styled style(Holder iHolder, Marker iMarker) {
 		Parameters parameters=(Parameters)iMarker;
 		final PortalConfig portalConfig=(PortalConfig)parameters.findByType(PortalConfig.class);
-		final AppSettings settings=portalConfig.getAppSettings();
+		final AppSettings settings=portalConfig.getSettings();
 		// The "answer" entry of the request map holds the chosen answer and drives every choice
 		// below.
 		Map<String,String> map= (Map<String, String>) parameters.findByType(Map.class);

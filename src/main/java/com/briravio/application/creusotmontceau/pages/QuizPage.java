@@ -30,7 +30,7 @@ public class QuizPage extends CachedQuizRouteContent {
 	@Override
 	public Styled style(Holder input, Marker params){
 		Parameters p = (Parameters) params;
-		AppSettings settings = ((PortalConfig) p.findByType(PortalConfig.class)).getAppSettings();
+		AppSettings settings = ((PortalConfig) p.findByType(PortalConfig.class)).getSettings();
 		Document poi = (Document) input;
 
 		ListQuery lq = new ListQuery(poi.getPoiId(), poi.getListName(1), settings);

@@ -34,7 +34,7 @@ public class RoutePageRenderer extends RouteInfoContent {
         Parameters parameters = (Parameters) marker;
 
         PortalConfig portalConfig = (PortalConfig) parameters.findByType(PortalConfig.class);
-        AppSettings appSettings = portalConfig.getAppSettings();
+        AppSettings appSettings = portalConfig.getSettings();
 
         Document document = (Document) holder;
 

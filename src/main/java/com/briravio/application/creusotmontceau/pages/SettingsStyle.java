@@ -29,7 +29,7 @@ public class SettingsStyle extends PoiListBuilder
     {
         final Parameters parameters = (Parameters)marker;
         final PortalConfig portalconfig = parameters.findByType(PortalConfig.class);
-        final AppSettings appSettings = portalconfig.getAppSettings();
+        final AppSettings appSettings = portalconfig.getSettings();
         final Document document = (Document)holder;
         final ListQuery listQuery = new ListQuery(document.getListId(), document.getListFilter(1),
                                                   appSettings);

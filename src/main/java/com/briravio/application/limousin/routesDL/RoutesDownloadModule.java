@@ -7,7 +7,7 @@ import com.briravio.portal.ShareKeys;
 
 public class RoutesDownloadModule implements ShareHandler, javax.a.e {
 	@Override
-	public void configure(PortalConfig aarg0) {
+	public void onConfigure(PortalConfig aarg0) {
 	}
 
 	/**
