@@ -140,7 +140,7 @@ public class DistanceInfoServlet extends BaseServlet {
                 Geometry geometry = layer.getGeometry();
                 // Type 6 selects one point by nb, and type 0 uses the point itself. Types 1 and 7
                 // need interfaceCoords, and any other type hides the distance.
-                if(geometry.getType()==6)
+                if(geometry.getTypeId()==6)
                 {MultiPoint points = (MultiPoint)geometry;
                  if(partNumber>=0 && partNumber < points.size())
                  {Point point = (Point)points.get(partNumber);
@@ -150,12 +150,12 @@ public class DistanceInfoServlet extends BaseServlet {
                  else{locationToShow = false;
                  }
                 }
-                else if(geometry.getType()==0)
+                else if(geometry.getTypeId()==0)
                 {Point point = (Point)geometry;
                  distance = point.getX();
                  angle = point.getY();
                 }
-                else if(geometry.getType()==1 || geometry.getType()==7)
+                else if(geometry.getTypeId()==1 || geometry.getTypeId()==7)
                 {// these types take their coordinates from the request, given as "x::y"
                  if(alternateLocation!=null && alternateLocation.length()!=0)
                  {String[] coords = alternateLocation.split("::");
