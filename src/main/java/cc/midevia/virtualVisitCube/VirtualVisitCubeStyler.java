@@ -3,6 +3,7 @@ package cc.midevia.virtualVisitCube;
 import android.content.Intent;
 
 import com.briravio.android.APlayerSDK26;
+import com.briravio.android.SdkProvider;
 import com.briravio.application.creusotmontceau.pages.PageTemplate;
 import com.briravio.common.LocalizedStrings;
 import com.briravio.common.data.query.ListQuery;
@@ -32,17 +33,27 @@ import org.json.JSONObject;
  * and always returns a TextStyle for the node.
  */
 public class VirtualVisitCubeStyler extends PageTemplate implements StyleFactory {
+	/**
+	 * Interface for a VirtualVisitCubeClassProvider
+	 */
+	public interface IVirtualVisitCubeClassProvider extends SdkProvider {
+		/**
+		 * Returns the class representing VirtualVisitCube, built on top of MideVia
+		 */
+		Class getVirtualVisitCubeClass();
+	}
+
 	private APlayerSDK26 _app = null;
-	private VirtualVisitCubeStyler$IVirtualVisitCubeClassProvider _vvcClassProvider = null;
+	private IVirtualVisitCubeClassProvider _vvcClassProvider = null;
 	private int _TEMPLATE_VIRTUALVISIT_CARDBOARD_ENABLED_PROP_ID;
 	private int _TEMPLATE_VIRTUALVISIT_CARDBOARD_DEFAULT_MODE_PROP_ID;
 	
-	public VirtualVisitCubeStyler(VirtualVisitCubeStyler$IVirtualVisitCubeClassProvider vvcClassProvider) {
+	public VirtualVisitCubeStyler(IVirtualVisitCubeClassProvider vvcClassProvider) {
 		// Uses -1 as the attribute id for both cardboard settings.
 		this(vvcClassProvider, -1, -1);
 	}
 	
-	public VirtualVisitCubeStyler(VirtualVisitCubeStyler$IVirtualVisitCubeClassProvider vvcClassProvider, int TEMPLATE_VIRTUALVISIT_CARDBOARD_ENABLED_ID, int TEMPLATE_VIRTUALVISIT_CARDBOARD_DEFAULT_MODE_ID) {
+	public VirtualVisitCubeStyler(IVirtualVisitCubeClassProvider vvcClassProvider, int TEMPLATE_VIRTUALVISIT_CARDBOARD_ENABLED_ID, int TEMPLATE_VIRTUALVISIT_CARDBOARD_DEFAULT_MODE_ID) {
 		super();
 		_app = vvcClassProvider.getSdk();
 		_vvcClassProvider = vvcClassProvider;

@@ -6,7 +6,6 @@ import com.briravio.portal.gml.BoxGeometry;
 import com.briravio.portal.geotransform.IGeoTransformer;
 import com.briravio.portal.userlocator.gps.GpsLocationTracker;
 import com.briravio.portal.userlocator.gps.IGPSPositionGeoTransformer;
-import com.briravio.portal.userlocator.gps.PositionFilter;
 import com.briravio.portal.userlocator.gps.PositionTracker;
 
 import java.util.ArrayList;
@@ -31,7 +30,7 @@ public abstract class AbstractPositionSource extends BaseService implements Posi
     PositionTracker locator;
     private float centerX;
     private float centerY;
-    private PositionFilter filter;
+    private com.briravio.portal.userlocator.gps.PositionSource filter;
     private PositionPoller poller;
 
     public AbstractPositionSource() {

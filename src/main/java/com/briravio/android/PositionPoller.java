@@ -59,14 +59,14 @@ class PositionPoller extends Thread {
             if (owner.locator != null) {
                 PositionBuffer positionbuffer = owner.locator.getPositions(3);
                 if (positionbuffer != null) {
-                    GPSPosition latest = (GPSPosition) positionbuffer.getLatest();
+                    GPSPosition latest = (GPSPosition) positionbuffer.getLast();
                     // -1 stays when heading or speed cannot be worked out.
                     float heading = -1F;
                     float speed = -1F;
-                    if (positionbuffer.getCount() > 2) {
+                    if (positionbuffer.size() > 2) {
                         // previous is the third-to-last position, two steps before latest; hence
                         // the count > 2 check.
-                        GPSPosition previous = (GPSPosition) positionbuffer.getAt(-3 + positionbuffer.getCount());
+                        GPSPosition previous = (GPSPosition) positionbuffer.getPosition(-3 + positionbuffer.size());
                         double dx = latest.getCenterX() - previous
                             .getCenterX();
                         double dy = latest.getCenterY() - previous
