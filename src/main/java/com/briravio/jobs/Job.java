@@ -4,16 +4,13 @@ import java.io.IOException;
 import java.io.PrintStream;
 
 /**
- * A unit of work run once by execute. A job may redirect System.out while it runs and keep the
- * streams to put back in previousOut and secondaryOut; callback hears when it is done.
+ * A unit of work run by a thread: execute does it, callback hears when it is done.
  */
 public abstract class Job {
 
-	/**
-	 * Told when a job finishes. Does nothing unless replaced.
-	 */
+	/** Told when a job has done its work. */
 	public interface Callback {
-		void notifyDone();
+		public void notifyDone();
 	}
 
 	protected Callback callback = new Callback() {
@@ -21,33 +18,36 @@ public abstract class Job {
 		public void notifyDone() {
 		}
 	};
+	/** System.out streams a job has replaced, put back when it ends. */
 	protected PrintStream previousOut;
 	protected PrintStream secondaryOut;
-	protected volatile boolean cancelled;
+	private volatile boolean cancelled;
 
-	/**
-	 * Runs the job; true when it succeeded.
-	 */
+	/** Does the work; true on success. */
 	public abstract boolean execute();
 
-	/**
-	 * A quiet job does not report its errors.
-	 */
+	public void setCallback(Callback callback) {
+		this.callback = callback;
+	}
+
+	public void cancel() {
+		cancelled = true;
+	}
+
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	/** A quiet job does not print its errors. */
 	protected boolean isQuiet() {
 		return false;
 	}
 
-	/**
-	 * Reports the error unless the job is quiet; the job has failed.
-	 */
+	/** Reports the error unless the job is quiet; the job has failed. */
 	protected boolean handleError(IOException e) {
 		if (!isQuiet()) {
 			e.printStackTrace();
 		}
 		return false;
-	}
-
-	public void cancel() {
-		cancelled = true;
 	}
 }
