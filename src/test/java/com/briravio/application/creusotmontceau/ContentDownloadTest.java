@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.briravio.callback.DownloadCallback;
+import com.briravio.portal.broker.zip.JarArchiveBroker;
+import com.briravio.portal.data.model.Document;
+import com.briravio.portal.loader.XmlCatalogLoader;
 import com.briravio.stubs.ContentServer;
 import com.briravio.update.listener.ProgressListener;
 import com.briravio.update.sync.FileUpdater;
@@ -127,6 +130,26 @@ public class ContentDownloadTest {
 		contentServer.stop();
 		assertEquals(FileUpdater.NO_CONNECTION, download(url()));
 		assertEquals(5, finished);
+	}
+
+	@Test
+	public void sampleContentDownloadsAndReads() throws Exception {
+		contentServer.stop();
+		contentServer = new ContentServer(new File("stubs/content"), 0);
+		RoutesDownloadConfig config = new RoutesDownloadConfig(null, url().replace("/app", "/creusotMontceauDLFR"), null,
+				"creusotMontceauDLFR", null, null, ROUTE_CRC);
+		assertEquals(FileUpdater.UPDATED, config.download(local.getPath(), new Progress()));
+		assertTrue(new File(local, "NC/welcome.png").isFile());
+		assertTrue(new File(local, "conf/routes2beDL/80-canal-FR.CRC").isFile());
+		assertFalse(new File(local, "NC/80-canal").exists());
+		JarArchiveBroker broker = new JarArchiveBroker(local.getPath(),
+				new XmlCatalogLoader("catalog", false).load(new File(local, "ifois/LocalCriteria.xml").getPath()));
+		Document home = broker.getDocument("10-homepage");
+		assertEquals(10, home.getTemplateId());
+		assertEquals(3, home.getLinkList(1).size());
+		for (int i = 0; i < home.getLinkList(1).size(); i++)
+			assertEquals(home.getLinkList(1).get(i).getId(), broker.getDocument(home.getLinkList(1).get(i).getId()).getId());
+		assertEquals(3, broker.getDocument("80-canal").getLinkList(2).size());
 	}
 
 	private class Progress implements ProgressListener {
