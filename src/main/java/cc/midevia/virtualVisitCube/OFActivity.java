@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import cc.midevia.OFAndroid;
 import cc.midevia.OFAndroidLifeCycleHelper;
 
-import com.briravio.core.debug.DebugLog;
+import com.briravio.logging.debug.DebugLog;
 import com.briravio.core.debug.SdkSettings;
 
 import java.util.HashMap;

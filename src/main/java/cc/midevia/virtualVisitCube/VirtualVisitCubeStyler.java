@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.briravio.android.APlayerSDK26;
 import com.briravio.application.creusotmontceau.pages.PageTemplate;
-import com.briravio.common.LocalizedStrings;
+import com.briravio.core.LocalizedStrings;
 import com.briravio.common.data.query.ListQuery;
 import com.briravio.font.FontSettings;
 import com.briravio.portal.PortalConfig;

@@ -1,13 +1,13 @@
 package com.briravio.application;
 
-import com.briravio.core.view.IfoiDisplay;
+import com.briravio.core.map.MapView;
 import com.briravio.core.view.history.HistoryStore;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.ShareHandler;
 import com.briravio.portal.ShareKeys;
 import com.briravio.portal.VisibilityChecker;
 import com.briravio.portal.style.impl.CompositeStyler;
-import com.briravio.portal.presentation.model.zoom.Rect;
+import com.briravio.portal.presentation.style.frame.Rect;
 import com.briravio.portal.sync.RequestLock;
 
 import java.util.Map;
@@ -32,7 +32,7 @@ public class AppContextInitializer implements ShareHandler, e {
        CompositeStyler thirdStyler = (CompositeStyler)session.a(ShareKeys.THIRD_STYLER);
        Map placemarkerStore = (Map)session.a(ShareKeys.RESULTS);
        // The default location is taken from the results map under ShareKeys.DEFAULT_ID.
-       IfoiDisplay defaultLocation = (IfoiDisplay)placemarkerStore.get(ShareKeys.DEFAULT_ID);
+       MapView defaultLocation = (MapView)placemarkerStore.get(ShareKeys.DEFAULT_ID);
        String lang = config.getLocale();
        RequestLock lock = (RequestLock)session.a(ShareKeys.REQUEST_LOCK);
        Rect[] zoomLevels = (Rect[])session.a(ShareKeys.ZOOM_LEVELS);

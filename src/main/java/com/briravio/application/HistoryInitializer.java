@@ -6,7 +6,7 @@ import com.briravio.portal.ShareKeys;
 import com.briravio.portal.usage.UsageSource;
 import com.briravio.portal.usage.UsageTracker;
 import com.briravio.runtime.AppDirectory;
-import com.briravio.runtime.debug.DebugLog;
+import com.briravio.logging.debug.DebugLog;
 
 import javax.a.c;
 import javax.a.d;

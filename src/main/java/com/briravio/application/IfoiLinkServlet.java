@@ -151,7 +151,7 @@ public class IfoiLinkServlet extends BaseServlet {
         if(zoom == -1)
         {zoom = resolveZoomLevel(session,layerId,settings,layer);
         }
-        String zonekey = (String)params.get(Layer.ZONE_PARAM);
+        String zonekey = (String)params.get(Layer.KEY_FOUR);
         NamedStyle result;
         // a restricted zone that is not visible at this level is only counted
         if(zonekey!=null && zonekey.length()!=0 && !isVisibleAt(zonekey,layer,zoom,config,session))
@@ -172,10 +172,10 @@ public class IfoiLinkServlet extends BaseServlet {
        VisibilityChecker visibility = (VisibilityChecker)config.get(ShareKeys.VISIBILITY);
        boolean allowed = true;
        if(visibility!=null)
-       {if(Layer.ZONE_PRIMARY.equals(zonekey))
+       {if(Layer.KEY_FIVE.equals(zonekey))
         {allowed = visibility.allowsPrimary(zoom);
         }
-        else if(Layer.ZONE_SECONDARY.equals(zonekey))
+        else if(Layer.KEY_SIX.equals(zonekey))
         {allowed = visibility.allowsSecondary(zoom);
         }
         else{allowed = true;

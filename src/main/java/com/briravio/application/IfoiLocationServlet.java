@@ -1,7 +1,7 @@
 package com.briravio.application;
 
 import com.briravio.android.IPortalAppContext;
-import com.briravio.core.view.IfoiDisplay;
+import com.briravio.core.map.MapView;
 import com.briravio.host.HostKeys;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.Responder;
@@ -12,7 +12,7 @@ import com.briravio.portal.presentation.Parameters;
 import com.briravio.portal.presentation.PortalResources;
 import com.briravio.portal.presentation.StyleFactory;
 import com.briravio.portal.presentation.TextStyle;
-import com.briravio.portal.presentation.model.zoom.Rect;
+import com.briravio.portal.presentation.style.frame.Rect;
 import com.briravio.portal.sync.RequestLock;
 import com.briravio.session.SessionKeys;
 import com.briravio.session.SessionLock;
@@ -81,7 +81,7 @@ public class IfoiLocationServlet extends BaseServlet {
                 int defaultCenterType = factory.getKind();
                 // Same fallback rule as zoomType, using factory.getKind().
                 int centerKind = centerType==null || centerType.length()==0?defaultCenterType:Integer.valueOf(centerType).intValue();
-                IfoiDisplay view = factory.buildLayerView(id,
+                MapView view = factory.buildLayerView(id,
                                                 positionUsed,
                                                 type,
                                                 defaultHighlight,
@@ -100,10 +100,10 @@ public class IfoiLocationServlet extends BaseServlet {
                  // ZOOM_LEVELS is read with the finest level at index 0 and the coarsest at the
                  // last index.
                  if(zoomLevel.equals("finest"))
-                 {zoomResolution = (float)zoomLevels[0].getZoomLevel();
+                 {zoomResolution = (float)zoomLevels[0].getWidth();
                  }
                  else if(zoomLevel.equals("coarsest"))
-                 {zoomResolution = (float)zoomLevels[zoomLevels.length-1].getZoomLevel();
+                 {zoomResolution = (float)zoomLevels[zoomLevels.length-1].getWidth();
                  }
                 }
                 try {

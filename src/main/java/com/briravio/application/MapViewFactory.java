@@ -17,9 +17,9 @@ import com.briravio.portal.presentation.render.location.OriginLocation;
 import com.briravio.portal.style.impl.CompositeStyler;
 import com.briravio.portal.style.impl.IdLayer;
 import com.briravio.portal.style.impl.NamedLayer;
-import com.briravio.portal.presentation.render.zoom.Rect;
+import com.briravio.portal.presentation.style.frame.Rect;
 import com.briravio.portal.broker.CacheException;
-import com.briravio.portal.store.feature.Document;
+import com.briravio.portal.data.model.Document;
 import com.briravio.portal.data.geo.gml.Bounds;
 
 import java.util.Map;
@@ -37,16 +37,16 @@ public class MapViewFactory {
         // be below the width. The order of zoomLevels therefore decides the preference.
         for(int ii=0;ii<zoomLevels.length;ii++) {
             // try for a zoom level that can best fit our map contents
-            if((offset/zoomLevels[ii].getScaleX()+70)<config.getViewport().getWidth() &&
-               (offset/zoomLevels[ii].getScaleY()+70)<config.getViewport().getHeight()) {
+            if((offset/zoomLevels[ii].getWidth()+70)<config.getViewport().getCols() &&
+               (offset/zoomLevels[ii].getHeight()+70)<config.getViewport().getRows()) {
                 return zoomLevels[ii];
             }
         }
             
         // When no level fits, a non-fixed viewport falls back to its own zoom. Otherwise null is
         // returned and callers choose a fallback.
-        if(!(config.getViewport().isFixedZoom()) && zoomLevels.length != 0) {
-             return config.getViewport().getZoom();            
+        if(!(config.getViewport().isVisible()) && zoomLevels.length != 0) {
+             return config.getViewport().getFrame();            
          }
         
         return null;
@@ -132,7 +132,7 @@ public class MapViewFactory {
             origin_l = new FeatureLocation(feature.getGeometry());
         }
 
-        Layer[] layers_l = config.getLayerSet().getLayers();        
+        Layer[] layers_l = config.getLayerSet().getItems();        
         Layer[] newLayers_l = new Layer[layers_l.length];
         
         int newIFOI_IFOP = -1;
@@ -178,7 +178,7 @@ public class MapViewFactory {
         // The feature location is used only when a zoom was given and the feature was found.
         Location location = (!zoomUnset && origin_l != null)?origin_l:origin_l0;
         
-        Rect zoom = config.getViewport().getZoom();        
+        Rect zoom = config.getViewport().getFrame();        
 
         // Zoom level 0 auto-fits. The span is the larger of the feature's distance from the origin
         // on either axis and its bounding box width or height.
@@ -213,24 +213,24 @@ public class MapViewFactory {
         }
         
         // Mode 2, or a zoom still null, falls back to the configured viewport zoom.
-        zoom = (mode != 2 && zoom != null)?zoom:config.getViewport().getZoom();
+        zoom = (mode != 2 && zoom != null)?zoom:config.getViewport().getFrame();
         
         MapView result = new MapView(
                 location,
                 zoom,
                 newLayers_l,
-                config.getViewport().getWidth(),
-                config.getViewport().getHeight(),
-                config.getViewport().isFixedZoom()
+                config.getViewport().getCols(),
+                config.getViewport().getRows(),
+                config.getViewport().isVisible()
         );
                   
         if (highlight) {
             // Also set when defaultTarget forced highlighting.
-            result.setParameter(StringLayer.SELECTED_KEY,IFOI_ID);
+            result.setParameter(StringLayer.KEY_TWO,IFOI_ID);
         }
  
         if (origin) {
-            result.setParameter(StringLayer.ORIGIN_KEY,IFOI_ID);
+            result.setParameter(StringLayer.KEY_THREE,IFOI_ID);
         }
         
         return result;
@@ -246,7 +246,7 @@ public class MapViewFactory {
             feature = defaultTarget;
         }
         
-        Layer[] layers_l = config.getLayerSet().getLayers();        
+        Layer[] layers_l = config.getLayerSet().getItems();        
         Layer[] newLayers_l = new Layer[layers_l.length];
         int pseudoIFOI_IFOP = -1;
         int pseudoIFOI_VALUES = -1;
@@ -291,7 +291,7 @@ public class MapViewFactory {
         Rect zoom;
         if(feature != null) {
             location = new FeatureLocation(feature);
-            zoom = config.getViewport().getZoom();
+            zoom = config.getViewport().getFrame();
             Location origin = new OriginLocation();
             
             if(zoomLevel == 0 && location != null && origin != null) {   
@@ -314,30 +314,30 @@ public class MapViewFactory {
                 }                
             }
         } else {
-            Location current = config.getViewport().getLocation();
+            Location current = (Location) config.getViewport().getShape();
             // An origin location is replaced by a new OriginLocation. Any other location object is
             // reused as is.
             location = (current instanceof OriginLocation)?new OriginLocation():current;
-            zoom = config.getViewport().getZoom();
+            zoom = config.getViewport().getFrame();
         }
         
         if(kind == 3) {
             location = new OriginLocation();
         }    
         
-        zoom = (mode != 2)?zoom:config.getViewport().getZoom();
+        zoom = (mode != 2)?zoom:config.getViewport().getFrame();
         
         MapView result = new MapView(
                 location,
                 zoom,
                 newLayers_l,
-                config.getViewport().getWidth(),
-                config.getViewport().getHeight(),
-                config.getViewport().isFixedZoom()
+                config.getViewport().getCols(),
+                config.getViewport().getRows(),
+                config.getViewport().isVisible()
         );
         
         if(hasDefault) {
-            result.setParameter(StringLayer.SELECTED_KEY,feature.getId());    
+            result.setParameter(StringLayer.KEY_TWO,feature.getId());    
         }
         
         return result;

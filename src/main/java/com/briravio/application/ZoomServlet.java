@@ -15,7 +15,7 @@ import com.briravio.portal.presentation.Parameters;
 import com.briravio.portal.presentation.PortalResources;
 import com.briravio.portal.presentation.StyleFactory;
 import com.briravio.portal.presentation.TextStyle;
-import com.briravio.portal.presentation.render.zoom.Rect;
+import com.briravio.portal.presentation.style.frame.Rect;
 import com.briravio.portal.session.SessionLock;
 import com.briravio.portal.broker.AppSettings;
 import com.briravio.portal.broker.CacheException;
@@ -88,9 +88,9 @@ public class ZoomServlet extends BaseServlet {
                 if(zOff != null) {
                     Rect[] zL = (Rect[])context.a(ShareKeys.ZOOM_LEVELS);
                     if(zOff.equals("finest")) {
-                        scale = (float)(zL[0].getScaleX());
+                        scale = (float)(zL[0].getWidth());
                     } else if(zOff.equals("coarsest")) {
-                        scale = (float)(zL[zL.length-1].getScaleX());
+                        scale = (float)(zL[zL.length-1].getWidth());
                     }                                    
                 }
                 String layerName = request.b("layer");

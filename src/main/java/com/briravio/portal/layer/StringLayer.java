@@ -29,6 +29,10 @@ public class StringLayer extends AbstractLayer {
 	 */
 	public static final String KEY_ONE = AppInfo.newKey();
 
+	/**
+	 * KEY_TWO names the map view parameter holding the selected feature, KEY_THREE the one
+	 * holding the feature used as origin.
+	 */
 	public static final String KEY_TWO = AppInfo.newKey();
 
 	public static final String KEY_THREE = AppInfo.newKey();

@@ -1,6 +1,6 @@
 package com.briravio.portal.layer;
 
-import com.briravio.portal.userlocator.UserLocator;
+import com.briravio.portal.userlocator.gps.PositionTracker;
 
 /**
  * 
@@ -13,9 +13,9 @@ public class UserTraceLayer implements Layer {
 
 	private int index;
 
-	UserLocator locator;
+	PositionTracker locator;
 
-	public UserTraceLayer(String name, int id, UserLocator l) {
+	public UserTraceLayer(String name, int id, PositionTracker l) {
 		this.name = name;
 		index = id;
 		locator = l;

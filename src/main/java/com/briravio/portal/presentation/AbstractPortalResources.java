@@ -3,7 +3,7 @@ package com.briravio.portal.presentation;
 import collections.IntMap;
 import com.briravio.io.StreamUtils;
 import com.briravio.portal.broker.media.Element;
-import com.briravio.portal.info.AssetResolver;
+import com.briravio.portal.assets.AssetResolver;
 import com.briravio.portal.info.PortalInfo;
 import com.briravio.portal.info.style.StyleLoader;
 import java.io.IOException;

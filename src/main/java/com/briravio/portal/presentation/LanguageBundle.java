@@ -1,7 +1,7 @@
 package com.briravio.portal.presentation;
 
 import com.briravio.io.StreamUtils;
-import com.briravio.portal.info.AssetResolver;
+import com.briravio.portal.assets.AssetResolver;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;

@@ -1,8 +1,8 @@
 package com.briravio.portal.presentation;
 
 import com.briravio.portal.broker.media.Element;
-import com.briravio.portal.info.AssetResolver;
-import com.briravio.text.LocalizedStrings;
+import com.briravio.portal.assets.AssetResolver;
+import com.briravio.core.LocalizedStrings;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.briravio.portal.presentation;
 
 import com.briravio.portal.broker.media.Element;
-import com.briravio.portal.info.AssetResolver;
+import com.briravio.portal.assets.AssetResolver;
 import com.briravio.portal.info.PortalInfo;
 import java.io.InputStream;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.briravio.application.creusotmontceau.init;
 
 import android.util.Log;
 
-import com.briravio.core.display.Layout;
+import com.briravio.core.map.MapView;
 import com.briravio.core.display.StylerProvider;
 import com.briravio.core.display.handler.DefaultActionHandler;
 import com.briravio.core.display.handler.DefaultEventHandler;
@@ -21,7 +21,7 @@ import com.briravio.portal.presentation.StyleFactory;
 import com.briravio.portal.presentation.style.Matcher;
 import com.briravio.portal.presentation.style.StyleSource;
 import com.briravio.portal.render.impl.ContainerRenderer;
-import com.briravio.portal.presentation.render.geometry.Rect;
+import com.briravio.portal.presentation.style.frame.Rect;
 import com.briravio.portal.layer.HeadersContainerLayer;
 import com.briravio.portal.layer.Layer;
 import com.briravio.portal.style.impl.CompositeStyler;
@@ -29,7 +29,7 @@ import com.briravio.portal.style.impl.GroupStyler;
 import com.briravio.portal.style.impl.IdLayer;
 import com.briravio.portal.style.impl.NamedLayer;
 import com.briravio.portal.resource.ResourceResolver;
-import com.briravio.util.log.DebugLog;
+import com.briravio.logging.debug.DebugLog;
 
 import java.util.Collections;
 import java.util.Enumeration;
@@ -53,14 +53,14 @@ public abstract class AppInit implements ShareHandler, e {
 
 		final Rect[] rects = (Rect[]) session.a(ShareKeys.RECTS);
 
-		final Map<String, Layout> map = (Map<String, Layout>) session
+		final Map<String, MapView> map = (Map<String, MapView>) session
 				.a(ShareKeys.LAYOUTS);
 
-		final Layout layout = map.get(ShareKeys.MAIN_LAYOUT);
+		final MapView layout = map.get(ShareKeys.MAIN_LAYOUT);
 
 		// With no rects the viewport keeps its bounds; otherwise the last rect is used.
 		if (rects.length != 0) {
-			layout.getViewport().setBounds(rects[rects.length - 1], false);
+			layout.getViewport().update(rects[rects.length - 1], false);
 		}
 
 		// Styles come through LazyStylerProvider, which calls createStyleProvider() on each
@@ -104,7 +104,7 @@ public abstract class AppInit implements ShareHandler, e {
 		}
 
 		// layer slots 4, 8 and 13 are replaced by the itinerary layers and the home page headers
-		final Layer[] strates = layout.getLayerStack().getLayers();
+		final Layer[] strates = layout.getLayerSet().getItems();
 
 		// Assumes the stack has at least 14 layers; fewer throws an index error here.
 		strates[4] = new IdLayer("iti");
@@ -136,9 +136,9 @@ public abstract class AppInit implements ShareHandler, e {
 		}
 
 		// The edited array is put back after clearing, so it replaces the stack's old contents.
-		layout.getLayerStack().clear();
+		layout.getLayerSet().clear();
 
-		layout.getLayerStack().setLayers(strates);
+		layout.getLayerSet().addAll(strates);
 
 	}
 

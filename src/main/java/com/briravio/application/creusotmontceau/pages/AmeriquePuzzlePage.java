@@ -1,7 +1,7 @@
 package com.briravio.application.creusotmontceau.pages;
 
 import com.briravio.font.FontSettings;
-import com.briravio.i18n.LocalizedStrings;
+import com.briravio.core.LocalizedStrings;
 import com.briravio.portal.assets.AssetResolver;
 import com.briravio.portal.data.Holder;
 import com.briravio.portal.data.content.Document;

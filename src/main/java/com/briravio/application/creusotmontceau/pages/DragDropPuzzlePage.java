@@ -1,7 +1,7 @@
 package com.briravio.application.creusotmontceau.pages;
 
 import com.briravio.font.FontSettings;
-import com.briravio.locale.LocalizedStrings;
+import com.briravio.core.LocalizedStrings;
 import com.briravio.portal.assets.AssetResolver;
 import com.briravio.portal.model.Holder;
 import com.briravio.portal.model.poi.Document;
@@ -84,7 +84,7 @@ public class DragDropPuzzlePage extends PuzzleHelper {
 		String startText = document.getBlock(1).getText();
 		
 		PortalResources portalResources = (PortalResources) p.findByType(PortalResources.class);
-		AssetResolver forPortal = (AssetResolver) portalResources.getAssetResolver();
+		AssetResolver forPortal = (AssetResolver) portalResources.getPortalInfo();
 		AssetResolver resolver = (AssetResolver) p.findByType(AssetResolver.class);
 		
 		FontSettings fs = (FontSettings) p.findByType(FontSettings.class);
@@ -99,7 +99,7 @@ public class DragDropPuzzlePage extends PuzzleHelper {
 		// The slideshow is turned on only when the transformed item list is non-empty. That one
 		// flag controls both the gallery script in the head and the loupe link on the end screen.
 		if(sm != null) {
-			gItems = SlideshowFactory.applyTransform(sm.getItems(), resolver);
+			gItems = SlideshowFactory.applyTransform(sm.getSlides(), resolver);
 			hasSlideshow = gItems != null && gItems.size() != 0;
 		}
 		

@@ -143,7 +143,7 @@ public class FriezeHtmlStyle extends PoiListBuilder {
 				String.valueOf(fontSettings == null ? "fontSize_M"
 						: fontSettings.getBodyClass())))
 				.append(" page_frise").append(" body_")
-				.append(LocalizedStrings.getLanguageCode().toLowerCase())
+				.append(LocalizedStrings.getLanguage().toLowerCase())
 				.append(" enquete_musee").toString());
 		buf.append("\">\n");
 

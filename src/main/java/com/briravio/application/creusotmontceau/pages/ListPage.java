@@ -1,6 +1,6 @@
 package com.briravio.application.creusotmontceau.pages;
 
-import com.briravio.common.LocalizedStrings;
+import com.briravio.core.LocalizedStrings;
 import com.briravio.common.data.query.ListQuery;
 import com.briravio.font.FontSettings;
 import com.briravio.portal.PortalConfig;
@@ -77,7 +77,7 @@ public class ListPage extends PoiListBuilder {
         String menuStep = ((Document) document).getId();
 
         PortalResources resources = (PortalResources) params.findByType(PortalResources.class);
-        AssetResolver resolver = (AssetResolver) resources.getResolver();
+        AssetResolver resolver = (AssetResolver) resources.getPortalInfo();
         AssetResolver exResolver = (AssetResolver) params.findByType(AssetResolver.class);
         FontSettings fontSettings = (FontSettings) params.findByType(FontSettings.class);
 
@@ -89,7 +89,7 @@ public class ListPage extends PoiListBuilder {
         // The slideshow's own delay is used only when there are at least two slides; with one
         // slide, or none, the fallback 3000 is passed on. diapo1SM is non-null whenever
         // diapo1Slides is, because the slides are only built from an existing slideshow.
-        int diapo1Delay = (diapo1Slides != null && diapo1Slides.size() > 1) ? diapo1SM.getDelay() : 3000;
+        int diapo1Delay = (diapo1Slides != null && diapo1Slides.size() > 1) ? diapo1SM.getPauseMillis() : 3000;
 
         // Diapo FS
         SlideshowMedia diapo2SM = SlideshowFactory.create(resources, diapo2);
@@ -198,14 +198,14 @@ public class ListPage extends PoiListBuilder {
                                                 // A caption is shown only when it is non-empty; it
                                                 // is inserted as-is, so any markup in it becomes
                                                 // part of the page.
-                                                if (eltSlide.caption != null && eltSlide.caption.length() != 0) {
+                                                if (eltSlide.legend != null && eltSlide.legend.length() != 0) {
                                                     html.append("<div class=\"swiper-legende\">");
-                                                    html.append(eltSlide.caption);
+                                                    html.append(eltSlide.legend);
                                                     html.append("</div>");
                                                 }
 
                                                 if (eltSlide != null) {
-                                                    html.append("<img src=\"").append(eltSlide.imageUrl).append("\">");
+                                                    html.append("<img src=\"").append(eltSlide.imageName).append("\">");
                                                 }
                                             }
                                             html.append("</div>\n");

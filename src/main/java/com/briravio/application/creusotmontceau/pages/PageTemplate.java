@@ -1,6 +1,6 @@
 package com.briravio.application.creusotmontceau.pages;
 
-import com.briravio.i18n.LocalizedStrings;
+import com.briravio.core.LocalizedStrings;
 import com.briravio.portal.CanReachOut;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.geotransform.IGeoTransformer;
@@ -622,7 +622,7 @@ public abstract class PageTemplate implements StyleFactory {
 		buffer.append("var isFullDiaporamaBeingDisplayed = false;");
 		// The legend button text comes from the current localized strings and is placed inside
 		// double quotes in the script.
-		buffer.append("var buttonLegendeText = \"" + LocalizedStrings.get("diapo.legend") + "\";");
+		buffer.append("var buttonLegendeText = \"" + LocalizedStrings.getString("diapo.legend") + "\";");
 		// The result has the form new Array([names],[legends],[[w,h],...]); and all three lists
 		// keep the order of slides. An empty list gives new Array([""],[""],[]); so the first two
 		// arrays still hold one empty string.

@@ -78,7 +78,7 @@ public class PoiEndPage extends PoiListBuilder {
 				.findByType(PortalResources.class);
 		// Two resolvers are used: the resources one builds CSS and JS URLs, and the parameters one
 		// rewrites slide image URLs.
-		AssetResolver assets = (AssetResolver) resources.getAssetResolver();
+		AssetResolver assets = (AssetResolver) resources.getPortalInfo();
 		AssetResolver urls = (AssetResolver) parameters
 				.findByType(AssetResolver.class);
 
@@ -128,10 +128,10 @@ public class PoiEndPage extends PoiListBuilder {
 		html.append( "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0, maximum-scale=1.0, user-scalable=no\">\n" );
 		// CSS
 		html.append( "<link type=\"text/css\" href=\"" );
-		html.append(assets.getUrl( "/css/reset.min.css", true ));
+		html.append(assets.resolve( "/css/reset.min.css", true ));
 		html.append( "\" rel=\"stylesheet\">\n" );
 		html.append( "<link type=\"text/css\" href=\"" );
-		html.append(assets.getUrl( "/css/layout.min.css", true ));
+		html.append(assets.resolve( "/css/layout.min.css", true ));
 		html.append( "\" rel=\"stylesheet\">\n" );
 		
 		// The ready handler at the end reads hasDiapo, hasFS, hasAudio and diapoDelai as globals.
@@ -161,14 +161,14 @@ public class PoiEndPage extends PoiListBuilder {
 		if( hasAudio )
 		{
 			html.append( "<script type=\"text/javascript\" src=\"" );
-			html.append(assets.getUrl( "/js/briravio_audio.min.js", true ));
+			html.append(assets.resolve( "/js/briravio_audio.min.js", true ));
 			html.append( "\"></script>" );
 		}
 		// Add include here
-		html.append( "<script type=\"text/javascript\" src=\"" + assets.getUrl( "/js/jquery.min.js", true ) + "\"></script>\n" );
-		html.append( "<script type=\"text/javascript\" src=\"" + assets.getUrl( "/js/jquery.tap.min.js", true ) + "\"></script>\n" );
-		html.append( "<script type=\"text/javascript\" src=\"" + assets.getUrl( "/js/idangerous.swiper.min.js", true ) + "\"></script>\n" );
-		html.append( "<script type=\"text/javascript\" src=\"" + assets.getUrl( "/js/briravio.min.js", true ) + "\"></script>\n" );
+		html.append( "<script type=\"text/javascript\" src=\"" + assets.resolve( "/js/jquery.min.js", true ) + "\"></script>\n" );
+		html.append( "<script type=\"text/javascript\" src=\"" + assets.resolve( "/js/jquery.tap.min.js", true ) + "\"></script>\n" );
+		html.append( "<script type=\"text/javascript\" src=\"" + assets.resolve( "/js/idangerous.swiper.min.js", true ) + "\"></script>\n" );
+		html.append( "<script type=\"text/javascript\" src=\"" + assets.resolve( "/js/briravio.min.js", true ) + "\"></script>\n" );
 		html.append( "</head>\n" );
 		
 		// The font class falls back to fontSize_M when no FontSettings parameter is supplied. The
@@ -364,7 +364,7 @@ public class PoiEndPage extends PoiListBuilder {
 		if( hasVideo )
 		{
 			html.append( "<script type=\"text/javascript\" src=\"" );
-			html.append(assets.getUrl( "/js/briravio_video.min.js", true ));
+			html.append(assets.resolve( "/js/briravio_video.min.js", true ));
 			html.append( "\"></script>");
 		}
 		

@@ -20,7 +20,7 @@ import com.briravio.portal.broker.CacheException;
 import com.briravio.portal.userlocator.IPosition;
 import com.briravio.portal.userlocator.PositionBuffer;
 import com.briravio.portal.userlocator.gps.PositionTracker;
-import com.briravio.util.LocalizedStrings;
+import com.briravio.core.LocalizedStrings;
 import com.briravio.util.data.query.ListQuery;
 
 import java.text.SimpleDateFormat;
@@ -119,7 +119,7 @@ public abstract class PoiListBuilder extends PageTemplate {
         // -1 is an exact sentinel for "no distance". Any other value, including 0, is shown with
         // the localized "A" prefix and a unit chosen by distanceWithSmartUnit.
         if (distance != -1.0f) {
-            distanceValue = LocalizedStrings.get("A") + " " + distanceWithSmartUnit(distance);
+            distanceValue = LocalizedStrings.getString("A") + " " + distanceWithSmartUnit(distance);
         }
         return distanceValue;
     }
@@ -198,7 +198,7 @@ public abstract class PoiListBuilder extends PageTemplate {
         // SimpleDateFormat is not thread-safe, so each call builds its own instance. Month
         // abbreviations follow the default locale.
         SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM yyyy");
-        return LocalizedStrings.get("date.prefix")+" "+dateFormat.format(date);
+        return LocalizedStrings.getString("date.prefix")+" "+dateFormat.format(date);
     }
 
     /**
@@ -212,8 +212,8 @@ public abstract class PoiListBuilder extends PageTemplate {
         SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM yyyy");
         // When dateTimeLabelsOnly is true, startDate is never formatted and may be null. endDate
         // must always be present.
-        String from = dateTimeLabelsOnly ? "" : (LocalizedStrings.get("date.from") + " "+dateFormat.format(startDate)+" ");
-        return from+LocalizedStrings.get("date.until")+" "+dateFormat.format(endDate);
+        String from = dateTimeLabelsOnly ? "" : (LocalizedStrings.getString("date.from") + " "+dateFormat.format(startDate)+" ");
+        return from+LocalizedStrings.getString("date.until")+" "+dateFormat.format(endDate);
     }
 
 
@@ -434,7 +434,7 @@ public abstract class PoiListBuilder extends PageTemplate {
                     PoiAttribute attr = document.getAttribute(1);
                     // A missing attribute 1 makes the title fall back to a localized generic
                     // label.
-                    String title = attr!=null ? attr.getValue() : LocalizedStrings.get("poi.audio");
+                    String title = attr!=null ? attr.getValue() : LocalizedStrings.getString("poi.audio");
                     RouteLink data = getAudio(document, 1, false);
 
                     if (data!=null && data.link!=null) {
@@ -454,7 +454,7 @@ public abstract class PoiListBuilder extends PageTemplate {
             else if (type == 700) {
                 if (sortOption != DATE && sortOption != CHRONOLOGICAL && sortOption != NEAR) {
                     PoiAttribute attr = document.getAttribute(1);
-                    String title = attr!=null ? attr.getValue() : LocalizedStrings.get("poi.video");
+                    String title = attr!=null ? attr.getValue() : LocalizedStrings.getString("poi.video");
                     VideoInfo data = getVideo(document, 1);
 
                     if (data!=null && data.link!=null) {

@@ -1,7 +1,7 @@
 package com.briravio.application.creusotmontceau.pages;
 
 import com.briravio.font.FontSettings;
-import com.briravio.common.LocalizedStrings;
+import com.briravio.core.LocalizedStrings;
 import com.briravio.common.content.query.ListQuery;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.model.Holder;
@@ -143,10 +143,10 @@ public class PoiPageStyle extends PoiListBuilder {
 		pageHtml
 				.append("<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0, maximum-scale=1.0, user-scalable=no\">\n");
 		pageHtml.append("<link type=\"text/css\" href=\"");
-		pageHtml.append(assetResolver.resolveUrl("/css/reset.min.css", true));
+		pageHtml.append(assetResolver.resolve("/css/reset.min.css", true));
 		pageHtml.append("\" rel=\"stylesheet\">\n");
 		pageHtml.append("<link type=\"text/css\" href=\"");
-		pageHtml.append(assetResolver.resolveUrl("/css/layout.min.css", true));
+		pageHtml.append(assetResolver.resolve("/css/layout.min.css", true));
 		pageHtml.append("\" rel=\"stylesheet\">\n");
 		pageHtml.append("<script>");
 		pageHtml.append(getElementToScrollToJS(elementIdToScrollTo));
@@ -173,23 +173,23 @@ public class PoiPageStyle extends PoiListBuilder {
 		}
 		if (hasAudio) {
 			pageHtml.append("<script type=\"text/javascript\" src=\"");
-			pageHtml.append(assetResolver.resolveUrl("/js/briravio_audio.min.js", true));
+			pageHtml.append(assetResolver.resolve("/js/briravio_audio.min.js", true));
 			pageHtml.append("\"></script>");
 		}
 
 		// jQuery is loaded in the head so that $ is defined by the time the closing body script
 		// calls $(document).ready.
 		pageHtml.append("<script type=\"text/javascript\" src=\"");
-		pageHtml.append(assetResolver.resolveUrl("/js/jquery.min.js", true));
+		pageHtml.append(assetResolver.resolve("/js/jquery.min.js", true));
 		pageHtml.append("\"></script>\n");
 		pageHtml.append("<script type=\"text/javascript\" src=\"");
-		pageHtml.append(assetResolver.resolveUrl("/js/jquery.tap.min.js", true));
+		pageHtml.append(assetResolver.resolve("/js/jquery.tap.min.js", true));
 		pageHtml.append("\"></script>\n");
 		pageHtml.append("<script type=\"text/javascript\" src=\"");
-		pageHtml.append(assetResolver.resolveUrl("/js/idangerous.swiper.min.js", true));
+		pageHtml.append(assetResolver.resolve("/js/idangerous.swiper.min.js", true));
 		pageHtml.append("\"></script>\n");
 		pageHtml.append("<script type=\"text/javascript\" src=\"");
-		pageHtml.append(assetResolver.resolveUrl("/js/briravio.min.js", true));
+		pageHtml.append(assetResolver.resolve("/js/briravio.min.js", true));
 		pageHtml.append("\"></script>\n");
 		pageHtml.append("</head>\n");
 		// fin de la page head //
@@ -658,7 +658,7 @@ public class PoiPageStyle extends PoiListBuilder {
 		}  
 		if (hasVideo) {
 			pageHtml.append("<script type=\"text/javascript\" src=\"");
-			pageHtml.append(assetResolver.resolveUrl("/js/briravio_video.min.js", true));
+			pageHtml.append(assetResolver.resolve("/js/briravio_video.min.js", true));
 			pageHtml.append("\"></script>");
 		}
 		// This ready handler reads hasDiapo, diapoDelai, hasFS, hasAudio, hasElementToScrollTo and

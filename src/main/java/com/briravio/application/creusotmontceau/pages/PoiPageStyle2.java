@@ -2,7 +2,7 @@ package com.briravio.application.creusotmontceau.pages;
 
 import com.briravio.font.FontSettings;
 import com.briravio.common.data.query.ListQuery;
-import com.briravio.common.LocalizedStrings;
+import com.briravio.core.LocalizedStrings;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.broker.AppSettings;
 import com.briravio.portal.broker.Holder;
@@ -64,7 +64,7 @@ public class PoiPageStyle2 extends PoiListBuilder {
 
 		PortalResources resources = (PortalResources) parameters.get(PortalResources.class);
 		AssetResolver defaultResolver =
-				(AssetResolver) resources.getDefaultResolver();
+				(AssetResolver) resources.getPortalInfo();
 		AssetResolver resolver =
 				(AssetResolver) parameters.get(AssetResolver.class);
 		FontSettings fontSettings =
@@ -75,7 +75,7 @@ public class PoiPageStyle2 extends PoiListBuilder {
 		List<?> section1SlideEntries =
 			(section1Media != null) ?
 				SlideshowFactory.applyTransform(
-						section1Media.getImages(), resolver) : null;
+						section1Media.getSlides(), resolver) : null;
 		// The delay is 3000 by default and is read from the media only when section 1 has more
 		// than one slide. With a single image, getDiaporamaJS still receives 3000.
 		int slideDelay = 3000;
@@ -83,7 +83,7 @@ public class PoiPageStyle2 extends PoiListBuilder {
 		// A non-null entry list implies section1Media was non-null, so getDelay() cannot be
 		// reached with a null media.
 		if (section1SlideEntries != null && section1SlideEntries.size() > 1) {
-			slideDelay = section1Media.getDelay();
+			slideDelay = section1Media.getPauseMillis();
 		}
 
 		// Obtient le média associé à la section 2
@@ -92,7 +92,7 @@ public class PoiPageStyle2 extends PoiListBuilder {
 		List<?> section2SlideEntries =
 			(section2Media != null) ?
 				SlideshowFactory.applyTransform(
-						section2Media.getImages(), resolver) :
+						section2Media.getSlides(), resolver) :
 							null;
 
         // An empty list counts the same as a missing one. Either way no slideshow script and no

@@ -78,7 +78,7 @@ public class QuizAnswerPage extends CachedQuizRouteContent {
 		String gi=mot.getId();
 		
 		final PortalResources portalResources = (PortalResources) parameters.findByType(PortalResources.class);
-		final AssetResolver assetResolver=(AssetResolver)portalResources.getResolver();
+		final AssetResolver assetResolver=(AssetResolver)portalResources.getPortalInfo();
 		// Slide images are transformed with the resolver from parameters, while CSS and JS links
 		// use the one from portal resources.
 		final AssetResolver toto = (AssetResolver) parameters.findByType(AssetResolver.class);
@@ -86,13 +86,13 @@ public class QuizAnswerPage extends CachedQuizRouteContent {
 		final FontSettings settings1 = (FontSettings) parameters.findByType(FontSettings.class);
 		
 		final SlideshowMedia media = SlideshowFactory.create(portalResources, right);
-		final List images = media != null ? SlideshowFactory.applyTransform(media.getImages(), toto) : null;		
+		final List images = media != null ? SlideshowFactory.applyTransform(media.getSlides(), toto) : null;		
 		// Zero or one image uses 3000 instead of the media interval, so media is read only when it
 		// holds at least two images.
-		final int slideInterval = images == null || images.size() <= 1 ? 3000 : media.getInterval();
+		final int slideInterval = images == null || images.size() <= 1 ? 3000 : media.getPauseMillis();
 		
 		final SlideshowMedia media2 = SlideshowFactory.create(portalResources, wrong);
-		final List images2 = media2 != null ? SlideshowFactory.applyTransform(media2.getImages(), toto) : null;
+		final List images2 = media2 != null ? SlideshowFactory.applyTransform(media2.getSlides(), toto) : null;
 		
 		//-- HTML
 		final boolean hasSlider = images != null && images.size() > 0;
@@ -176,14 +176,14 @@ public class QuizAnswerPage extends CachedQuizRouteContent {
 										s.append("<div class=\"swiper-slide\">\n");
 											// The caption block is written only for a non-empty
 											// caption.
-											if(e.caption != null && e.caption.length() != 0){
+											if(e.legend != null && e.legend.length() != 0){
 												s.append("<div class=\"swiper-legende\">");
-													s.append(e.caption);
+													s.append(e.legend);
 												s.append("</div>");
 											}
 											if(e != null){
 												s.append("<img src=\"");
-													s.append(e.url);
+													s.append(e.imageName);
 												s.append("\">");
 											}
 										s.append("</div>\n");

@@ -1,7 +1,7 @@
 package com.briravio.application.creusotmontceau.pages;
 
 import com.briravio.font.FontSettings;
-import com.briravio.common.LocalizedStrings;
+import com.briravio.core.LocalizedStrings;
 import com.briravio.common.content.query.ListQuery;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.broker.Holder;
@@ -68,10 +68,10 @@ public class QuizImageStyle extends QuizRouteContent {
 		buffer.append("<meta charset=\"UTF-8\">\n");
 		buffer.append("<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0, maximum-scale=1.0, user-scalable=no\">\n");
 		buffer.append("<link type=\"text/css\" href=\"");
-		buffer.append(assetResolver1.getUrl("/css/reset.min.css", true));
+		buffer.append(assetResolver1.resolve("/css/reset.min.css", true));
 		buffer.append("\" rel=\"stylesheet\">\n");
 		buffer.append("<link type=\"text/css\" href=\"");
-		buffer.append(assetResolver1.getUrl("/css/layout.min.css", true));
+		buffer.append(assetResolver1.resolve("/css/layout.min.css", true));
 		buffer.append("\" rel=\"stylesheet\">\n");
 		buffer.append("<script>");
 		buffer.append(getInitParamsJs(false, false, false));
@@ -85,20 +85,20 @@ public class QuizImageStyle extends QuizRouteContent {
 		}
 		if (hasAudio) {
 			buffer.append("<script type=\"text/javascript\" src=\"");
-			buffer.append(assetResolver1.getUrl("/js/briravio_audio.min.js", true));
+			buffer.append(assetResolver1.resolve("/js/briravio_audio.min.js", true));
 			buffer.append("\"></script>");
 		}
 		buffer.append("<script type=\"text/javascript\" src=\"");
-		buffer.append(assetResolver1.getUrl("/js/jquery.min.js", true));
+		buffer.append(assetResolver1.resolve("/js/jquery.min.js", true));
 		buffer.append("\"></script>\n");
 		buffer.append("<script type=\"text/javascript\" src=\"");
-		buffer.append(assetResolver1.getUrl("/js/jquery.tap.min.js", true));
+		buffer.append(assetResolver1.resolve("/js/jquery.tap.min.js", true));
 		buffer.append("\"></script>\n");
 		buffer.append("<script type=\"text/javascript\" src=\"");
-		buffer.append(assetResolver1.getUrl("/js/idangerous.swiper.min.js", true));
+		buffer.append(assetResolver1.resolve("/js/idangerous.swiper.min.js", true));
 		buffer.append("\"></script>\n");
 		buffer.append("<script type=\"text/javascript\" src=\"");
-		buffer.append(assetResolver1.getUrl("/js/briravio.min.js", true));
+		buffer.append(assetResolver1.resolve("/js/briravio.min.js", true));
 		buffer.append("\"></script>\n");
 		buffer.append("</head>\n");
 		
@@ -215,7 +215,7 @@ public class QuizImageStyle extends QuizRouteContent {
 		buffer.append("javascript:jsGo.go('" + content[0][0] + "')");
 		buffer.append("\">\n");
 		buffer.append("<div class=\"swiper-slide-quiz-img\" style=\"");
-		buffer.append("background-image: url(" + assetResolver2.getUrl(content[0][2], true) + ");");
+		buffer.append("background-image: url(" + assetResolver2.resolve(content[0][2], true) + ");");
 		buffer.append("\">\n");
 		buffer.append("</div>\n");
 		buffer.append("<div class=\"swiper-slide-quiz-text\">");
@@ -228,7 +228,7 @@ public class QuizImageStyle extends QuizRouteContent {
 		buffer.append("javascript:jsGo.go('" + content[1][0] + "')");
 		buffer.append("\">\n");
 		buffer.append("<div class=\"swiper-slide-quiz-img\" style=\"");
-		buffer.append("background-image: url(" + assetResolver2.getUrl(content[1][2], true) + ");");
+		buffer.append("background-image: url(" + assetResolver2.resolve(content[1][2], true) + ");");
 		buffer.append("\">\n");
 		buffer.append("</div>\n");
 		buffer.append("<div class=\"swiper-slide-quiz-text\">");
@@ -244,7 +244,7 @@ public class QuizImageStyle extends QuizRouteContent {
 			buffer.append("javascript:jsGo.go('" + content[2][0] + "')");
 			buffer.append("\">\n");
 			buffer.append("<div class=\"swiper-slide-quiz-img\" style=\"");
-			buffer.append("background-image: url(" + assetResolver2.getUrl(content[2][2], true) + ");");
+			buffer.append("background-image: url(" + assetResolver2.resolve(content[2][2], true) + ");");
 			buffer.append("\">\n");
 			buffer.append("</div>\n");
 			buffer.append("<div class=\"swiper-slide-quiz-text\">");
@@ -349,7 +349,7 @@ public class QuizImageStyle extends QuizRouteContent {
 		}
 		if (hasVideo) {
 			buffer.append("<script type=\"text/javascript\" src=\"");
-			buffer.append(assetResolver1.getUrl("/js/briravio_video.min.js", true));
+			buffer.append(assetResolver1.resolve("/js/briravio_video.min.js", true));
 			buffer.append("\"></script>");
 		}
 		buffer.append("<script>\n");

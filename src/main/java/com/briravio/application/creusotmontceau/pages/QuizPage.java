@@ -91,9 +91,9 @@ public class QuizPage extends CachedQuizRouteContent {
 						+
 						"<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0, maximum-scale=1.0, user-scalable=no\">\n"
 						+
-						"<link type=\"text/css\" href=\"" + resolver.getUrl("/css/reset.min.css", true)
+						"<link type=\"text/css\" href=\"" + resolver.resolve("/css/reset.min.css", true)
 						+ "\" rel=\"stylesheet\">\n" +
-						"<link type=\"text/css\" href=\"" + resolver.getUrl("/css/layout.min.css", true)
+						"<link type=\"text/css\" href=\"" + resolver.resolve("/css/layout.min.css", true)
 						+ "\" rel=\"stylesheet\">\n" +
 						"<script>"
 						+ getInitParamsJs(hasDiapo, hasFS, false) + "</script>\n");
@@ -110,16 +110,16 @@ public class QuizPage extends CachedQuizRouteContent {
 
 		if (hasAudio)
 			ret.append("<script type=\"text/javascript\" src=\""
-					+ resolver.getUrl("/js/briravio_audio.min.js", true)
+					+ resolver.resolve("/js/briravio_audio.min.js", true)
 					+ "\"></script>");
 
-		ret.append("<script type=\"text/javascript\" src=\"" + resolver.getUrl("/js/jquery.min.js", true)
+		ret.append("<script type=\"text/javascript\" src=\"" + resolver.resolve("/js/jquery.min.js", true)
 						+ "\"></script>\n" +
-						"<script type=\"text/javascript\" src=\"" + resolver.getUrl("/js/jquery.tap.min.js", true)
+						"<script type=\"text/javascript\" src=\"" + resolver.resolve("/js/jquery.tap.min.js", true)
 						+ "\"></script>\n" +
-						"<script type=\"text/javascript\" src=\"" + resolver.getUrl("/js/idangerous.swiper.min.js", true)
+						"<script type=\"text/javascript\" src=\"" + resolver.resolve("/js/idangerous.swiper.min.js", true)
 						+ "\"></script>\n" +
-						"<script type=\"text/javascript\" src=\"" + resolver.getUrl("/js/briravio.min.js", true)
+						"<script type=\"text/javascript\" src=\"" + resolver.resolve("/js/briravio.min.js", true)
 						+ "\"></script>\n" +
 						"</head>\n" +
 						"<body id=\"page_quiz\" class=\""
@@ -357,7 +357,7 @@ public class QuizPage extends CachedQuizRouteContent {
 					+ "</script>");
 		if (hasVideo)
 			ret.append("<script type=\"text/javascript\" src=\""
-					+ resolver.getUrl("/js/briravio_video.min.js", true)
+					+ resolver.resolve("/js/briravio_video.min.js", true)
 					+ "\"></script>");
 		// Runs once the DOM is ready, so every element written above exists by then; it reads
 		// hasDiapo, diapoDelai, hasFS and hasAudio as page-level script values.

@@ -1,7 +1,7 @@
 package com.briravio.application.creusotmontceau.pages;
 
 import com.briravio.application.limousin.routesDL.IRoutesDownloadManager;
-import com.briravio.common.LocalizedStrings;
+import com.briravio.core.LocalizedStrings;
 import com.briravio.common.query.list.ListQuery;
 import com.briravio.config.ConfigKeys;
 import com.briravio.font.FontSettings;
@@ -41,7 +41,7 @@ public class RoutePageRenderer extends RouteInfoContent {
         Table routes = (Table) parameters.findByType(Table.class);
         if (routes.getRows() != null) {
             PortalResources resources = (PortalResources)parameters.findByType(PortalResources.class);
-            AssetResolver assetResolver = (AssetResolver) resources.getAssetResolver();
+            AssetResolver assetResolver = (AssetResolver) resources.getPortalInfo();
             AssetResolver routeAssetResolver = (AssetResolver) parameters.findByType(AssetResolver.class);
 
             FontSettings fontSettings = (FontSettings) parameters.findByType(FontSettings.class);
@@ -65,7 +65,7 @@ public class RoutePageRenderer extends RouteInfoContent {
             boolean containsVideo = containsVideo(routeContentItems);
             String routeDuration = getDurationText(document, routes);
             String routeDistance = getDistanceValue(document, routes);
-            String stepsCount = new StringBuilder().append(routeStepsItems.size()).append("&nbsp;<span>").append(LocalizedStrings.get("route.steps")).append("</span>").toString();
+            String stepsCount = new StringBuilder().append(routeStepsItems.size()).append("&nbsp;<span>").append(LocalizedStrings.getString("route.steps")).append("</span>").toString();
 
             String pageTitle = document.getTitle();
             String pageDescription = document.getDescription();
@@ -88,7 +88,7 @@ public class RoutePageRenderer extends RouteInfoContent {
 
             int diaporamaDelay = 3000;
             if (slides != null && slides.size() > 1) {
-                diaporamaDelay = slideshow.getDelay();
+                diaporamaDelay = slideshow.getPauseMillis();
             }
 
             /** **************************************************** **/
@@ -207,10 +207,10 @@ public class RoutePageRenderer extends RouteInfoContent {
                 while (slideIterator.hasNext()) {
                     SlideEntry currentSlide = (SlideEntry) slideIterator.next();
                     html.append("<div class=\"swiper-slide\">\n");
-                    if (null != currentSlide.caption && currentSlide.caption.length() != 0)
-                        html.append("<div class=\"swiper-legende\">").append(currentSlide.caption).append("</div>");
+                    if (null != currentSlide.legend && currentSlide.legend.length() != 0)
+                        html.append("<div class=\"swiper-legende\">").append(currentSlide.legend).append("</div>");
                     if (currentSlide != null) {
-                        html.append("<img src=\"").append(currentSlide.url).append("\">");
+                        html.append("<img src=\"").append(currentSlide.imageName).append("\">");
                     }
                     html.append("</div>\n");
                 }
@@ -262,7 +262,7 @@ public class RoutePageRenderer extends RouteInfoContent {
                     html.append("<div class=\"infos_parcours_start_icon\">\n");
                     html.append("</div>\n");
                     html.append("<div class=\"infos_parcours_start_text\">\n");
-                    html.append("<span class=\"infos_parcours_start_text_title\">").append(LocalizedStrings.get("route.start")).append("&nbsp;:&nbsp;").append("</span>\n");
+                    html.append("<span class=\"infos_parcours_start_text_title\">").append(LocalizedStrings.getString("route.start")).append("&nbsp;:&nbsp;").append("</span>\n");
                     html.append("<span class=\"infos_parcours_start_text_subtitle\">").append(startPointDescription).append("</span>\n");
                     html.append("</div>\n");
                     html.append("</div>\n");
@@ -338,8 +338,8 @@ public class RoutePageRenderer extends RouteInfoContent {
                 html.append("<div class=\"button_action_icon\">\n");
                 html.append("</div>\n");
                 html.append("<div class=\"button_action_text\">\n");
-                html.append("<div class=\"button_action_text_download\">").append(LocalizedStrings.get("route.download")).append("</div>\n");
-                html.append("<div class=\"button_action_text_data\">").append(LocalizedStrings.get("route.downloadAmount")+downloadSize).append("</div>\n");
+                html.append("<div class=\"button_action_text_download\">").append(LocalizedStrings.getString("route.download")).append("</div>\n");
+                html.append("<div class=\"button_action_text_data\">").append(LocalizedStrings.getString("route.downloadAmount")+downloadSize).append("</div>\n");
                 html.append("</div>\n");
                 html.append("</div>\n");
                 html.append("</a>\n");
@@ -347,7 +347,7 @@ public class RoutePageRenderer extends RouteInfoContent {
                 html.append("<div class=\"progress_wrapper  display_none\">\n");
                 html.append("<div class=\"downloading_progress_text_wrapper\">\n");
                 html.append("<img class=\"icon\" src=\"").append(assetResolver.resolve("/images/background/button_download_on.png", false)).append("\">\n");
-                html.append("<div class=\"downloading_progress_text\">").append(LocalizedStrings.get("route.downloadProgress")).append("</div>\n");
+                html.append("<div class=\"downloading_progress_text\">").append(LocalizedStrings.getString("route.downloadProgress")).append("</div>\n");
                 html.append("<div class=\"downloading_progress_text_data\">\n");
                 html.append("<div class=\"downloading_progress_text_current\">\n");
                 html.append("\t\t\t\t\t\t\t0 \n");
@@ -373,7 +373,7 @@ public class RoutePageRenderer extends RouteInfoContent {
                 html.append("<div class=\"button_action_container\">\n");
                 html.append("<div class=\"button_action_icon\">\n");
                 html.append("</div>\n");
-                html.append("<div class=\"button_action_text\">").append(LocalizedStrings.get("route.select")).append("</div>\n");
+                html.append("<div class=\"button_action_text\">").append(LocalizedStrings.getString("route.select")).append("</div>\n");
                 html.append("</div>\n");
                 html.append("</a>");
             }
@@ -393,7 +393,7 @@ public class RoutePageRenderer extends RouteInfoContent {
                 html.append("<div class=\"liste_header_icon  liste_header_icon_etape\">\n");
                 html.append("</div>");
             }
-            html.append("<div class=\"liste_header_text\">").append((!isRouteDownloaded || (!isSelectedRoute) ? "" : LocalizedStrings.get("route.stepListHeader"))).append("</div>\n");
+            html.append("<div class=\"liste_header_text\">").append((!isRouteDownloaded || (!isSelectedRoute) ? "" : LocalizedStrings.getString("route.stepListHeader"))).append("</div>\n");
             html.append("</div>\n");
 
             /**
@@ -516,8 +516,8 @@ public class RoutePageRenderer extends RouteInfoContent {
             html.append("<div class=\"popup_container\">\n");
             html.append("<div class=\"popup_wrapper\">\n");
             html.append("<div class=\"popup_content\">\n");
-            html.append("<div class=\"popup_title\">").append(LocalizedStrings.get("route.downloadPopupTitle")).append("</div>\n");
-            html.append("<div class=\"popup_description\">").append(LocalizedStrings.get("route.downloadPopupDescription")).append("\"").append(document.getTitle()).append("\"").append("&nbsp;").append("("+downloadSize+")").append("</div>\n");
+            html.append("<div class=\"popup_title\">").append(LocalizedStrings.getString("route.downloadPopupTitle")).append("</div>\n");
+            html.append("<div class=\"popup_description\">").append(LocalizedStrings.getString("route.downloadPopupDescription")).append("\"").append(document.getTitle()).append("\"").append("&nbsp;").append("("+downloadSize+")").append("</div>\n");
             html.append("<div class=\"popup_button_wrapper\">\n");
             html.append("<a class=\"popup_button  popup_button_cancel\" href=\"").append("javascript:hidePopupDownloadRoute();").append("\">\n");
             html.append("</a>\n");
@@ -534,8 +534,8 @@ public class RoutePageRenderer extends RouteInfoContent {
             html.append("<div class=\"popup_container\">\n");
             html.append("<div class=\"popup_wrapper\">\n");
             html.append("<div class=\"popup_content\">\n");
-            html.append("<div class=\"popup_title\">").append(LocalizedStrings.get("route.startWarningTitle")).append("</div>\n");
-            html.append("<div class=\"popup_description\">").append(LocalizedStrings.get("route.startWarningText")).append("</div>\n");
+            html.append("<div class=\"popup_title\">").append(LocalizedStrings.getString("route.startWarningTitle")).append("</div>\n");
+            html.append("<div class=\"popup_description\">").append(LocalizedStrings.getString("route.startWarningText")).append("</div>\n");
             html.append("<div class=\"popup_button_wrapper\">\n");
 
             html.append("<a class=\"popup_button  popup_button_start\" href=\"").append("javascript:startRoute();").append("\">\n");

@@ -1,7 +1,7 @@
 package com.briravio.application.creusotmontceau.pages;
 
 import com.briravio.application.limousin.routesDL.IRoutesDownloadManager;
-import com.briravio.common.LocalizedStrings;
+import com.briravio.core.LocalizedStrings;
 import com.briravio.font.FontSettings;
 import com.briravio.portal.assets.AssetResolver;
 import com.briravio.portal.broker.Holder;
@@ -39,7 +39,7 @@ public class SettingsPage extends RouteListProvider {
 
         PortalResources resources = (PortalResources) params.findByType(PortalResources.class);
         // The PortalResources entry must be present, or this line throws.
-        AssetResolver resolver = (AssetResolver) resources.getResolver();
+        AssetResolver resolver = (AssetResolver) resources.getPortalInfo();
         FontSettings fontSettings = (FontSettings) params.findByType(FontSettings.class);
         Document docu = ((Document) document);
         String menuStep = docu.getId();

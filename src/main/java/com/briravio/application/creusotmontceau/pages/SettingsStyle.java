@@ -1,7 +1,7 @@
 package com.briravio.application.creusotmontceau.pages;
 
 import com.briravio.font.FontSettings;
-import com.briravio.common.LocalizedStrings;
+import com.briravio.core.LocalizedStrings;
 import com.briravio.common.content.query.ListQuery;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.broker.entity.Document;
@@ -61,7 +61,7 @@ public class SettingsStyle extends PoiListBuilder
         final String stepsListID = document.getListId();
 
         final PortalResources portalResources = parameters.findByType(PortalResources.class);
-        final AssetResolver assetResolver = portalResources.getAssetResolver();
+        final AssetResolver assetResolver = (AssetResolver) portalResources.getPortalInfo();
 
         final AssetResolver appFileResolver = parameters.findByType(AssetResolver.class);
 
@@ -72,19 +72,19 @@ public class SettingsStyle extends PoiListBuilder
         List headerSlideShowEntries = null;
         if (headerSlideshowMedia != null)
             headerSlideShowEntries = SlideshowFactory.applyTransform(
-                    headerSlideshowMedia.getEntries(), appFileResolver);
+                    headerSlideshowMedia.getSlides(), appFileResolver);
 
         int headerSlideshowDelay = 3000;
         if (headerSlideShowEntries != null
             && headerSlideShowEntries.size() > 1)
-            headerSlideshowDelay = headerSlideshowMedia.getDelay();
+            headerSlideshowDelay = headerSlideshowMedia.getPauseMillis();
 
         final SlideshowMedia fullscreenSlideshowMedia = SlideshowFactory.create(
                 portalResources, footerSection);
         List fullscreenSlideshowEntries = null;
         if (fullscreenSlideshowMedia != null)
             fullscreenSlideshowEntries = SlideshowFactory.applyTransform(
-                    fullscreenSlideshowMedia.getEntries(), appFileResolver);
+                    fullscreenSlideshowMedia.getSlides(), appFileResolver);
 
         final boolean hasDiaporama = headerSlideShowEntries != null
                                      && headerSlideShowEntries.size() > 0;
@@ -167,7 +167,7 @@ public class SettingsStyle extends PoiListBuilder
         buffer.append("</head>\n");
 
         buffer.append("<body id=\"page_poi\" class=\"")
-                .append((fontSettings != null ? fontSettings.getBodyClass() : "fontSize_M") + " page_poi body_" + LocalizedStrings.getLangId().toLowerCase() + " body_with_bottom_button_wrapper").append("\" ontouchstart=\"\">\n");
+                .append((fontSettings != null ? fontSettings.getBodyClass() : "fontSize_M") + " page_poi body_" + LocalizedStrings.getLanguage().toLowerCase() + " body_with_bottom_button_wrapper").append("\" ontouchstart=\"\">\n");
 
         buffer.append("<div class=\"body_background_wrapper\">\n");
         buffer.append("<div class=\"body_background\">\n");

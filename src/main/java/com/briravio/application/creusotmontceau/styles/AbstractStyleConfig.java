@@ -21,7 +21,7 @@ import com.briravio.core.LocalizedStrings;
 import com.briravio.portal.presentation.MediaResources;
 import com.briravio.portal.presentation.StyleBinding;
 import com.briravio.portal.presentation.StyleFactory;
-import com.briravio.portal.resource.AssetResolver;
+import com.briravio.portal.assets.AssetResolver;
 
 import java.io.InputStream;
 import java.util.List;
@@ -39,8 +39,8 @@ public abstract class AbstractStyleConfig extends MediaResources {
 		
 		// Resources must be read first, since the localized strings and the sound property both
 		// come from them.
-		super.readResources(main, override, resolver, paths, base);
-		LocalizedStrings.init(this);
+		super.loadResources(main, override, resolver, paths, base);
+		LocalizedStrings.setResources(this);
 		defaultSound = getProperty("defaultSoundForPush");
 		// Falls back to CuculusC.wav when the property is missing or empty.
 		if (defaultSound == null || defaultSound.length() == 0) {

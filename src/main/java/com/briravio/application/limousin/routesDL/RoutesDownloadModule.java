@@ -1,6 +1,6 @@
 package com.briravio.application.limousin.routesDL;
 
-import com.briravio.core.log.DebugLog;
+import com.briravio.logging.debug.DebugLog;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.ShareHandler;
 import com.briravio.portal.ShareKeys;

@@ -2,7 +2,7 @@ package com.briravio.application.limousin.routesDL;
 
 import android.app.ProgressDialog;
 
-import com.briravio.localization.LocalizedStrings;
+import com.briravio.core.LocalizedStrings;
 
 class ShowDeletingDialogRunnable implements Runnable {
   ShowDeletingDialogRunnable(RouteRemoveTask aowner) {

@@ -1,7 +1,7 @@
 package com.briravio.portal.j.slideshow;
 
-import com.briravio.portal.core.element.Element;
-import com.briravio.portal.core.data.PoiSection;
+import com.briravio.portal.broker.media.Element;
+import com.briravio.portal.data.content.PoiSection;
 import com.briravio.portal.assets.AssetResolver;
 import com.briravio.portal.presentation.PortalResources;
 import com.briravio.portal.presentation.SlideEntry;

@@ -1,6 +1,6 @@
 package com.briravio.portal.presentation.style;
 
-import com.briravio.portal.core.Holder;
+import com.briravio.portal.broker.Holder;
 import com.briravio.portal.layer.Layer;
 
 /**

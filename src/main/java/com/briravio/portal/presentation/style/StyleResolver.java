@@ -1,6 +1,6 @@
 package com.briravio.portal.presentation.style;
 
-import com.briravio.portal.core.Holder;
+import com.briravio.portal.broker.Holder;
 import com.briravio.portal.layer.Layer;
 import com.briravio.portal.presentation.Marker;
 import com.briravio.portal.presentation.Parameters;
@@ -47,7 +47,7 @@ public abstract class StyleResolver implements StyleSource {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.briravio.portal.presentation.StyleFactory#style(com.briravio.portal.core.Holder, com.briravio.portal.presentation.Marker)
+	 * @see com.briravio.portal.presentation.StyleFactory#style(com.briravio.portal.broker.Holder, com.briravio.portal.presentation.Marker)
 	 */
 	@Override
 	public Styled style(Holder h, Marker m) throws StyleException {		

@@ -1,6 +1,6 @@
 package com.briravio.portal.presentation.style;
 
-import com.briravio.portal.core.data.bounds.Bounds;
+import com.briravio.portal.engine.content.geom.Bounds;
 import com.briravio.portal.presentation.style.geometry.Point;
 import com.briravio.portal.presentation.style.frame.Rect;
 import com.briravio.portal.presentation.Marker;
@@ -134,10 +134,10 @@ public final class ViewBox implements Marker {
 		boolean empty1 = (rows == 0);
 		
 		if((!empty1) || (!empty0)) { 
-			double x0 = bounds.getX0();
-			double y0 = bounds.getY0(); 
-			double x1 = bounds.getX1(); 
-			double y1 = bounds.getY1();
+			double x0 = bounds.getX1();
+			double y0 = bounds.getY1(); 
+			double x1 = bounds.getX2(); 
+			double y1 = bounds.getY2();
 			
 			// An axis with rows or columns must overlap the bounds
 			if(((!empty1) && !((y0 <= minY && minY <= y1) || (y0 <= maxY && maxY <= y1) || (maxY <= y1 && y1 <= minY) || (maxY <= y0 && y0 <= minY))) ||

@@ -2,7 +2,7 @@ package com.briravio.portal.render.impl;
 
 import com.briravio.portal.broker.CacheService;
 import com.briravio.portal.broker.page.Page;
-import com.briravio.portal.broker.page.shape.Bounds;
+import com.briravio.portal.engine.content.geom.Bounds;
 import com.briravio.portal.presentation.style.ViewBox;
 import com.briravio.portal.layer.AbstractLayer;
 import com.briravio.portal.presentation.view.output.NamedElement;

@@ -7,7 +7,7 @@ import com.briravio.application.limousin.routesDL.IRoutesDownloadManager;
 import com.briravio.application.limousin.routesDL.RoutesDownloadConstants;
 import com.briravio.display.DisplayKeys;
 import com.briravio.display.RouteDisplay;
-import com.briravio.localization.LocalizedStrings;
+import com.briravio.core.LocalizedStrings;
 
 /**
  * Base for route removal prompts. Subclasses supply showAlertDialog.

@@ -1,0 +1,9 @@
+package com.briravio.portal.presentation;
+
+/**
+ * The text a computed style produced, e.g. SVG elements of a map.
+ */
+public interface Style {
+
+	public String getText();
+}
