@@ -1,6 +1,7 @@
 package com.briravio.portal.loader;
 
 import com.briravio.portal.engine.parse.ParseException;
+import com.briravio.portal.model.table.Row;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -10,6 +11,8 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.StringTokenizer;
 
 /**
@@ -17,6 +20,7 @@ import java.util.StringTokenizer;
  * <pre>
  * &lt;catalog root="0" level="1"&gt;
  *   &lt;table id="12" level="1" parents="0" templates="12 3"/&gt;
+ *   &lt;table id="10" templates="1" selection="0"&gt;&lt;row ids="3 5"/&gt;&lt;row ids="4 6"/&gt;&lt;/table&gt;
  * &lt;/catalog&gt;
  * </pre>
  * root and level default to 0 and 1, a table's level to the catalog's; parents and templates are
@@ -52,19 +56,9 @@ public class XmlCatalogLoader extends DocumentLoader {
 			TableCatalog catalog = new TableCatalog(intValue(p.getAttributeValue(null, "root"), 0), level);
 			while (p.nextTag() == XmlPullParser.START_TAG) {
 				if ("table".equals(p.getName()))
-					catalog.add(new Table(Integer.parseInt(p.getAttributeValue(null, "id")),
-							intValue(p.getAttributeValue(null, "level"), level),
-							ids(p.getAttributeValue(null, "parents")),
-							ids(p.getAttributeValue(null, "templates"))));
-				for (int depth = 1; depth > 0;) {
-					int e = p.next();
-					if (e == XmlPullParser.START_TAG)
-						depth++;
-					else if (e == XmlPullParser.END_TAG)
-						depth--;
-					else if (e == XmlPullParser.END_DOCUMENT)
-						throw new ParseException("unexpected end of catalog");
-				}
+					catalog.add(readTable(p, level));
+				else
+					skip(p);
 			}
 			return catalog;
 		} catch (XmlPullParserException e) {
@@ -85,6 +79,43 @@ public class XmlCatalogLoader extends DocumentLoader {
 			if (filter == null || filter.accepts(tables[i]))
 				catalog.add(tables[i]);
 		return catalog;
+	}
+
+	private static Table readTable(XmlPullParser p, int level) throws ParseException, XmlPullParserException, IOException {
+		Table table = new Table(Integer.parseInt(p.getAttributeValue(null, "id")),
+				intValue(p.getAttributeValue(null, "level"), level),
+				ids(p.getAttributeValue(null, "parents")),
+				ids(p.getAttributeValue(null, "templates")));
+		String selection = p.getAttributeValue(null, "selection");
+		if (selection != null)
+			table.setSelection(ids(selection));
+		List<Row[]> rows = new ArrayList<Row[]>();
+		while (p.nextTag() == XmlPullParser.START_TAG) {
+			if ("row".equals(p.getName())) {
+				int[] ids = ids(p.getAttributeValue(null, "ids"));
+				Row[] row = new Row[ids.length];
+				for (int i = 0; i < ids.length; i++)
+					row[i] = new Row(ids[i]);
+				rows.add(row);
+			}
+			skip(p);
+		}
+		if (!rows.isEmpty())
+			table.setRows(rows.toArray(new Row[rows.size()][]));
+		return table;
+	}
+
+	/** Skips the current element, from its start tag to past its end tag. */
+	private static void skip(XmlPullParser p) throws ParseException, XmlPullParserException, IOException {
+		for (int depth = 1; depth > 0;) {
+			int e = p.next();
+			if (e == XmlPullParser.START_TAG)
+				depth++;
+			else if (e == XmlPullParser.END_TAG)
+				depth--;
+			else if (e == XmlPullParser.END_DOCUMENT)
+				throw new ParseException("unexpected end of catalog");
+		}
 	}
 
 	private static int intValue(String v, int dflt) {

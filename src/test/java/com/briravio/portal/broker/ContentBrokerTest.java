@@ -1,6 +1,7 @@
 package com.briravio.portal.broker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -9,6 +10,7 @@ import com.briravio.portal.broker.page.Page;
 import com.briravio.portal.broker.result.ResultIterator;
 import com.briravio.portal.broker.zip.JarArchiveBroker;
 import com.briravio.portal.cache.store.LocalCacheStore;
+import com.briravio.portal.data.geo.gml.Point;
 import com.briravio.portal.data.model.Document;
 import com.briravio.portal.data.model.PoiTextAttribute;
 import com.briravio.portal.engine.content.geom.Bounds;
@@ -43,7 +45,8 @@ public class ContentBrokerTest {
 			+ "<description>Old</description>"
 			+ "<section n='1' path='img/a.jpg' size='640x480' mediaType='diaporama' mediaCode='d1'/>"
 			+ "<attribute n='1'>42</attribute><attribute n='2' kind='text'>Sort</attribute>"
-			+ "<links n='1' attribute='More'><link id='12-b'/><link id='13-c'/></links></document>";
+			+ "<links n='1' attribute='More'><link id='12-b'/><link id='13-c'/></links>"
+			+ "<geometry><Point><coordinates>4.5,46.8</coordinates></Point></geometry></document>";
 
 	private static Catalog catalog(String tables) throws Exception {
 		String xml = "<catalog root='0' level='1'>" + tables + "</catalog>";
@@ -82,7 +85,8 @@ public class ContentBrokerTest {
 
 	private JarArchiveBroker broker() throws Exception {
 		return new JarArchiveBroker(content("Castle").getPath(),
-				catalog("<table id='12' parents='0' templates='12 3'/><table id='13' parents='0'/>"));
+				catalog("<table id='12' parents='0' templates='12 3'/>"
+						+ "<table id='13' parents='0' selection='1'><row ids='3 5'/><row ids='4 6'/></table>"));
 	}
 
 	private static List<String> names(Query q, AppSettings broker) throws CacheException {
@@ -108,6 +112,10 @@ public class ContentBrokerTest {
 		assertEquals(2, d.getLinkList(1).size());
 		assertEquals("13-c", d.getLinkList(1).get(1).getId());
 		assertEquals("More", d.getLinkList(1).getAttribute());
+		assertTrue(d.hasGeometry());
+		assertEquals(0, d.getGeometry().getTypeId());
+		assertEquals(46.8f, ((Point) d.getGeometry()).getY(), 1e-6);
+		assertFalse(broker().getDocument("12-b").hasGeometry());
 	}
 
 	@Test
@@ -115,6 +123,9 @@ public class ContentBrokerTest {
 		JarArchiveBroker b = broker();
 		assertEquals(3, b.getCatalog().getTable(12).getTypeCodes()[1]);
 		assertEquals(0, b.getCatalog().getTable(13).getTypeCodes().length);
+		assertEquals(1, b.getCatalog().getTable(13).getSelection()[0]);
+		assertEquals(6, b.getCatalog().getTable(13).getRow(1, 1).getId());
+		assertNull(b.getCatalog().getTable(12).getRows());
 		assertTrue(b.getCatalog().covers(0, 12));
 		assertEquals(12, b.findTable("12-zz").getId());
 		assertEquals("12-b", b.getResource("12-b").getName());

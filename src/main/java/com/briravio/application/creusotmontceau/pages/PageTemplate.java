@@ -700,8 +700,8 @@ public abstract class PageTemplate implements StyleFactory {
 
 	protected String getLocationUrl(Document poi, Parameters p) {
 		String result = null;
-		if (poi.hasLocation() && poi.getLocation() instanceof Point) {
-			Point mapLocation = (Point) poi.getLocation();
+		if (poi.hasGeometry() && poi.getGeometry() instanceof Point) {
+			Point mapLocation = (Point) poi.getGeometry();
 			// Returns null when the location is not a Point or no transformer is configured.
 			// Element 1 of the transformed coordinates is written before element 0.
 			IGeoTransformer transformer = ((PortalConfig)p.findByType(PortalConfig.class)).getGeoTransformer();

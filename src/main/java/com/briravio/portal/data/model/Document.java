@@ -3,6 +3,7 @@ package com.briravio.portal.data.model;
 import com.briravio.portal.broker.Holder;
 import com.briravio.portal.broker.page.Page;
 import com.briravio.portal.data.content.PoiSection;
+import com.briravio.portal.data.geo.gml.Geometry;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,7 +11,7 @@ import java.util.Map;
 /**
  * A document of the content (a point of interest, a list, a route...): its texts, and its media
  * sections, attributes and link lists, each numbered as the document's template defines them.
- * Numbers that the document does not hold give null.
+ * Numbers that the document does not hold give null. A document placed on the map has a geometry.
  */
 public class Document implements Holder {
 	private final String id;
@@ -20,6 +21,7 @@ public class Document implements Holder {
 	private String subtitle;
 	private String hint;
 	private Page page;
+	private Geometry geometry;
 	private final Map<Integer, PoiSection> sections = new HashMap<Integer, PoiSection>();
 	private final Map<Integer, PoiAttribute> attributes = new HashMap<Integer, PoiAttribute>();
 	private final Map<Integer, CellList> links = new HashMap<Integer, CellList>();
@@ -101,5 +103,17 @@ public class Document implements Holder {
 
 	public void putLinkList(int n, CellList list) {
 		links.put(n, list);
+	}
+
+	public boolean hasGeometry() {
+		return geometry != null;
+	}
+
+	public Geometry getGeometry() {
+		return geometry;
+	}
+
+	public void setGeometry(Geometry geometry) {
+		this.geometry = geometry;
 	}
 }

@@ -8,6 +8,7 @@ import com.briravio.portal.data.model.Document;
 import com.briravio.portal.data.model.PoiAttribute;
 import com.briravio.portal.data.model.PoiTextAttribute;
 import com.briravio.portal.engine.parse.ParseException;
+import com.briravio.portal.gml.GmlReader;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -24,9 +25,11 @@ import java.io.InputStream;
  *   &lt;section n="1" path="img/a.jpg" topic=".." size="640x480" coordinates="10,20" imageFile=".." mediaType=".." mediaCode=".."/&gt;
  *   &lt;attribute n="1"&gt;value&lt;/attribute&gt;   &lt;attribute n="2" kind="text"&gt;text&lt;/attribute&gt;
  *   &lt;links n="1" attribute=".."&gt;&lt;link id="12-def"/&gt;...&lt;/links&gt;
+ *   &lt;geometry&gt;&lt;Point&gt;&lt;coordinates&gt;4.43,46.80&lt;/coordinates&gt;&lt;/Point&gt;&lt;/geometry&gt;
  * &lt;/document&gt;
  * </pre>
- * Every element but document is optional; unknown elements are skipped.
+ * Every element but document is optional; unknown elements are skipped. The geometry element holds
+ * one GML geometry (see GmlReader).
  */
 public class XmlReader {
 	private static final XmlReader instance = new XmlReader();
@@ -70,11 +73,18 @@ public class XmlReader {
 					doc.putAttribute(n, text ? new PoiTextAttribute(value) : new PoiAttribute(value));
 				} else if ("links".equals(tag))
 					doc.putLinkList(number(p), readLinks(p));
+				else if ("geometry".equals(tag)) {
+					p.nextTag();
+					doc.setGeometry(GmlReader.read(p));
+					p.nextTag();
+				}
 				else
 					PageFileReader.skip(p);
 			}
 			return doc;
 		} catch (XmlPullParserException e) {
+			throw new ParseException(e.getMessage(), e);
+		} catch (org.a.a.g e) {
 			throw new ParseException(e.getMessage(), e);
 		} catch (RuntimeException e) {
 			throw new ParseException(String.valueOf(e.getMessage()), e);
