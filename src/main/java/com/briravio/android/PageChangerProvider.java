@@ -5,7 +5,7 @@ class PageChangerProvider implements PageChangerHolder {
     }
 
     @Override
-    public APlayer.JSPageChanger getPageChanger() {
+    public APlayer.JSPageChanger getChanger() {
         // Reads the static field on every call and never caches it.
         return APlayer.jsPageChanger;
     }

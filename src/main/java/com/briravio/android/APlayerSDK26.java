@@ -1,0 +1,34 @@
+package com.briravio.android;
+
+import android.Manifest;
+import android.app.ActivityManager;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+/**
+ * The player for Android 8 and later: run-time permissions and the members the page styles
+ * that start other activities use.
+ */
+public abstract class APlayerSDK26 extends APlayer {
+
+	public Storage getStorage() {
+		return storage;
+	}
+
+	public boolean isLowPerformance() {
+		ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+		return am != null && am.isLowRamDevice();
+	}
+
+	public void startForResult(Intent intent, int requestCode) {
+		startActivityForResult(intent, requestCode);
+	}
+
+	public boolean hasCameraPermission() {
+		return checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+	}
+
+	public int getCameraRationale() {
+		return getCameraRationaleId();
+	}
+}

@@ -1,0 +1,165 @@
+package com.briravio.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.briravio.creusotMontceauDLFR.LectureVideo;
+import com.briravio.creusotMontceauDLFR.LectureVideo2;
+import com.briravio.creusotMontceauDLFR.R;
+import com.briravio.font.FontSize;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+
+	/** The player with this app's resources and video screens. */
+	public static class TestPlayer extends APlayerSDK26 {
+		@Override protected Class getVideoActivityClass() { return LectureVideo.class; }
+		@Override protected Class getFallbackVideoActivity() { return LectureVideo2.class; }
+		@Override protected String getLanguage() { return getString(R.string.lang); }
+		@Override protected int getNoGpsDialogMessageId() { return R.string.noGpsDialogMessage; }
+		@Override protected int getVersionItemId() { return R.id.version; }
+		@Override protected int getItemAMinusId() { return R.id.item_a_minus; }
+		@Override protected int getItemAPlusId() { return R.id.item_a_plus; }
+		@Override protected int getRecordAudioRationaleId() { return R.string.rationale_record_audio; }
+		@Override protected int getCameraRationaleId() { return R.string.rationale_camera; }
+		@Override protected int getMainMenuId() { return R.menu.mainmenu; }
+		@Override protected int getExitItemId() { return R.id.item_exit; }
+		@Override protected int getProgressLayoutId() { return R.layout.progress; }
+		@Override protected int getProgressBarId() { return R.id.progressbar_default; }
+		@Override protected int getBackgroundLayoutId() { return R.layout.fond; }
+	}
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private File content;
+	private ActivityController<TestPlayer> controller;
+	private TestPlayer player;
+
+	@Before
+	public void start() throws IOException {
+		content = folder.newFolder("content");
+		new File(content, "NC").mkdirs();
+		new File(content, "conf").mkdirs();
+		try (FileWriter w = new FileWriter(new File(content, PlayerSettings.FILE_NAME))) {
+			w.write("ac=4512\n");
+		}
+		Intent intent = new Intent().putExtra(APlayer.EXTRA_CONTENT_PATH, content.getPath());
+		controller = Robolectric.buildActivity(TestPlayer.class, intent).setup();
+		player = controller.get();
+	}
+
+	@After
+	public void stop() {
+		controller.destroy();
+	}
+
+	private String lastUrl() {
+		return shadowOf(player.webView).getLastLoadedUrl();
+	}
+
+	@Test
+	public void startShowsTheFirstPageOfTheLocalServer() {
+		assertEquals(APlayer.settings.getRootUrl() + "index", lastUrl());
+		assertTrue(lastUrl().startsWith("http://127.0.0.1:" + player.getServerConfig().getPort() + "/"));
+		assertSame(APlayer.jsPageChanger, shadowOf(player.webView).getJavascriptInterface("jsGo"));
+	}
+
+	@Test
+	public void jsGoLoadsThePageAndGoBackReturns() {
+		APlayer.jsPageChanger.go("getInfoFoi?id=42");
+		ShadowLooper.idleMainLooper();
+		assertEquals(APlayer.settings.getRootUrl() + "getInfoFoi?id=42", lastUrl());
+		APlayer.jsPageChanger.goBack();
+		ShadowLooper.idleMainLooper();
+		assertEquals(APlayer.settings.getRootUrl() + "index", lastUrl());
+	}
+
+	@Test
+	public void pageChangerOfTheServletsIsThePlayers() {
+		PageChangerHolder holder = new PageChangerProvider();
+		assertSame(APlayer.jsPageChanger, holder.getChanger());
+	}
+
+	@Test
+	public void exitItemFinishesThePlayer() {
+		shadowOf(player).clickMenuItem(R.id.item_exit);
+		assertTrue(player.isFinishing());
+	}
+
+	@Test
+	public void fontItemsChangeTheSizeWithinItsBounds() {
+		assertEquals(FontSize.M, player.fontSettings.getFontSize());
+		shadowOf(player).clickMenuItem(R.id.item_a_plus);
+		assertEquals(FontSize.L, player.fontSettings.getFontSize());
+		assertEquals("fontSize_L", player.fontSettings.getBodyClass());
+		shadowOf(player).clickMenuItem(R.id.item_a_plus);
+		shadowOf(player).clickMenuItem(R.id.item_a_plus);
+		assertEquals(FontSize.XL, player.fontSettings.getFontSize());
+		shadowOf(player).clickMenuItem(R.id.item_a_minus);
+		shadowOf(player).clickMenuItem(R.id.item_a_minus);
+		shadowOf(player).clickMenuItem(R.id.item_a_minus);
+		assertEquals(FontSize.M, player.fontSettings.getFontSize());
+	}
+
+	@Test
+	public void playVideoStartsTheVideoScreenWithTheFileUrl() {
+		player.videoPlayer.playVideo("v/a.mp4");
+		Intent started = shadowOf(player).getNextStartedActivity();
+		assertEquals(LectureVideo.class.getName(), started.getComponent().getClassName());
+		assertEquals(new File(content, "NC/v/a.mp4").toURI().toString().replace("file:/", "file:///"),
+				started.getStringExtra("video"));
+	}
+
+	@Test
+	public void playVideoRefusesAPathOutsideNc() {
+		player.videoPlayer.playVideo("../conf/settings.properties");
+		assertNull(shadowOf(player).getNextStartedActivity());
+	}
+
+	private AlertDialog typeCode(String code) {
+		AlertDialog dialog = player.showVersionDialog();
+		((EditText) dialog.findViewById(player.getControlCodeFieldId())).setText(code);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		return dialog;
+	}
+
+	@Test
+	public void accessCodeAcceptsTheConfiguredCodeOnly() {
+		typeCode("4511");
+		assertEquals(APlayer.settings.getRootUrl() + "index", lastUrl());
+		typeCode("4512");
+		assertEquals(APlayer.settings.getRootUrl() + "getAdmin", lastUrl());
+	}
+
+	@Test
+	public void versionItemShowsTheAccessCodeDialog() {
+		shadowOf(player).clickMenuItem(R.id.version);
+		assertNotNull(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+	}
+}
