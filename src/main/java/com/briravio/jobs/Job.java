@@ -4,44 +4,30 @@ import java.io.IOException;
 import java.io.PrintStream;
 
 /**
- * A piece of work run once by execute(). The callback is told when it is done; an IOException
- * goes to handleError, which prints it unless the job is quiet.
+ * A unit of work run by a thread: execute does it, callback hears when it is done.
  */
 public abstract class Job {
 
 	/** Told when a job has done its work. */
 	public interface Callback {
-		void notifyDone();
+		public void notifyDone();
 	}
 
-	private static final Callback NONE = new Callback() {
+	protected Callback callback = new Callback() {
+		@Override
 		public void notifyDone() {
 		}
 	};
-
-	protected Callback callback = NONE;
-	/** Standard outputs to put back when the job ends. */
+	/** System.out streams a job has replaced, put back when it ends. */
 	protected PrintStream previousOut;
 	protected PrintStream secondaryOut;
 	private volatile boolean cancelled;
 
-	/**
-	 * Does the work; true when it succeeded.
-	 */
+	/** Does the work; true on success. */
 	public abstract boolean execute();
 
-	protected boolean isQuiet() {
-		return false;
-	}
-
-	protected boolean handleError(IOException e) {
-		if (!isQuiet())
-			e.printStackTrace();
-		return false;
-	}
-
 	public void setCallback(Callback callback) {
-		this.callback = callback == null ? NONE : callback;
+		this.callback = callback;
 	}
 
 	public void cancel() {
@@ -50,5 +36,18 @@ public abstract class Job {
 
 	public boolean isCancelled() {
 		return cancelled;
+	}
+
+	/** A quiet job does not print its errors. */
+	protected boolean isQuiet() {
+		return false;
+	}
+
+	/** Reports the error unless the job is quiet; the job has failed. */
+	protected boolean handleError(IOException e) {
+		if (!isQuiet()) {
+			e.printStackTrace();
+		}
+		return false;
 	}
 }
