@@ -13,6 +13,7 @@ import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
 import cc.midevia.blowToAnimate.BlowToAnimateStyler.IBlowToAnimateClassProvider;
+import cc.midevia.virtualVisitCube.VirtualVisitCubeStyler;
 import cc.midevia.virtualVisitCube.VirtualVisitCubeStyler.IVirtualVisitCubeClassProvider;
 
 import com.briravio.android.APlayer;
@@ -108,10 +109,9 @@ public abstract class APlayerImpl extends APlayerSDK26 implements IBlowToAnimate
 	
 	Handler handler = new Handler();
 	/**
-	 * Taken once from AppInfo.nextRequestCode when the class loads. onActivityResult matches on
-	 * this value.
+	 * The code the virtual visit is started for. onActivityResult matches on this value.
 	 */
-	static final int targetIfoiRequestCode = AppInfo.nextRequestCode();
+	static final int targetIfoiRequestCode = VirtualVisitCubeStyler.VIRTUALVISIT_CUBE_REQUEST_CODE;
 
 	public class JsVideoPlayerAppSpecific extends JsVideoPlayerImpl 
 	{

@@ -1,0 +1,28 @@
+package com.briravio.portal.locale;
+
+import com.briravio.portal.PortalConfig;
+import com.briravio.portal.ShareKeys;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+import javax.a.c;
+
+/**
+ * Sets the language of the web app's portal config.
+ */
+public class LocaleSetup {
+
+	/**
+	 * The locale's language when the content has it (or names no languages), else the content's
+	 * default language, becomes the locale of the PortalConfig held in services; returns it.
+	 */
+	public static String apply(c services, Locale locale, String[] languages) {
+		String language = locale.getLanguage();
+		if (languages != null && languages.length > 0 && !Arrays.asList(languages).contains(language)) {
+			language = languages[0];
+		}
+		((PortalConfig) services.a(ShareKeys.PORTAL_CONFIG)).setLocale(language);
+		return language;
+	}
+}
