@@ -47,7 +47,7 @@ public class PortalConfig {
 	public void addHandler(ShareHandler handler) {
 		handlers.add(handler);
 		if (configured) {
-			handler.onConfigure(this);
+			tell(handler);
 		}
 	}
 
@@ -55,7 +55,16 @@ public class PortalConfig {
 	public void configure() {
 		configured = true;
 		for (ShareHandler handler : handlers) {
+			tell(handler);
+		}
+	}
+
+	/** A handler that fails is reported and leaves the others to be told. */
+	private void tell(ShareHandler handler) {
+		try {
 			handler.onConfigure(this);
+		} catch (RuntimeException e) {
+			e.printStackTrace();
 		}
 	}
 

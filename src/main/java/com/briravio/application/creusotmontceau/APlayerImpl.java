@@ -31,11 +31,11 @@ import com.briravio.android.gles.GlesView;
 import com.briravio.android.video.LectureVideo;
 import com.briravio.android.style.ForwardNavigator;
 import com.briravio.android.style.PageNavigator;
-import com.briravio.application.AppInitImpl;
+import com.briravio.application.AppContextInitializer;
 import com.briravio.application.DistanceInfoServlet;
 import com.briravio.application.FeatureServlet;
-import com.briravio.application.MapIfoiServlet;
-import com.briravio.application.MapPageServlet;
+import com.briravio.application.IfoiLocationServlet;
+import com.briravio.application.ZoomServlet;
 import com.briravio.application.MapServlet;
 import com.briravio.application.limousin.routesDL.RoutesDownloadService;
 import com.briravio.application.limousin.routesDL.routeRemoveDialog.RouteRemoveDialog;
@@ -304,7 +304,7 @@ public abstract class APlayerImpl extends APlayerSDK26 implements IBlowToAnimate
 		conf.listeners.add(createMediaController(appConfig));
 		conf.listeners.add(new CoreContextListener());
 		conf.listeners.add(new PortalHandlerFactory(this));
-		conf.listeners.add(new AppInitImpl());
+		conf.listeners.add(new AppContextInitializer());
 		conf.listeners.add(new ContentProvider(this));
 		conf.listeners.add(new PortalContextListener());
 		conf.listeners.add(new ApFactory(this));
@@ -340,12 +340,12 @@ public abstract class APlayerImpl extends APlayerSDK26 implements IBlowToAnimate
 
 		ServletDef map3= new ServletDef();
 		map3.name="getMapIFoi";
-		map3.className=MapIfoiServlet.class.getName();
+		map3.className=IfoiLocationServlet.class.getName();
 		conf.servlets.add(map3);
 		
 		ServletDef map8= new ServletDef();
 		map8.name="getMapPage";
-		map8.className=MapPageServlet.class.getName();
+		map8.className=ZoomServlet.class.getName();
 		conf.servlets.add(map8);
 		
 		ServletDef map4= new ServletDef();
@@ -355,7 +355,7 @@ public abstract class APlayerImpl extends APlayerSDK26 implements IBlowToAnimate
 
 		ServletDef map12= new ServletDef();
 		map12.name="getInfoFoi";
-		map12.className=com.briravio.application.creusotmontceau.page.InfoFoiServletFactory.class.getName();
+		map12.className=com.briravio.application.creusotmontceau.page.PageFlowHandler.class.getName();
 		conf.servlets.add(map12);
 		
 		ServletDef map10= new ServletDef();

@@ -19,7 +19,7 @@ import com.briravio.portal.presentation.StyleException;
 import com.briravio.portal.presentation.StyleFactory;
 import com.briravio.portal.presentation.TextStyle;
 import com.briravio.portal.sync.RequestLock;
-import com.briravio.portal.stats.Statistics;
+import com.briravio.portal.usage.UsageTracker;
 
 import java.io.IOException;
 import java.util.Map;
@@ -48,7 +48,7 @@ public class QuizPageServlet extends BaseServlet {
         final PortalResources presources = (PortalResources) rootConfig.get( ShareKeys.RESOURCES );
         final FontSettings font = (FontSettings)context.a( FontKeys.SETTINGS );
         // Recorded before the scope opens, so requests that later fail are recorded too.
-        Statistics.tracker(context).record( Statistics.key( context), 1 );
+        UsageTracker.getCounter(context).increment( UsageTracker.getSourceKey( context), 1 );
         final AppSettings settings = rootConfig.getSettings();
         try {
             // Opened inside the try, so the finally closes the scope on every exit, including a
