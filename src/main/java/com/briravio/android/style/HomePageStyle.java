@@ -1,8 +1,8 @@
 package com.briravio.android.style;
 
-import com.briravio.portal.model.Holder;
-import com.briravio.portal.model.poi.Document;
-import com.briravio.portal.model.poi.PoiAttribute;
+import com.briravio.portal.broker.Holder;
+import com.briravio.portal.data.model.Document;
+import com.briravio.portal.data.model.PoiAttribute;
 import com.briravio.portal.model.table.Row;
 import com.briravio.portal.loader.Table;
 import com.briravio.portal.presentation.Marker;

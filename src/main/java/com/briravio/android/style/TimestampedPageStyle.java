@@ -3,7 +3,7 @@ package com.briravio.android.style;
 import com.briravio.android.APlayer;
 import com.briravio.android.PageChangerHolder;
 import com.briravio.portal.PortalConfig;
-import com.briravio.portal.model.Holder;
+import com.briravio.portal.broker.Holder;
 import com.briravio.portal.presentation.Marker;
 import com.briravio.portal.presentation.Parameters;
 import com.briravio.portal.presentation.StyleFactory;
@@ -68,7 +68,7 @@ public class TimestampedPageStyle implements StyleFactory {
     // A PortalConfig must be among the parameters.
     PortalConfig config = (PortalConfig) params.findByType(PortalConfig.class);
     PageChangerHolder ch = (PageChangerHolder) config.get(APlayer.PAGE_CHANGER);
-    APlayer.JSPageChanger jspc = ch.getChanger();
+    APlayer.JSPageChanger jspc = ch.getPageChanger();
     // Delayed mode reads delay and html from tsPage, so a TimestampedPage must be present.
     if (delayed) {
       jspc.goDelayed(query, tsPage.delay);

@@ -1,10 +1,10 @@
 package com.briravio.application.creusotmontceau.pages;
 
 import com.briravio.font.FontSettings;
-import com.briravio.i18n.LocalizedStrings;
+import com.briravio.core.LocalizedStrings;
 import com.briravio.portal.assets.AssetResolver;
-import com.briravio.portal.data.Holder;
-import com.briravio.portal.data.content.Document;
+import com.briravio.portal.broker.Holder;
+import com.briravio.portal.data.model.Document;
 import com.briravio.portal.data.content.PoiSection;
 import com.briravio.portal.data.media.ImageSizes;
 import com.briravio.portal.presentation.Marker;
@@ -12,7 +12,7 @@ import com.briravio.portal.presentation.Parameters;
 import com.briravio.portal.presentation.PortalResources;
 import com.briravio.portal.presentation.Styled;
 import com.briravio.portal.presentation.TextStyle;
-import com.briravio.portal.session.SessionKeys;
+import com.briravio.portal.request.RequestParameters;
 
 /**
  * Builds the full HTML page for a three-piece drag-and-drop puzzle over a background image. The
@@ -40,7 +40,7 @@ public class AmeriquePuzzlePage extends PoiListBuilder {
         // end image and 6 the zoomable gallery image. A missing section leaves its value null.
         final PoiSection backgroundSection = document.getSection( 4 );
         if ( backgroundSection != null ){
-            background = backgroundSection.getText();
+            background = backgroundSection.getPath();
         }
         else {
             background = null;
@@ -60,7 +60,7 @@ public class AmeriquePuzzlePage extends PoiListBuilder {
         final String endImageUrl;
         final PoiSection endImage = document.getSection( 5 );
         if ( endImage != null ){
-            endImageUrl = endImage.getText();
+            endImageUrl = endImage.getPath();
         }
         else {
             endImageUrl = null;
@@ -73,7 +73,7 @@ public class AmeriquePuzzlePage extends PoiListBuilder {
         final int[] gallerySize;
         final PoiSection gallerySection = document.getSection( 6 );
         if ( gallerySection != null ){
-            gallery = gallerySection.getText();
+            gallery = gallerySection.getPath();
         }
         else {
             gallery = null;
@@ -94,7 +94,7 @@ public class AmeriquePuzzlePage extends PoiListBuilder {
         final String puzzle_slice_1;
         final PoiSection puzzle_slice_1_section = document.getSection( 1 );
         if ( puzzle_slice_1_section != null ){
-            puzzle_slice_1 = puzzle_slice_1_section.getText();
+            puzzle_slice_1 = puzzle_slice_1_section.getPath();
         }
         else {
             puzzle_slice_1 = null;
@@ -106,7 +106,7 @@ public class AmeriquePuzzlePage extends PoiListBuilder {
         final String puzzle_slice_2;
         final PoiSection puzzle_slice_2_section = document.getSection( 2 );
         if ( puzzle_slice_2_section != null ){
-            puzzle_slice_2 = puzzle_slice_2_section.getText();
+            puzzle_slice_2 = puzzle_slice_2_section.getPath();
         }
         else {
             puzzle_slice_2 = null;
@@ -118,7 +118,7 @@ public class AmeriquePuzzlePage extends PoiListBuilder {
         final String puzzle_slice_3;
         final PoiSection puzzle_slice_3_section = document.getSection( 3 );
         if ( puzzle_slice_3_section != null ){
-            puzzle_slice_3 = puzzle_slice_3_section.getText();
+            puzzle_slice_3 = puzzle_slice_3_section.getPath();
         }
         else {
             puzzle_slice_3 = null;
@@ -133,9 +133,9 @@ public class AmeriquePuzzlePage extends PoiListBuilder {
         // Fields 2 to 7 must hold plain integers. These are the x/y target positions of pieces 1
         // to 3, in pixels of the background image, with y measured from the bottom. Any missing or
         // non-numeric value makes parseInt throw, and the page is not built.
-        ref_1_x = Integer.parseInt( document.getField( 2 ).getValue() );
+        ref_1_x = Integer.parseInt( document.getAttribute( 2 ).getValue() );
 
-        ref_1_y = Integer.parseInt( document.getField( 3 ).getValue() );
+        ref_1_y = Integer.parseInt( document.getAttribute( 3 ).getValue() );
 
         // ----------------------------------------------------------------------------------------
         // Recupération position de la pièce 2
@@ -143,9 +143,9 @@ public class AmeriquePuzzlePage extends PoiListBuilder {
         final int ref_2_x;
         final int ref_2_y;
 
-        ref_2_x = Integer.parseInt( document.getField( 4 ).getValue() );
+        ref_2_x = Integer.parseInt( document.getAttribute( 4 ).getValue() );
 
-        ref_2_y = Integer.parseInt( document.getField( 5 ).getValue() );
+        ref_2_y = Integer.parseInt( document.getAttribute( 5 ).getValue() );
 
         // ----------------------------------------------------------------------------------------
         // Recupération position de la pièce 3
@@ -153,10 +153,10 @@ public class AmeriquePuzzlePage extends PoiListBuilder {
         final int ref_3_x;
         final int ref_3_y;
 
-        ref_3_x = Integer.parseInt( document.getField( 6 ).getValue() );
+        ref_3_x = Integer.parseInt( document.getAttribute( 6 ).getValue() );
 
 
-        ref_3_y = Integer.parseInt( document.getField( 7 ).getValue() );
+        ref_3_y = Integer.parseInt( document.getAttribute( 7 ).getValue() );
 
         // This must run before hasNext() and getNextPoiUrl() are read for the quit links further
         // down.
@@ -175,7 +175,7 @@ public class AmeriquePuzzlePage extends PoiListBuilder {
         // ----------------------------------------------------------------------------------------
         // Recupération texte de la page
         // ----------------------------------------------------------------------------------------
-        final String text = document.getField( 1 ).getValue();
+        final String text = document.getAttribute( 1 ).getValue();
 
         // Resolveurs d'url
         final PortalResources portalResources = (PortalResources)context.findByType( PortalResources.class );
@@ -310,7 +310,7 @@ public class AmeriquePuzzlePage extends PoiListBuilder {
         page.append( "<div class=\"amerique_end_button_container\">\n");
         page.append( "<a class=\"end_replay\" href=\"" );
         // Replay reloads this same document through getInfoFoi, carrying the session parameter.
-        page.append( "javascript:jsGo.go('getInfoFoi?id="+document.getId()+"&"+SessionKeys.sessionParam+"')" );
+        page.append( "javascript:jsGo.go('getInfoFoi?id="+document.getId()+"&"+RequestParameters.PARAM_07_PAGE+"')" );
         page.append( "\">\n");
         page.append( "</a>\n");
         page.append( "<a class=\"end_quit\" href=\"" ).append( hasNext() ? getNextPoiUrl() : "javascript:jsGo.goBack()" ).append( "\">\n");

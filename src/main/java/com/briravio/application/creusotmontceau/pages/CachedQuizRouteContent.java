@@ -1,6 +1,6 @@
 package com.briravio.application.creusotmontceau.pages;
 
-import com.briravio.portal.data.content.Document;
+import com.briravio.portal.data.model.Document;
 import com.briravio.portal.data.content.FieldReader;
 import com.briravio.portal.loader.Table;
 import com.briravio.portal.presentation.Marker;

@@ -1,12 +1,12 @@
 package com.briravio.application.creusotmontceau.pages;
 
 import com.briravio.font.FontSettings;
-import com.briravio.locale.LocalizedStrings;
+import com.briravio.core.LocalizedStrings;
 import com.briravio.portal.assets.AssetResolver;
-import com.briravio.portal.model.Holder;
-import com.briravio.portal.model.poi.Document;
-import com.briravio.portal.model.poi.PoiSection;
-import com.briravio.portal.navigation.NavigationParameters;
+import com.briravio.portal.broker.Holder;
+import com.briravio.portal.data.model.Document;
+import com.briravio.portal.data.content.PoiSection;
+import com.briravio.portal.request.RequestParameters;
 import com.briravio.portal.presentation.Marker;
 import com.briravio.portal.presentation.Parameters;
 import com.briravio.portal.presentation.PortalResources;
@@ -37,27 +37,27 @@ public class DragDropPuzzlePage extends PuzzleHelper {
 		
 		PoiSection section;
 		
-		section = document.getSection(1); String dropZone1 = section != null ? section.getValue() : null;
+		section = document.getSection(1); String dropZone1 = section != null ? section.getPath() : null;
 		
-		section = document.getSection(3); String dropZone2 = section != null ? section.getValue() : null;
+		section = document.getSection(3); String dropZone2 = section != null ? section.getPath() : null;
 		
-		section = document.getSection(5); String dropZone3 = section != null ? section.getValue() : null;
+		section = document.getSection(5); String dropZone3 = section != null ? section.getPath() : null;
 		
-		section = document.getSection(7); String dropZone4 = section != null ? section.getValue() : null;
+		section = document.getSection(7); String dropZone4 = section != null ? section.getPath() : null;
 		
-		section = document.getSection(9); String dropZone5 = section != null ? section.getValue() : null;
+		section = document.getSection(9); String dropZone5 = section != null ? section.getPath() : null;
 		
-		section = document.getSection(2); String dragPiece1 = section != null ? section.getValue() : null;
+		section = document.getSection(2); String dragPiece1 = section != null ? section.getPath() : null;
 
-		section = document.getSection(4); String dragPiece2 = section != null ? section.getValue() : null;
+		section = document.getSection(4); String dragPiece2 = section != null ? section.getPath() : null;
 
-		section = document.getSection(6); String dragPiece3 = section != null ? section.getValue() : null;
+		section = document.getSection(6); String dragPiece3 = section != null ? section.getPath() : null;
 
-		section = document.getSection(8); String dragPiece4 = section != null ? section.getValue() : null;
+		section = document.getSection(8); String dragPiece4 = section != null ? section.getPath() : null;
 		
-		section = document.getSection(10); String dragPiece5 = section != null ? section.getValue() : null;
+		section = document.getSection(10); String dragPiece5 = section != null ? section.getPath() : null;
 		
-		section = document.getSection(11); String endImage = section != null ? section.getValue() : null;
+		section = document.getSection(11); String endImage = section != null ? section.getPath() : null;
 		
 		// The fourth and fifth pieces are only used when their drag images are set
 		int nbZone = 3;
@@ -79,12 +79,12 @@ public class DragDropPuzzlePage extends PuzzleHelper {
 		setNextPoiUrl(document, 1);
 		
 		String poiTitle = document.getTitle();
-		String parcoursTitle = document.getParcoursTitle();
+		String parcoursTitle = document.getSubtitle();
 		// Block 1 must exist. Unlike the sections, it is not null-checked.
-		String startText = document.getBlock(1).getText();
+		String startText = document.getAttribute(1).getText();
 		
 		PortalResources portalResources = (PortalResources) p.findByType(PortalResources.class);
-		AssetResolver forPortal = (AssetResolver) portalResources.getAssetResolver();
+		AssetResolver forPortal = (AssetResolver) portalResources.getPortalInfo();
 		AssetResolver resolver = (AssetResolver) p.findByType(AssetResolver.class);
 		
 		FontSettings fs = (FontSettings) p.findByType(FontSettings.class);
@@ -99,7 +99,7 @@ public class DragDropPuzzlePage extends PuzzleHelper {
 		// The slideshow is turned on only when the transformed item list is non-empty. That one
 		// flag controls both the gallery script in the head and the loupe link on the end screen.
 		if(sm != null) {
-			gItems = SlideshowFactory.applyTransform(sm.getItems(), resolver);
+			gItems = SlideshowFactory.applyTransform(sm.getSlides(), resolver);
 			hasSlideshow = gItems != null && gItems.size() != 0;
 		}
 		
@@ -252,7 +252,7 @@ public class DragDropPuzzlePage extends PuzzleHelper {
 		buffer.append("<div class=\"etape3_end_button_wrapper\">\n");
 		buffer.append("<div class=\"etape3_end_button_container\">\n");
 		// Replay reloads this same document by its id, with the extra navigation query appended.
-		buffer.append("<a class=\"end_replay\" href=\"" + "javascript:jsGo.go('getInfoFoi?id=" + document.getId() + "&" + NavigationParameters.EXTRA_QUERY + "')" + "\">\n");
+		buffer.append("<a class=\"end_replay\" href=\"" + "javascript:jsGo.go('getInfoFoi?id=" + document.getId() + "&" + RequestParameters.PARAM_07_PAGE + "')" + "\">\n");
 		buffer.append("</a>\n");
 		buffer.append("<a class=\"end_quit\" href=\"" + (hasNext() ? getNextPoiUrl() : "javascript:jsGo.goBack()") + "\">\n");
 		buffer.append("</a>\n");

@@ -1,14 +1,14 @@
 package com.briravio.application.creusotmontceau.pages;
 
 import com.briravio.core.LocalizedStrings;
-import com.briravio.core.content.query.ListQuery;
+import com.briravio.common.data.query.ListQuery;
 import com.briravio.font.FontSettings;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.assets.AssetResolver;
-import com.briravio.portal.model.Holder;
-import com.briravio.portal.model.content.Document;
-import com.briravio.portal.model.content.PoiSection;
-import com.briravio.portal.model.format.DimensionParser;
+import com.briravio.portal.broker.Holder;
+import com.briravio.portal.data.model.Document;
+import com.briravio.portal.data.content.PoiSection;
+import com.briravio.portal.data.media.ImageSizes;
 import com.briravio.portal.broker.AppSettings;
 import com.briravio.portal.presentation.Marker;
 import com.briravio.portal.presentation.Parameters;
@@ -38,8 +38,8 @@ public class FriezeHtmlStyle extends PoiListBuilder {
 		// The frieze entries come from the document's first item list. They feed both the JSON in
 		// the head and the links in the body.
 		List items = buildLocatedItems(
-				new ListQuery(document.getId(), document.getItems(1), config), p);
-		PoiSection image = document.getImage(1);
+				new ListQuery(document.getId(), document.getLinkList(1), config), p);
+		PoiSection image = document.getSection(1);
 		String sizeStr = null;
 
 		// The size is parsed only when the first image has a non-empty path. Otherwise it stays
@@ -49,7 +49,7 @@ public class FriezeHtmlStyle extends PoiListBuilder {
 
 		int[] frieseSize = new int[] { 0, 0 };
 		if (sizeStr != null && sizeStr.length() > 0)
-			frieseSize = DimensionParser.parse(image.getSize());
+			frieseSize = ImageSizes.parseSize(image.getSize());
 
 		// _hasBack is always true here, so the back link is always rendered.
 		_hasNext = true;
@@ -57,7 +57,7 @@ public class FriezeHtmlStyle extends PoiListBuilder {
 		_hasBack = true;
 		String title = document.getTitle();
 		// Field 2 holds the description, and field 1 holds the flag passed to toJson.
-		String description = document.getField(2).getValue();
+		String description = document.getAttribute(2).getValue();
 
 		AssetResolver portalResources = (AssetResolver) ((PortalResources) p
 				.findByType(PortalResources.class)).getPortalInfo();
@@ -95,7 +95,7 @@ public class FriezeHtmlStyle extends PoiListBuilder {
 		buf.append("var frise_id=\"" + document.getId() + "\";");
 		// Boolean.valueOf is true only for "true" in any case, so any other value of field 1,
 		// including null, passes true to toJson.
-		buf.append("var frise_item=" + toJson(items, !Boolean.valueOf(document.getField(1).getValue())) + ";");
+		buf.append("var frise_item=" + toJson(items, !Boolean.valueOf(document.getAttribute(1).getValue())) + ";");
 		buf.append("</script>\n");
 		
 		// friezeItemUnlocker and jsGo are not declared in this markup. They must exist as globals
@@ -143,7 +143,7 @@ public class FriezeHtmlStyle extends PoiListBuilder {
 				String.valueOf(fontSettings == null ? "fontSize_M"
 						: fontSettings.getBodyClass())))
 				.append(" page_frise").append(" body_")
-				.append(LocalizedStrings.getLanguageCode().toLowerCase())
+				.append(LocalizedStrings.getLanguage().toLowerCase())
 				.append(" enquete_musee").toString());
 		buf.append("\">\n");
 
@@ -186,7 +186,7 @@ public class FriezeHtmlStyle extends PoiListBuilder {
 		// The background is resolved through resRes, not the portal resources used for CSS and
 		// scripts.
 		buf.append("background-image: url("
-				+ resRes.resolve(document.getImage(1).getPath(), true) + ");");
+				+ resRes.resolve(document.getSection(1).getPath(), true) + ");");
 		buf.append("\">\n");
 
 		// frise items
@@ -195,10 +195,10 @@ public class FriezeHtmlStyle extends PoiListBuilder {
 				RouteContent item = (RouteContent) it.next();
 				if (item instanceof RouteWaypoint) {
 					buf.append("<a id=\"");
-					buf.append(((RouteWaypoint) item).id);
+					buf.append(((RouteWaypoint) item).name);
 					buf.append("\" class=\"frise_item  frise_item_display_none\" href=\"");
 					buf.append("javascript:jsGo.go(\'"
-							+ ((RouteWaypoint) item).link + "')");
+							+ ((RouteWaypoint) item).description + "')");
 					buf.append("\" style=\"");
 					buf.append("background-image: url("
 							+ resRes.resolve(((RouteWaypoint) item).title, true) + ");");

@@ -1,14 +1,14 @@
 package com.briravio.application.creusotmontceau.pages;
 
-import com.briravio.common.LocalizedStrings;
+import com.briravio.core.LocalizedStrings;
 import com.briravio.common.data.query.ListQuery;
 import com.briravio.font.FontSettings;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.assets.AssetResolver;
 import com.briravio.portal.broker.Holder;
 import com.briravio.portal.broker.AppSettings;
-import com.briravio.portal.broker.content.Document;
-import com.briravio.portal.broker.content.PoiSection;
+import com.briravio.portal.data.model.Document;
+import com.briravio.portal.data.content.PoiSection;
 import com.briravio.portal.presentation.Marker;
 import com.briravio.portal.presentation.Parameters;
 import com.briravio.portal.presentation.PortalResources;
@@ -48,15 +48,15 @@ public class ListPage extends PoiListBuilder {
         AppSettings appConfig = ((PortalConfig) params.findByType(PortalConfig.class)).getSettings();
 
         // Retrieve the elements to process
-        ListQuery query = new ListQuery(((Document) document).getId(), ((Document) document).getParameter(1), appConfig);
-        PoiSection diapo1 = ((Document) document).getPoiSection(1);     // Diaporama non FS
-        PoiSection diapo2 = ((Document) document).getPoiSection(2);     // Diaporama FS
+        ListQuery query = new ListQuery(((Document) document).getId(), ((Document) document).getLinkList(1), appConfig);
+        PoiSection diapo1 = ((Document) document).getSection(1);     // Diaporama non FS
+        PoiSection diapo2 = ((Document) document).getSection(2);     // Diaporama FS
 
-        List<RouteContent> listQuestions = buildList(query, params,
-                getListFilter((Document) document, params));
+        List<RouteContent> listQuestions = buildItemsFiltered(query, params,
+                getSortIndex((Document) document, params));
         // getLabel(1) must not return null here, or this line throws; a null text is appended as
         // the four letters "null".
-        String headerText = ((Document) document).getLabel(1).getText();
+        String headerText = ((Document) document).getAttribute(1).getText();
 
         // Initialize boolean for back/next button
         _hasNext = false;
@@ -65,10 +65,10 @@ public class ListPage extends PoiListBuilder {
         _hasBack = true;
 
         // Get the audios & videos
-        boolean hasAudios = containsAudios(listQuestions);
+        boolean hasAudios = containsAudio(listQuestions);
         // Audio and video support is only written when at least one list entry needs it, so pages
         // without media skip those scripts.
-        boolean hasVideos = containsVideos(listQuestions);
+        boolean hasVideos = containsVideo(listQuestions);
 
         String title = ((Document) document).getTitle();
         String dscptn = ((Document) document).getDescription();
@@ -77,7 +77,7 @@ public class ListPage extends PoiListBuilder {
         String menuStep = ((Document) document).getId();
 
         PortalResources resources = (PortalResources) params.findByType(PortalResources.class);
-        AssetResolver resolver = (AssetResolver) resources.getResolver();
+        AssetResolver resolver = (AssetResolver) resources.getPortalInfo();
         AssetResolver exResolver = (AssetResolver) params.findByType(AssetResolver.class);
         FontSettings fontSettings = (FontSettings) params.findByType(FontSettings.class);
 
@@ -89,7 +89,7 @@ public class ListPage extends PoiListBuilder {
         // The slideshow's own delay is used only when there are at least two slides; with one
         // slide, or none, the fallback 3000 is passed on. diapo1SM is non-null whenever
         // diapo1Slides is, because the slides are only built from an existing slideshow.
-        int diapo1Delay = (diapo1Slides != null && diapo1Slides.size() > 1) ? diapo1SM.getDelay() : 3000;
+        int diapo1Delay = (diapo1Slides != null && diapo1Slides.size() > 1) ? diapo1SM.getPauseMillis() : 3000;
 
         // Diapo FS
         SlideshowMedia diapo2SM = SlideshowFactory.create(resources, diapo2);
@@ -102,7 +102,7 @@ public class ListPage extends PoiListBuilder {
         boolean hasDiapoFS = diapo2Slides != null && diapo2Slides.size() > 0;
 
         // Get element to scroll to (if applicable)
-        String eltToScrollTo = getElementToScrollTo((Document) document, listQuestions, params);
+        String eltToScrollTo = findListItemAnchor((Document) document, listQuestions, params);
         
         StringBuffer html = new StringBuffer();
         html.append("<!doctype html>\n");
@@ -132,7 +132,7 @@ public class ListPage extends PoiListBuilder {
 
             // Audios JS
             if (hasAudios)
-                html.append("<script>").append(getAudiosJs(listQuestions)).append("</script>");
+                html.append("<script>").append(toAudioJs(listQuestions)).append("</script>");
 
             // Audios include
             if (hasAudios)
@@ -198,14 +198,14 @@ public class ListPage extends PoiListBuilder {
                                                 // A caption is shown only when it is non-empty; it
                                                 // is inserted as-is, so any markup in it becomes
                                                 // part of the page.
-                                                if (eltSlide.caption != null && eltSlide.caption.length() != 0) {
+                                                if (eltSlide.legend != null && eltSlide.legend.length() != 0) {
                                                     html.append("<div class=\"swiper-legende\">");
-                                                    html.append(eltSlide.caption);
+                                                    html.append(eltSlide.legend);
                                                     html.append("</div>");
                                                 }
 
                                                 if (eltSlide != null) {
-                                                    html.append("<img src=\"").append(eltSlide.imageUrl).append("\">");
+                                                    html.append("<img src=\"").append(eltSlide.imageName).append("\">");
                                                 }
                                             }
                                             html.append("</div>\n");
@@ -268,17 +268,17 @@ public class ListPage extends PoiListBuilder {
                                     
                                     // The target sits between single quotes inside a double-quoted
                                     // href, so it must contain neither kind of quote.
-                                    html.append("<a id=\"").append("liste_item_" + i).append("\" class=\"liste_item\" href=\"").append("javascript:jsGo.go('" + ((RouteQuestion)elt).target + "')").append("\">\n");
+                                    html.append("<a id=\"").append("liste_item_" + i).append("\" class=\"liste_item\" href=\"").append("javascript:jsGo.go('" + ((RouteQuestion)elt).description + "')").append("\">\n");
                                     {
                                     	// Texte de l'item
                                         html.append("<div class=\"liste_item_text\">\n");
                                         {
-                                            if (((RouteQuestion)elt).title != null) {
-                                                html.append("<div class=\"liste_item_text_line\">").append(((RouteQuestion)elt).title).append("</div>");
+                                            if (((RouteQuestion)elt).address != null) {
+                                                html.append("<div class=\"liste_item_text_line\">").append(((RouteQuestion)elt).address).append("</div>");
                                             }
 
-                                            if (((RouteQuestion)elt).subtitle != null) {
-                                                html.append("<div class=\"liste_item_text_line\">").append(((RouteQuestion)elt).subtitle).append("</div>");
+                                            if (((RouteQuestion)elt).answer != null) {
+                                                html.append("<div class=\"liste_item_text_line\">").append(((RouteQuestion)elt).answer).append("</div>");
                                             }
                                         }
                                         html.append("</div>\n");
@@ -286,11 +286,11 @@ public class ListPage extends PoiListBuilder {
                                         // Image de l'item
                                         html.append("<div class=\"liste_item_image\"");
                                         {
-                                            if (((RouteQuestion)elt).imageUrl != null) {
+                                            if (((RouteQuestion)elt).question != null) {
                                                 // The background image is set only when an image URL
                                                 // exists; the URL is left unquoted inside url(), so
                                                 // it must not contain spaces or parentheses.
-                                                html.append(" style=\"").append("background-image: url(" + ((RouteQuestion)elt).imageUrl + ");").append("\"");
+                                                html.append(" style=\"").append("background-image: url(" + ((RouteQuestion)elt).question + ");").append("\"");
                                             }
                                         }
                                         html.append(">\n");
@@ -393,7 +393,7 @@ public class ListPage extends PoiListBuilder {
             // Video scripts go at the end of the body, after the markup they work on, whereas
             // audio scripts go in the head.
             if (hasVideos) {
-                html.append("<script type=\"text/javascript\" language=\"JavaScript\">").append(getVideosJs(listQuestions))
+                html.append("<script type=\"text/javascript\" language=\"JavaScript\">").append(toVideoJs(listQuestions))
                         .append("</script>");
             }
 

@@ -1,17 +1,18 @@
 package com.briravio.application.creusotmontceau.pages;
 
-import com.briravio.i18n.LocalizedStrings;
+import com.briravio.core.LocalizedStrings;
 import com.briravio.portal.CanReachOut;
+import com.briravio.portal.assets.AssetResolver;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.geotransform.IGeoTransformer;
 import com.briravio.portal.model.media.MediaTopics;
 import com.briravio.portal.model.media.descriptor.AudioDescriptor;
 import com.briravio.portal.model.media.descriptor.VideoDescriptor;
-import com.briravio.portal.model.poi.Document;
-import com.briravio.portal.model.poi.Link;
-import com.briravio.portal.model.poi.Page;
-import com.briravio.portal.model.poi.PoiSection;
-import com.briravio.portal.model.poi.geometry.Point;
+import com.briravio.portal.data.model.Document;
+import com.briravio.portal.data.model.Cell;
+import com.briravio.portal.broker.page.Page;
+import com.briravio.portal.data.content.PoiSection;
+import com.briravio.portal.data.geo.gml.Point;
 import com.briravio.portal.presentation.Parameters;
 import com.briravio.portal.presentation.SlideEntry;
 import com.briravio.portal.presentation.StyleFactory;
@@ -478,7 +479,7 @@ public abstract class PageTemplate implements StyleFactory {
 	 * getPushedIFoiIds can be passed in directly.
 	 */
 	protected boolean isChecked(Page page, Map map){
-		return map !=null && map.get(page.getId()) != null; 
+		return map !=null && map.get(page.getName()) != null; 
 	}
 	
 	/**
@@ -622,7 +623,7 @@ public abstract class PageTemplate implements StyleFactory {
 		buffer.append("var isFullDiaporamaBeingDisplayed = false;");
 		// The legend button text comes from the current localized strings and is placed inside
 		// double quotes in the script.
-		buffer.append("var buttonLegendeText = \"" + LocalizedStrings.get("diapo.legend") + "\";");
+		buffer.append("var buttonLegendeText = \"" + LocalizedStrings.getString("diapo.legend") + "\";");
 		// The result has the form new Array([names],[legends],[[w,h],...]); and all three lists
 		// keep the order of slides. An empty list gives new Array([""],[""],[]); so the first two
 		// arrays still hold one empty string.
@@ -762,7 +763,7 @@ public abstract class PageTemplate implements StyleFactory {
 
 		int nbPois = poi.getLinkList(templateCode) == null ? 0 : poi.getLinkList(templateCode).size();	// Return the array of situated poiIds
 		if (nbPois != 0) {
-			Link first = poi.getLinkList(templateCode).get(0);			// Return the link for first situated poiId
+			Cell first = poi.getLinkList(templateCode).get(0);			// Return the link for first situated poiId
 			if (first != null) {
 				String firstId = first.getId(); 
 				if (nbPois > 1) {
@@ -790,6 +791,68 @@ public abstract class PageTemplate implements StyleFactory {
 		return result;
 	}
 	
+	/**
+	 * Writes the doctype, the meta tags and the css files of a page head, left open.
+	 */
+	protected void appendHead(StringBuffer html, AssetResolver resolver, String[] css) {
+		html.append("<!doctype html>\n<html lang=\"fr\">\n<head>\n<meta charset=\"UTF-8\">\n");
+		html.append("<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0, maximum-scale=1.0, user-scalable=no\">\n");
+		for (int i = 0; i < css.length; i++) {
+			html.append("<link type=\"text/css\" href=\"").append(resolver.resolve(css[i], true)).append("\" rel=\"stylesheet\">\n");
+		}
+	}
+
+	protected void appendScripts(StringBuffer html, AssetResolver resolver, String[] js) {
+		for (int i = 0; i < js.length; i++) {
+			html.append("<script type=\"text/javascript\" src=\"").append(resolver.resolve(js[i], true)).append("\"></script>\n");
+		}
+	}
+
+	/**
+	 * Writes the main menu: home, steps, map, infos and back, each with a link only when active.
+	 */
+	protected void appendMainMenu(StringBuffer html, String poiId, Parameters parameters) {
+		html.append("<nav class=\"main_menu  main_menu_4\">\n");
+		appendMenuItem(html, getMenuHomeClassname(parameters), isMenuHomeActive(parameters), "javascript:jsGo.go('" + HOME_URL + "')");
+		appendMenuItem(html, getMenuStepsClassname(poiId, parameters), isMenuStepsActive(poiId, parameters), getMenuStepsUrl(poiId, parameters));
+		appendMenuItem(html, getMenuMapClassname(parameters), isMenuMapActive(parameters), "javascript:jsGo.go('" + MAP_URL + "')");
+		appendMenuItem(html, getMenuInfosClassname(parameters), isMenuInfosActive(parameters), "javascript:jsGo.go('" + INFO_URL + "')");
+		appendMenuItem(html, getMenuBackClassname(parameters), isMenuBackActive(parameters), "javascript:jsGo.go('" + BACK_URL + "')");
+		html.append("<div class=\"clear\"></div>\n</nav>\n");
+	}
+
+	/**
+	 * Writes the header slideshow (when there are slides) with its zoom link and pagination.
+	 */
+	protected void appendSlideshow(StringBuffer html, List slides, String pageId) {
+		html.append("<div class=\"header_wrapper\">\n");
+		if (slides != null && slides.size() > 0) {
+			html.append("<div class=\"swiper-container\" style=\"padding-bottom: ").append(getSwiperContainerPaddingBottom(slides)).append("%;\">\n");
+			html.append("<div class=\"swiper-wrapper\">\n");
+			for (Iterator i = slides.iterator(); i.hasNext(); ) {
+				SlideEntry slide = (SlideEntry) i.next();
+				html.append("<div class=\"swiper-slide\">\n");
+				if (slide.legend != null && slide.legend.length() != 0) {
+					html.append("<div class=\"swiper-legende\">").append(slide.legend).append("</div>");
+				}
+				html.append("<img src=\"").append(slide.imageName).append("\">");
+				html.append("</div>\n");
+			}
+			html.append("</div>\n</div>");
+		}
+		html.append("<a class=\"swiper-loupe  display_none\" href=\"javascript:openDiaporamaFullscreen('").append(pageId).append("');\">\n</a>\n");
+		html.append("<div class=\"swiper-pagination  display_none\">\n<div class=\"clear\"></div>\n</div>\n");
+		html.append("</div>\n");
+	}
+
+	private void appendMenuItem(StringBuffer html, String className, boolean active, String url) {
+		html.append("<a class=\"").append(className).append("\"");
+		if (active) {
+			html.append(" href=\"").append(url).append("\"");
+		}
+		html.append(">\n</a>\n");
+	}
+
 	protected String getMapButtonsJs() {
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("function camOut_carteRecentrer() { mapManager.refocus(); }");

@@ -1,14 +1,14 @@
 package com.briravio.application.creusotmontceau.pages;
 
 import com.briravio.core.LocalizedStrings;
-import com.briravio.core.content.query.ListQuery;
+import com.briravio.common.data.query.ListQuery;
 import com.briravio.font.FontSettings;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.assets.AssetResolver;
 import com.briravio.portal.broker.Holder;
 import com.briravio.portal.broker.AppSettings;
-import com.briravio.portal.broker.model.Document;
-import com.briravio.portal.broker.model.PoiSection;
+import com.briravio.portal.data.model.Document;
+import com.briravio.portal.data.content.PoiSection;
 import com.briravio.portal.presentation.Marker;
 import com.briravio.portal.presentation.Parameters;
 import com.briravio.portal.presentation.PortalResources;
@@ -55,12 +55,12 @@ public class PoiEndPage extends PoiListBuilder {
 
 		// Section 1 feeds the thumbnail slideshow and section 2 the full-screen one. Each is
 		// handled independently, so either may be absent.
-		ListQuery query = new ListQuery(doc.getId(), doc.getContents(1),
+		ListQuery query = new ListQuery(doc.getId(), doc.getLinkList(1),
 				settings);
 		PoiSection slideshow = doc.getSection(1);
 		PoiSection slideshowFS = doc.getSection(2);
 
-		List links = buildUnfilteredItems(query, parameters);
+		List links = buildUnfilteredItemsByMode(query, parameters);
 		// Both navigation flags are cleared here, before any markup that tests hasBack() or
 		// hasNext() is written.
 		_hasNext = false;
@@ -78,7 +78,7 @@ public class PoiEndPage extends PoiListBuilder {
 				.findByType(PortalResources.class);
 		// Two resolvers are used: the resources one builds CSS and JS URLs, and the parameters one
 		// rewrites slide image URLs.
-		AssetResolver assets = (AssetResolver) resources.getAssetResolver();
+		AssetResolver assets = (AssetResolver) resources.getPortalInfo();
 		AssetResolver urls = (AssetResolver) parameters
 				.findByType(AssetResolver.class);
 
@@ -128,10 +128,10 @@ public class PoiEndPage extends PoiListBuilder {
 		html.append( "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0, maximum-scale=1.0, user-scalable=no\">\n" );
 		// CSS
 		html.append( "<link type=\"text/css\" href=\"" );
-		html.append(assets.getUrl( "/css/reset.min.css", true ));
+		html.append(assets.resolve( "/css/reset.min.css", true ));
 		html.append( "\" rel=\"stylesheet\">\n" );
 		html.append( "<link type=\"text/css\" href=\"" );
-		html.append(assets.getUrl( "/css/layout.min.css", true ));
+		html.append(assets.resolve( "/css/layout.min.css", true ));
 		html.append( "\" rel=\"stylesheet\">\n" );
 		
 		// The ready handler at the end reads hasDiapo, hasFS, hasAudio and diapoDelai as globals.
@@ -161,14 +161,14 @@ public class PoiEndPage extends PoiListBuilder {
 		if( hasAudio )
 		{
 			html.append( "<script type=\"text/javascript\" src=\"" );
-			html.append(assets.getUrl( "/js/briravio_audio.min.js", true ));
+			html.append(assets.resolve( "/js/briravio_audio.min.js", true ));
 			html.append( "\"></script>" );
 		}
 		// Add include here
-		html.append( "<script type=\"text/javascript\" src=\"" + assets.getUrl( "/js/jquery.min.js", true ) + "\"></script>\n" );
-		html.append( "<script type=\"text/javascript\" src=\"" + assets.getUrl( "/js/jquery.tap.min.js", true ) + "\"></script>\n" );
-		html.append( "<script type=\"text/javascript\" src=\"" + assets.getUrl( "/js/idangerous.swiper.min.js", true ) + "\"></script>\n" );
-		html.append( "<script type=\"text/javascript\" src=\"" + assets.getUrl( "/js/briravio.min.js", true ) + "\"></script>\n" );
+		html.append( "<script type=\"text/javascript\" src=\"" + assets.resolve( "/js/jquery.min.js", true ) + "\"></script>\n" );
+		html.append( "<script type=\"text/javascript\" src=\"" + assets.resolve( "/js/jquery.tap.min.js", true ) + "\"></script>\n" );
+		html.append( "<script type=\"text/javascript\" src=\"" + assets.resolve( "/js/idangerous.swiper.min.js", true ) + "\"></script>\n" );
+		html.append( "<script type=\"text/javascript\" src=\"" + assets.resolve( "/js/briravio.min.js", true ) + "\"></script>\n" );
 		html.append( "</head>\n" );
 		
 		// The font class falls back to fontSize_M when no FontSettings parameter is supplied. The
@@ -364,7 +364,7 @@ public class PoiEndPage extends PoiListBuilder {
 		if( hasVideo )
 		{
 			html.append( "<script type=\"text/javascript\" src=\"" );
-			html.append(assets.getUrl( "/js/briravio_video.min.js", true ));
+			html.append(assets.resolve( "/js/briravio_video.min.js", true ));
 			html.append( "\"></script>");
 		}
 		

@@ -1,27 +1,27 @@
 package com.briravio.application.creusotmontceau.pages;
 
 import com.briravio.visited.VisitedStore;
-import com.briravio.navigation.AnchorRegistry;
+import com.briravio.navigation.NavigationHistory;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.ShareKeys;
 import com.briravio.portal.assets.AssetResolver;
 import com.briravio.portal.presentation.Parameters;
 import com.briravio.portal.presentation.PortalResources;
 import com.briravio.portal.geometry.proximity.DelegatingDistanceCalculator;
-import com.briravio.portal.model.document.Document;
-import com.briravio.portal.model.document.Page;
-import com.briravio.portal.model.document.PoiAttribute;
-import com.briravio.portal.model.document.PoiLinks;
-import com.briravio.portal.model.document.PoiSection;
-import com.briravio.portal.model.document.PoiTextAttribute;
-import com.briravio.portal.model.geometry.CoordinateParser;
+import com.briravio.portal.data.model.Document;
+import com.briravio.portal.broker.page.Page;
+import com.briravio.portal.data.model.PoiAttribute;
+import com.briravio.portal.data.model.CellList;
+import com.briravio.portal.data.content.PoiSection;
+import com.briravio.portal.data.model.PoiTextAttribute;
+import com.briravio.portal.data.media.ImageSizes;
 import com.briravio.portal.broker.AppSettings;
 import com.briravio.portal.broker.CacheException;
 import com.briravio.portal.userlocator.IPosition;
 import com.briravio.portal.userlocator.PositionBuffer;
 import com.briravio.portal.userlocator.gps.PositionTracker;
-import com.briravio.util.LocalizedStrings;
-import com.briravio.util.data.query.ListQuery;
+import com.briravio.core.LocalizedStrings;
+import com.briravio.common.data.query.ListQuery;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -81,7 +81,7 @@ public abstract class PoiListBuilder extends PageTemplate {
         PortalConfig portalConfig = (PortalConfig) params.findByType(PortalConfig.class);
         AppSettings settings = portalConfig.getSettings();
         // Only the first type code of the document's template is used to decide its kind.
-        int type = settings.getTemplates().get(document.getTemplateId()).getTypeCodes()[0];
+        int type = settings.getCatalog().getTable(document.getTemplateId()).getTypeCodes()[0];
         // Type 50 documents carry the sort option label in attribute 2
         if (type == 50) {
             // For type 50 templates, attribute 2 must be a text attribute because of the cast
@@ -119,7 +119,7 @@ public abstract class PoiListBuilder extends PageTemplate {
         // -1 is an exact sentinel for "no distance". Any other value, including 0, is shown with
         // the localized "A" prefix and a unit chosen by distanceWithSmartUnit.
         if (distance != -1.0f) {
-            distanceValue = LocalizedStrings.get("A") + " " + distanceWithSmartUnit(distance);
+            distanceValue = LocalizedStrings.getString("A") + " " + distanceWithSmartUnit(distance);
         }
         return distanceValue;
     }
@@ -155,7 +155,7 @@ public abstract class PoiListBuilder extends PageTemplate {
      * @return the anchor value, or <tt>null</tt>.
      */
     protected String findListItemAnchor(Document document, List items, Parameters params) {
-        AnchorRegistry anchorRegistry = (AnchorRegistry) params.findByType(AnchorRegistry.class);
+        NavigationHistory anchorRegistry = (NavigationHistory) params.findByType(NavigationHistory.class);
         if (anchorRegistry==null) {
             return null;
         }
@@ -169,11 +169,21 @@ public abstract class PoiListBuilder extends PageTemplate {
 
         for (int i = 0; items!=null && i < items.size(); i++) {
             // Every entry in items must be a RouteContent, or the cast throws.
-            if (((RouteContent) items.get(i)).id.equals(anchor)) {
+            if (((RouteContent) items.get(i)).name.equals(anchor)) {
                 return "liste_item_"+i;
             }
         }
         return null;
+    }
+
+    /**
+     * Declares the globals hasElementToScrollTo and elementIdToScrollTo read by the ready handler.
+     * @param elementId anchor id found by findListItemAnchor, or null.
+     * @return JS content.
+     */
+    protected String getElementToScrollToJS(String elementId) {
+        return "var hasElementToScrollTo = " + (elementId != null ? "true" : "false") + ";"
+                + "var elementIdToScrollTo = " + (elementId != null ? "'" + elementId + "'" : "null") + ";";
     }
 
     /**
@@ -186,7 +196,7 @@ public abstract class PoiListBuilder extends PageTemplate {
      */
     protected String getInfoUrl(Page document, String from, Parameters params) {
         // from and the id are appended as they are, with no URL encoding.
-        return "getInfoFoi"+"?id="+document.getId()+"&from="+from;
+        return "getInfoFoi"+"?id="+document.getName()+"&from="+from;
     }
 
     /**
@@ -198,7 +208,7 @@ public abstract class PoiListBuilder extends PageTemplate {
         // SimpleDateFormat is not thread-safe, so each call builds its own instance. Month
         // abbreviations follow the default locale.
         SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM yyyy");
-        return LocalizedStrings.get("date.prefix")+" "+dateFormat.format(date);
+        return LocalizedStrings.getString("date.prefix")+" "+dateFormat.format(date);
     }
 
     /**
@@ -212,8 +222,8 @@ public abstract class PoiListBuilder extends PageTemplate {
         SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM yyyy");
         // When dateTimeLabelsOnly is true, startDate is never formatted and may be null. endDate
         // must always be present.
-        String from = dateTimeLabelsOnly ? "" : (LocalizedStrings.get("date.from") + " "+dateFormat.format(startDate)+" ");
-        return from+LocalizedStrings.get("date.until")+" "+dateFormat.format(endDate);
+        String from = dateTimeLabelsOnly ? "" : (LocalizedStrings.getString("date.from") + " "+dateFormat.format(startDate)+" ");
+        return from+LocalizedStrings.getString("date.until")+" "+dateFormat.format(endDate);
     }
 
 
@@ -236,19 +246,19 @@ public abstract class PoiListBuilder extends PageTemplate {
                 isPreviousSeen = true;
             }
             else {
-                isPreviousSeen = ((RouteWaypoint) items.get(i-1)).seen;
+                isPreviousSeen = ((RouteWaypoint) items.get(i-1)).favorite;
             }
             try {
                 JSONObject obj = new JSONObject();
                 // The output keys carry rank as "width", duration as "height", score as "posx" and
                 // level as "posy". Renaming a key changes what the reader of this array receives.
-                obj.put("id", ((RouteWaypoint) items.get(i)).id);
+                obj.put("id", ((RouteWaypoint) items.get(i)).name);
                 obj.put("width", ((RouteWaypoint) items.get(i)).rank);
 				obj.put("height", ((RouteWaypoint) items.get(i)).duration);
 				obj.put("posx", ((RouteWaypoint) items.get(i)).score);
 				obj.put("posy", ((RouteWaypoint) items.get(i)).level);
                 obj.put("display", isPreviousSeen);
-                obj.put("was_seen", ((RouteWaypoint) items.get(i)).seen);
+                obj.put("was_seen", ((RouteWaypoint) items.get(i)).favorite);
                 jsonArray.put(obj);
             }
             catch(JSONException e) {
@@ -307,9 +317,9 @@ public abstract class PoiListBuilder extends PageTemplate {
             Document document = (Document) documents.get(p);
             // Only type 111 documents produce waypoints. All other documents in the query are
             // ignored.
-            type = settings.getTemplates().get(document.getTemplateId()).getTypeCodes()[0];
+            type = settings.getCatalog().getTable(document.getTemplateId()).getTypeCodes()[0];
             if (type == 111) {
-                PoiLinks links = document.getLinks(1);
+                CellList links = document.getLinkList(1);
                 // A type 111 document with no link in group 1 is skipped. Only the first link is
                 // followed.
                 if (links==null || links.size()==0) {
@@ -339,7 +349,7 @@ public abstract class PoiListBuilder extends PageTemplate {
                 // A document is dropped when section 1 has no non-empty path. Its coordinates are
                 // read only for kept items, and the first two parsed values are passed on.
                 if (thumbnailUrl!=null && thumbnailUrl.length()>0) {
-                    int[] position = CoordinateParser.parse(section.getCoordinates());
+                    int[] position = ImageSizes.parseSize(section.getCoordinates());
                     items.add(new RouteWaypoint(this, linkedDocument.getId(), articleUrl, thumbnailUrl, position[0], position[1], rank, duration, seen));
                 }
             }
@@ -388,11 +398,11 @@ public abstract class PoiListBuilder extends PageTemplate {
         // buffer 1 holds a position.
         if (sortOption==NEAR) {
             PositionTracker tracker = (PositionTracker) portalConfig.getPositionTracker();
-            boolean aquired = tracker!=null && tracker.isTracking();
+            boolean aquired = tracker!=null && tracker.hasRecentFix();
             if (aquired) {
-                PositionBuffer buffer = tracker.getBuffer(1);
+                PositionBuffer buffer = tracker.getPositions(1);
                 if (buffer.size()>0) {
-                    IPosition position = buffer.getPosition();
+                    IPosition position = buffer.getLast();
                     distanceCalculator = new DelegatingDistanceCalculator();
                     distanceCalculator.configure(position.getCenterX(), position.getCenterY(), Float.MAX_VALUE);
                 }
@@ -411,7 +421,7 @@ public abstract class PoiListBuilder extends PageTemplate {
         for (int p=0; p<documents.size(); p++) {
             int type;
             Document document = (Document) documents.get(p);
-            type = settings.getTemplates().get(document.getTemplateId()).getTypeCodes()[0];
+            type = settings.getCatalog().getTable(document.getTemplateId()).getTypeCodes()[0];
             RouteContent item = null;
             // Without showGames, game templates are not skipped. They fall through to the branches
             // below, so a game that is neither type 600 nor type 700 is built as an article item.
@@ -434,7 +444,7 @@ public abstract class PoiListBuilder extends PageTemplate {
                     PoiAttribute attr = document.getAttribute(1);
                     // A missing attribute 1 makes the title fall back to a localized generic
                     // label.
-                    String title = attr!=null ? attr.getValue() : LocalizedStrings.get("poi.audio");
+                    String title = attr!=null ? attr.getValue() : LocalizedStrings.getString("poi.audio");
                     RouteLink data = getAudio(document, 1, false);
 
                     if (data!=null && data.link!=null) {
@@ -454,7 +464,7 @@ public abstract class PoiListBuilder extends PageTemplate {
             else if (type == 700) {
                 if (sortOption != DATE && sortOption != CHRONOLOGICAL && sortOption != NEAR) {
                     PoiAttribute attr = document.getAttribute(1);
-                    String title = attr!=null ? attr.getValue() : LocalizedStrings.get("poi.video");
+                    String title = attr!=null ? attr.getValue() : LocalizedStrings.getString("poi.video");
                     VideoInfo data = getVideo(document, 1);
 
                     if (data!=null && data.link!=null) {
@@ -628,10 +638,10 @@ public abstract class PoiListBuilder extends PageTemplate {
         // AppSettings is looked up directly in params here, while PortalConfig is also required
         // below, so both must be registered.
         AppSettings settings= (AppSettings) params.findByType(AppSettings.class);
-        int type = settings.getTemplates().get(document.getTemplateId()).getTypeCodes()[0];
+        int type = settings.getCatalog().getTable(document.getTemplateId()).getTypeCodes()[0];
         String url = null;
         PortalConfig portalConfig = (PortalConfig) params.findByType(PortalConfig.class);
-        PortalResources resources = (PortalResources) portalConfig.getResources(ShareKeys.RESOURCES);
+        PortalResources resources = (PortalResources) portalConfig.get(ShareKeys.RESOURCES);
         // A priority icon overrides everything else. Only when it is missing are the template
         // thumbnail and then the generic "list.icon." resource tried.
         String icon = resources.resolvePath("list.priority.icon.", document.getId(), document.getTemplateId(), type);
@@ -662,7 +672,7 @@ public abstract class PoiListBuilder extends PageTemplate {
      * @return the anchor value, or <tt>null</tt>.
      */
     protected String findItemAnchor(Document document, List items, Parameters params) {
-        AnchorRegistry anchorRegistry = (AnchorRegistry) params.findByType(AnchorRegistry.class);
+        NavigationHistory anchorRegistry = (NavigationHistory) params.findByType(NavigationHistory.class);
         if (anchorRegistry==null) {
             return null;
         }
@@ -674,7 +684,7 @@ public abstract class PoiListBuilder extends PageTemplate {
         for (int i = 0; items!=null && i < items.size(); i++) {
             // This is the same lookup as findListItemAnchor, but every entry in items must be a
             // RouteQuestion.
-            if (((RouteQuestion) items.get(i)).id.equals(anchor)) {
+            if (((RouteQuestion) items.get(i)).name.equals(anchor)) {
                 return "liste_item_"+i;
             }
         }

@@ -1,13 +1,13 @@
 package com.briravio.application.creusotmontceau.pages;
 
 import com.briravio.font.FontSettings;
-import com.briravio.common.LocalizedStrings;
-import com.briravio.common.content.query.ListQuery;
+import com.briravio.core.LocalizedStrings;
+import com.briravio.common.data.query.ListQuery;
 import com.briravio.portal.PortalConfig;
-import com.briravio.portal.model.Holder;
-import com.briravio.portal.model.content.Document;
-import com.briravio.portal.model.content.PoiAttribute;
-import com.briravio.portal.model.content.PoiSection;
+import com.briravio.portal.broker.Holder;
+import com.briravio.portal.data.model.Document;
+import com.briravio.portal.data.model.PoiAttribute;
+import com.briravio.portal.data.content.PoiSection;
 import com.briravio.portal.broker.AppSettings;
 import com.briravio.portal.assets.AssetResolver;
 import com.briravio.portal.j.slideshow.SlideshowFactory;
@@ -33,23 +33,23 @@ public class PoiPageStyle extends PoiListBuilder {
 		// stepMarker must be a Parameters and must carry a PortalConfig. Otherwise the cast or
 		// getAppSettings() throws before any HTML is built.
 		Parameters parameters = (Parameters) stepMarker;
-		AppSettings appSettings = ((PortalConfig) parameters.findByType(PortalConfig.class)).getAppSettings();
+		AppSettings appSettings = ((PortalConfig) parameters.findByType(PortalConfig.class)).getSettings();
 
 		// stepHolder must be a Document. Its item lists and sections 1 and 2 feed the top list,
 		// the "more" list and the two slideshows.
 		Document document = ((Document) stepHolder);
 
 		// POI items
-		ListQuery firstPoiQuery = new ListQuery(document.getManifestId(), document.getItemList(1), appSettings);
-		ListQuery secondPoiQuery = new ListQuery(document.getManifestId(), document.getItemList(2), appSettings);
+		ListQuery firstPoiQuery = new ListQuery(document.getId(), document.getLinkList(1), appSettings);
+		ListQuery secondPoiQuery = new ListQuery(document.getId(), document.getLinkList(2), appSettings);
 
 		PoiSection firstPoiSection = document.getSection(1);
 		PoiSection secondPoiSection = document.getSection(2);
 
 		// Only the first list goes through the filtered builder; the second list is taken
 		// unfiltered.
-		List<RouteContent> poiItems = buildItemsFiltered(firstPoiQuery, parameters, true);
-		List<RouteContent> moreItems = buildUnfilteredItems(secondPoiQuery, parameters);
+		List<RouteContent> poiItems = buildUnfilteredItems(firstPoiQuery, parameters, true);
+		List<RouteContent> moreItems = buildUnfilteredItemsByMode(secondPoiQuery, parameters);
 		
 		// back / next buttons
 		_hasBack = true;
@@ -87,11 +87,11 @@ public class PoiPageStyle extends PoiListBuilder {
 	
 		// necessaires pour les balises
 		// poi_nom
-		String poiName = document.getName();
+		String poiName = document.getTitle();
 		// poi_description
 		String poiDescription = document.getDescription();
 		// manifesteId
-		String manifesteId = document.getManifestId();
+		String manifesteId = document.getId();
 
 
 
@@ -143,10 +143,10 @@ public class PoiPageStyle extends PoiListBuilder {
 		pageHtml
 				.append("<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0, maximum-scale=1.0, user-scalable=no\">\n");
 		pageHtml.append("<link type=\"text/css\" href=\"");
-		pageHtml.append(assetResolver.resolveUrl("/css/reset.min.css", true));
+		pageHtml.append(assetResolver.resolve("/css/reset.min.css", true));
 		pageHtml.append("\" rel=\"stylesheet\">\n");
 		pageHtml.append("<link type=\"text/css\" href=\"");
-		pageHtml.append(assetResolver.resolveUrl("/css/layout.min.css", true));
+		pageHtml.append(assetResolver.resolve("/css/layout.min.css", true));
 		pageHtml.append("\" rel=\"stylesheet\">\n");
 		pageHtml.append("<script>");
 		pageHtml.append(getElementToScrollToJS(elementIdToScrollTo));
@@ -173,23 +173,23 @@ public class PoiPageStyle extends PoiListBuilder {
 		}
 		if (hasAudio) {
 			pageHtml.append("<script type=\"text/javascript\" src=\"");
-			pageHtml.append(assetResolver.resolveUrl("/js/briravio_audio.min.js", true));
+			pageHtml.append(assetResolver.resolve("/js/briravio_audio.min.js", true));
 			pageHtml.append("\"></script>");
 		}
 
 		// jQuery is loaded in the head so that $ is defined by the time the closing body script
 		// calls $(document).ready.
 		pageHtml.append("<script type=\"text/javascript\" src=\"");
-		pageHtml.append(assetResolver.resolveUrl("/js/jquery.min.js", true));
+		pageHtml.append(assetResolver.resolve("/js/jquery.min.js", true));
 		pageHtml.append("\"></script>\n");
 		pageHtml.append("<script type=\"text/javascript\" src=\"");
-		pageHtml.append(assetResolver.resolveUrl("/js/jquery.tap.min.js", true));
+		pageHtml.append(assetResolver.resolve("/js/jquery.tap.min.js", true));
 		pageHtml.append("\"></script>\n");
 		pageHtml.append("<script type=\"text/javascript\" src=\"");
-		pageHtml.append(assetResolver.resolveUrl("/js/idangerous.swiper.min.js", true));
+		pageHtml.append(assetResolver.resolve("/js/idangerous.swiper.min.js", true));
 		pageHtml.append("\"></script>\n");
 		pageHtml.append("<script type=\"text/javascript\" src=\"");
-		pageHtml.append(assetResolver.resolveUrl("/js/briravio.min.js", true));
+		pageHtml.append(assetResolver.resolve("/js/briravio.min.js", true));
 		pageHtml.append("\"></script>\n");
 		pageHtml.append("</head>\n");
 		// fin de la page head //
@@ -275,12 +275,12 @@ public class PoiPageStyle extends PoiListBuilder {
 				RouteContent object = (RouteContent) iterator.next();
 				if ((object instanceof RouteQuestion)) {
 					pageHtml.append("<a class=\"liste_item\" href=\"");
-					pageHtml.append("javascript:jsGo.go('" + ((RouteQuestion) object).link + "')");
+					pageHtml.append("javascript:jsGo.go('" + ((RouteQuestion) object).description + "')");
 					pageHtml.append("\">\n");
 					pageHtml.append("<div class=\"liste_item_text\">\n");
-					if (((RouteQuestion) object).title != null) {
+					if (((RouteQuestion) object).address != null) {
 						pageHtml.append("<div class=\"liste_item_text_line\">");
-						pageHtml.append(((RouteQuestion) object).title);
+						pageHtml.append(((RouteQuestion) object).address);
 						pageHtml.append("</div>");
 					}
 					if (((RouteQuestion) object).answer != null) {
@@ -311,7 +311,7 @@ public class PoiPageStyle extends PoiListBuilder {
 					pageHtml.append("<a class=\"");
 					pageHtml.append("liste_button_action  liste_button_action_game");
 					pageHtml.append("\" href=\"");
-					pageHtml.append("javascript:jsGo.go('" + ((RouteNote) object).link + "')");
+					pageHtml.append("javascript:jsGo.go('" + ((RouteNote) object).description + "')");
 					pageHtml.append("\">\n");
 					pageHtml.append("<div class=\"liste_button_action_container\">\n");
 					pageHtml.append("<div class=\"liste_button_action_icon\">\n");
@@ -321,7 +321,7 @@ public class PoiPageStyle extends PoiListBuilder {
 					pageHtml.append("<div class=\"liste_button_action_arrow\">\n");
 					pageHtml.append("</div>\n");
 					pageHtml.append("<div class=\"liste_button_action_text\">");
-					pageHtml.append(((RouteNote) object).title);
+					pageHtml.append(((RouteNote) object).address);
 					pageHtml.append("</div>\n");
 					pageHtml.append("</div>\n");
 					pageHtml.append("</a>");
@@ -340,7 +340,7 @@ public class PoiPageStyle extends PoiListBuilder {
 					pageHtml.append("<div class=\"liste_button_action_arrow\">\n");
 					pageHtml.append("</div>\n");
 					pageHtml.append("<div class=\"liste_button_action_text\">");
-					pageHtml.append(((RouteStage) object).title);
+					pageHtml.append(((RouteStage) object).address);
 					pageHtml.append("</div>\n");
 					pageHtml.append("</div>\n");
 					pageHtml.append("</a>");
@@ -363,7 +363,7 @@ public class PoiPageStyle extends PoiListBuilder {
 					pageHtml.append("<div class=\"audio_player_info\">\n");
 					pageHtml.append("<div class=\"audio_player_info_container\">\n");
 					pageHtml.append("<div class=\"audio_player_title\">");
-					pageHtml.append(((RouteStep) object).title);
+					pageHtml.append(((RouteStep) object).address);
 					pageHtml.append("</div>\n");
 					pageHtml.append("<div class=\"audio_player_time\">\n");
 					pageHtml.append("<div class=\"audio_player_time_wrapper\">\n");
@@ -473,12 +473,12 @@ public class PoiPageStyle extends PoiListBuilder {
 						pageHtml.append("<a id=\"");
 						pageHtml.append(("liste_item_" + count));
 						pageHtml.append("\" class=\"liste_item\" href=\"");
-						pageHtml.append("javascript:jsGo.go('" + ((RouteQuestion) object).link + "')");
+						pageHtml.append("javascript:jsGo.go('" + ((RouteQuestion) object).description + "')");
 						pageHtml.append("\">\n");
 						pageHtml.append("<div class=\"liste_item_text\">\n");
-						if (((RouteQuestion) object).title != null) {
+						if (((RouteQuestion) object).address != null) {
 							pageHtml.append("<div class=\"liste_item_text_line\">");
-							pageHtml.append(((RouteQuestion) object).title);
+							pageHtml.append(((RouteQuestion) object).address);
 							pageHtml.append("</div>");
 						}
 						if (((RouteQuestion) object).answer != null) {
@@ -515,7 +515,7 @@ public class PoiPageStyle extends PoiListBuilder {
 						pageHtml.append("<div class=\"liste_button_action_arrow\">\n");
 						pageHtml.append("</div>\n");
 						pageHtml.append("<div class=\"liste_button_action_text\">");
-						pageHtml.append(((RouteStage) object).title);
+						pageHtml.append(((RouteStage) object).address);
 						pageHtml.append("</div>\n");
 						pageHtml.append("</div>\n");
 						pageHtml.append("</a>");
@@ -536,7 +536,7 @@ public class PoiPageStyle extends PoiListBuilder {
 						pageHtml.append("<div class=\"audio_player_info\">\n");
 						pageHtml.append("<div class=\"audio_player_info_container\">\n");
 						pageHtml.append("<div class=\"audio_player_title\">");
-						pageHtml.append(((RouteStep) object).title);
+						pageHtml.append(((RouteStep) object).address);
 						pageHtml.append("</div>\n");
 						pageHtml.append("<div class=\"audio_player_time\">\n");
 						pageHtml.append("<div class=\"audio_player_time_wrapper\">\n");
@@ -658,7 +658,7 @@ public class PoiPageStyle extends PoiListBuilder {
 		}  
 		if (hasVideo) {
 			pageHtml.append("<script type=\"text/javascript\" src=\"");
-			pageHtml.append(assetResolver.resolveUrl("/js/briravio_video.min.js", true));
+			pageHtml.append(assetResolver.resolve("/js/briravio_video.min.js", true));
 			pageHtml.append("\"></script>");
 		}
 		// This ready handler reads hasDiapo, diapoDelai, hasFS, hasAudio, hasElementToScrollTo and

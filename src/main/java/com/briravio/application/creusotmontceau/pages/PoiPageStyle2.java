@@ -2,12 +2,12 @@ package com.briravio.application.creusotmontceau.pages;
 
 import com.briravio.font.FontSettings;
 import com.briravio.common.data.query.ListQuery;
-import com.briravio.common.LocalizedStrings;
+import com.briravio.core.LocalizedStrings;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.broker.AppSettings;
 import com.briravio.portal.broker.Holder;
-import com.briravio.portal.broker.document.Document;
-import com.briravio.portal.broker.document.PoiSection;
+import com.briravio.portal.data.model.Document;
+import com.briravio.portal.data.content.PoiSection;
 import com.briravio.portal.assets.AssetResolver;
 import com.briravio.portal.j.slideshow.SlideshowFactory;
 import com.briravio.portal.presentation.Marker;
@@ -39,15 +39,15 @@ public class PoiPageStyle2 extends PoiListBuilder {
 		// The marker must be a Parameters and the holder must be a Document. Any other type fails
 		// here with a ClassCastException.
 		Parameters parameters = (Parameters) marker;
-		PortalConfig config = (PortalConfig) parameters.get(PortalConfig.class);
+		PortalConfig config = (PortalConfig) parameters.findByType(PortalConfig.class);
 		AppSettings settings = config.getSettings();
 		Document doc = (Document) holder;
 		ListQuery query = new ListQuery(
-				doc.getKey(), doc.getSectionKey(1), settings);
+				doc.getId(), doc.getLinkList(1), settings);
 
 		PoiSection section1 = doc.getSection(1);
 		PoiSection section2 = doc.getSection(2);
-		List<RouteContent> steps = buildUnfilteredItems(
+		List<RouteContent> steps = buildUnfilteredItemsByMode(
 				query, parameters);
 
 		// Both flags are set before any markup is built, so the bottom button block further down
@@ -59,23 +59,23 @@ public class PoiPageStyle2 extends PoiListBuilder {
 		boolean hasVideo = containsVideo(steps);
 
 		String title = doc.getTitle();
-		String summary = doc.getSummary();
-		String studyCaseKey = doc.getKey();
+		String summary = doc.getDescription();
+		String studyCaseKey = doc.getId();
 
-		PortalResources resources = (PortalResources) parameters.get(PortalResources.class);
+		PortalResources resources = (PortalResources) parameters.findByType(PortalResources.class);
 		AssetResolver defaultResolver =
-				(AssetResolver) resources.getDefaultResolver();
+				(AssetResolver) resources.getPortalInfo();
 		AssetResolver resolver =
-				(AssetResolver) parameters.get(AssetResolver.class);
+				(AssetResolver) parameters.findByType(AssetResolver.class);
 		FontSettings fontSettings =
-				(FontSettings) parameters.get(FontSettings.class);
+				(FontSettings) parameters.findByType(FontSettings.class);
 		// Obtient le média associé à la section 1
 		SlideshowMedia section1Media =
 			SlideshowFactory.create(resources, section1);
 		List<?> section1SlideEntries =
 			(section1Media != null) ?
 				SlideshowFactory.applyTransform(
-						section1Media.getImages(), resolver) : null;
+						section1Media.getSlides(), resolver) : null;
 		// The delay is 3000 by default and is read from the media only when section 1 has more
 		// than one slide. With a single image, getDiaporamaJS still receives 3000.
 		int slideDelay = 3000;
@@ -83,7 +83,7 @@ public class PoiPageStyle2 extends PoiListBuilder {
 		// A non-null entry list implies section1Media was non-null, so getDelay() cannot be
 		// reached with a null media.
 		if (section1SlideEntries != null && section1SlideEntries.size() > 1) {
-			slideDelay = section1Media.getDelay();
+			slideDelay = section1Media.getPauseMillis();
 		}
 
 		// Obtient le média associé à la section 2
@@ -92,7 +92,7 @@ public class PoiPageStyle2 extends PoiListBuilder {
 		List<?> section2SlideEntries =
 			(section2Media != null) ?
 				SlideshowFactory.applyTransform(
-						section2Media.getImages(), resolver) :
+						section2Media.getSlides(), resolver) :
 							null;
 
         // An empty list counts the same as a missing one. Either way no slideshow script and no
@@ -276,7 +276,7 @@ public class PoiPageStyle2 extends PoiListBuilder {
 					buffer.append("<div class=\"liste_button_action_arrow\">\n");
 					buffer.append("</div>\n");
 					buffer.append("<div class=\"liste_button_action_text\">");
-					buffer.append(((RouteStage)content).title);
+					buffer.append(((RouteStage)content).address);
 					buffer.append("</div>\n");
 					buffer.append("<div class=\"liste_button_action_icon\">\n");
 					buffer.append("<div class=\"liste_button_action_icon_fix\">\n");
@@ -299,7 +299,7 @@ public class PoiPageStyle2 extends PoiListBuilder {
 					buffer.append("<div class=\"audio_player_info\">\n");
 					buffer.append("<div class=\"audio_player_info_container\">\n");
 					buffer.append("<div class=\"audio_player_title\">");
-					buffer.append(((RouteStep)content).title);
+					buffer.append(((RouteStep)content).address);
 					buffer.append("</div>\n");
 					buffer.append("<div class=\"audio_player_time\">\n");
 					buffer.append("<div class=\"audio_player_time_wrapper\">\n");

@@ -34,7 +34,7 @@ public abstract class PuzzleHelper extends PoiListBuilder{
    			for(int i=0;i<sorted.size();i++){
    	 		try{
    				JSONObject json_object = new JSONObject();
-   				json_object.put("url",((SlideEntry)sorted.get(i)).url);
+   				json_object.put("url",((SlideEntry)sorted.get(i)).imageName);
    				json_object.put("width",((SlideEntry)sorted.get(i)).width);
    				json_object.put("height",((SlideEntry)sorted.get(i)).height);
    				json_gallery.put("5order_"+(i+1), json_object);

@@ -1,13 +1,13 @@
 package com.briravio.application.creusotmontceau.pages;
 
 import com.briravio.core.LocalizedStrings;
-import com.briravio.core.data.query.ListQuery;
+import com.briravio.common.data.query.ListQuery;
 import com.briravio.font.FontSettings;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.assets.AssetResolver;
 import com.briravio.portal.broker.Holder;
-import com.briravio.portal.broker.content.Document;
-import com.briravio.portal.broker.content.PoiSection;
+import com.briravio.portal.data.model.Document;
+import com.briravio.portal.data.content.PoiSection;
 import com.briravio.portal.broker.AppSettings;
 import com.briravio.portal.presentation.Marker;
 import com.briravio.portal.presentation.Parameters;
@@ -32,7 +32,7 @@ public class QuizAnswerPage extends CachedQuizRouteContent {
 	public Styled style(Holder iHolder, Marker iMarker) {
 		Parameters parameters=(Parameters)iMarker;
 		final PortalConfig portalConfig=(PortalConfig)parameters.findByType(PortalConfig.class);
-		final AppSettings settings=portalConfig.getAppSettings();
+		final AppSettings settings=portalConfig.getSettings();
 		// The "answer" entry of the request map holds the chosen answer and drives every choice
 		// below.
 		Map<String,String> map= (Map<String, String>) parameters.findByType(Map.class);
@@ -45,11 +45,11 @@ public class QuizAnswerPage extends CachedQuizRouteContent {
 		
 		// Uses the first id of the parent's catalog entry; the ids array must hold at least one
 		// element or index 0 throws.
-		int firstId=settings.getCatalog().find(mot.getParentKey()).getIds()[0];
+		int firstId=settings.getCatalog().getTable(mot.getTemplateId()).getTypeCodes()[0];
 		int idxGoodAnswer = getGoodAnswerPoints(result, quizAnswer, firstId);
 		int idxBadAnswer = getBadAnswerPoints(result, quizAnswer, firstId);
-		String quizId = getGoodAnswerType(result, quizAnswer,firstId);
-        final ListQuery provider=new ListQuery(mot.getId(),mot.getQuiz(quizId),settings);
+		int quizId = getGoodAnswerType(result, quizAnswer,firstId);
+        final ListQuery provider=new ListQuery(mot.getId(),mot.getLinkList(quizId),settings);
 
 		final PoiSection wrong;
 		final PoiSection right;
@@ -59,7 +59,7 @@ public class QuizAnswerPage extends CachedQuizRouteContent {
 		right=mot.getSection(idxGoodAnswer);
 		wrong=mot.getSection(idxBadAnswer);
 
-		List list=buildQuizItems(provider,parameters);
+		List list=buildUnfilteredItemsByMode(provider,parameters);
 		this._hasBack=true;
         // Must run before hasNext() and getNextPoiUrl() are read for the continue button further
         // down.
@@ -74,11 +74,11 @@ public class QuizAnswerPage extends CachedQuizRouteContent {
 		String html5Header_title=	mot.getTitle();
 		// The description comes from the answer of the bad-answer type; when it is null the
 		// description block is left out.
-		String html7Description = mot.getAnswer(getBadAnswerType(result, quizAnswer,firstId)).getDescription();
+		String html7Description = mot.getAttribute(getBadAnswerType(result, quizAnswer,firstId)).getValue();
 		String gi=mot.getId();
 		
 		final PortalResources portalResources = (PortalResources) parameters.findByType(PortalResources.class);
-		final AssetResolver assetResolver=(AssetResolver)portalResources.getResolver();
+		final AssetResolver assetResolver=(AssetResolver)portalResources.getPortalInfo();
 		// Slide images are transformed with the resolver from parameters, while CSS and JS links
 		// use the one from portal resources.
 		final AssetResolver toto = (AssetResolver) parameters.findByType(AssetResolver.class);
@@ -86,13 +86,13 @@ public class QuizAnswerPage extends CachedQuizRouteContent {
 		final FontSettings settings1 = (FontSettings) parameters.findByType(FontSettings.class);
 		
 		final SlideshowMedia media = SlideshowFactory.create(portalResources, right);
-		final List images = media != null ? SlideshowFactory.applyTransform(media.getImages(), toto) : null;		
+		final List images = media != null ? SlideshowFactory.applyTransform(media.getSlides(), toto) : null;		
 		// Zero or one image uses 3000 instead of the media interval, so media is read only when it
 		// holds at least two images.
-		final int slideInterval = images == null || images.size() <= 1 ? 3000 : media.getInterval();
+		final int slideInterval = images == null || images.size() <= 1 ? 3000 : media.getPauseMillis();
 		
 		final SlideshowMedia media2 = SlideshowFactory.create(portalResources, wrong);
-		final List images2 = media2 != null ? SlideshowFactory.applyTransform(media2.getImages(), toto) : null;
+		final List images2 = media2 != null ? SlideshowFactory.applyTransform(media2.getSlides(), toto) : null;
 		
 		//-- HTML
 		final boolean hasSlider = images != null && images.size() > 0;
@@ -176,14 +176,14 @@ public class QuizAnswerPage extends CachedQuizRouteContent {
 										s.append("<div class=\"swiper-slide\">\n");
 											// The caption block is written only for a non-empty
 											// caption.
-											if(e.caption != null && e.caption.length() != 0){
+											if(e.legend != null && e.legend.length() != 0){
 												s.append("<div class=\"swiper-legende\">");
-													s.append(e.caption);
+													s.append(e.legend);
 												s.append("</div>");
 											}
 											if(e != null){
 												s.append("<img src=\"");
-													s.append(e.url);
+													s.append(e.imageName);
 												s.append("\">");
 											}
 										s.append("</div>\n");
@@ -216,14 +216,14 @@ public class QuizAnswerPage extends CachedQuizRouteContent {
 					if(list != null && list.size() != 0){
 						Iterator j = list.listIterator();
 						while(j.hasNext()){
-							final RouteItem data = (RouteItem) j.next();
+							final RouteContent data = (RouteContent) j.next();
 							// Stages become video buttons and steps become audio players; items of
 							// any other type produce no markup.
 							if(data instanceof RouteStage){
 								s.append("<a class=\"");
 									s.append("liste_button_action  liste_button_action_video");
 								s.append("\" href=\"");
-									s.append("javascript:camPlayVideo(null, " + ((RouteStage)data).id + ");");
+									s.append("javascript:camPlayVideo(null, " + ((RouteStage)data).number + ");");
 								s.append("\">\n");
 									s.append("<div class=\"liste_button_action_container\">\n");
 										s.append("<div class=\"liste_button_action_icon\">\n");
@@ -242,14 +242,14 @@ public class QuizAnswerPage extends CachedQuizRouteContent {
 								s.append("<div id=\"");
 									// The element id and the playPausePlayerAudio argument use the
 									// same id, so the two must stay in step.
-									s.append("audio_player_" + ((RouteStep)data).id);
+									s.append("audio_player_" + ((RouteStep)data).position);
 								s.append("\" class=\"");
 									s.append("audio_player_container");
 								s.append("\">\n");
 									s.append("<div class=\"audio_player_wrapper\">\n");
 										//+controle
 										s.append("<a class=\"audio_player_play_pause_button\" href=\"");
-											s.append("javascript:playPausePlayerAudio(" + ((RouteStep)data).id + ");");
+											s.append("javascript:playPausePlayerAudio(" + ((RouteStep)data).position + ");");
 										s.append("\">\n");
 											s.append("<div class=\"audio_player_play_pause_button_fix\">\n");
 											s.append("</div>\n");

@@ -1,11 +1,11 @@
 package com.briravio.application.creusotmontceau.pages;
 
 import com.briravio.font.FontSettings;
-import com.briravio.common.LocalizedStrings;
-import com.briravio.common.content.query.ListQuery;
+import com.briravio.core.LocalizedStrings;
+import com.briravio.common.data.query.ListQuery;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.broker.Holder;
-import com.briravio.portal.broker.model.Document;
+import com.briravio.portal.data.model.Document;
 import com.briravio.portal.broker.AppSettings;
 import com.briravio.portal.assets.AssetResolver;
 import com.briravio.portal.presentation.Marker;
@@ -33,7 +33,7 @@ public class QuizImageStyle extends QuizRouteContent {
 
 		Document document = (Document) appHolder;
 		String id = document.getId();
-		List<ListItem> list = buildQuizContents (new ListQuery(id, document.getType(1), settings), params);
+		List<RouteContent> list = buildUnfilteredItemsByMode(new ListQuery(id, document.getLinkList(1), settings), params);
 
 		// This is set before hasBack() is read in the bottom button section below.
 		_hasBack = true;
@@ -68,10 +68,10 @@ public class QuizImageStyle extends QuizRouteContent {
 		buffer.append("<meta charset=\"UTF-8\">\n");
 		buffer.append("<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0, maximum-scale=1.0, user-scalable=no\">\n");
 		buffer.append("<link type=\"text/css\" href=\"");
-		buffer.append(assetResolver1.getUrl("/css/reset.min.css", true));
+		buffer.append(assetResolver1.resolve("/css/reset.min.css", true));
 		buffer.append("\" rel=\"stylesheet\">\n");
 		buffer.append("<link type=\"text/css\" href=\"");
-		buffer.append(assetResolver1.getUrl("/css/layout.min.css", true));
+		buffer.append(assetResolver1.resolve("/css/layout.min.css", true));
 		buffer.append("\" rel=\"stylesheet\">\n");
 		buffer.append("<script>");
 		buffer.append(getInitParamsJs(false, false, false));
@@ -85,20 +85,20 @@ public class QuizImageStyle extends QuizRouteContent {
 		}
 		if (hasAudio) {
 			buffer.append("<script type=\"text/javascript\" src=\"");
-			buffer.append(assetResolver1.getUrl("/js/briravio_audio.min.js", true));
+			buffer.append(assetResolver1.resolve("/js/briravio_audio.min.js", true));
 			buffer.append("\"></script>");
 		}
 		buffer.append("<script type=\"text/javascript\" src=\"");
-		buffer.append(assetResolver1.getUrl("/js/jquery.min.js", true));
+		buffer.append(assetResolver1.resolve("/js/jquery.min.js", true));
 		buffer.append("\"></script>\n");
 		buffer.append("<script type=\"text/javascript\" src=\"");
-		buffer.append(assetResolver1.getUrl("/js/jquery.tap.min.js", true));
+		buffer.append(assetResolver1.resolve("/js/jquery.tap.min.js", true));
 		buffer.append("\"></script>\n");
 		buffer.append("<script type=\"text/javascript\" src=\"");
-		buffer.append(assetResolver1.getUrl("/js/idangerous.swiper.min.js", true));
+		buffer.append(assetResolver1.resolve("/js/idangerous.swiper.min.js", true));
 		buffer.append("\"></script>\n");
 		buffer.append("<script type=\"text/javascript\" src=\"");
-		buffer.append(assetResolver1.getUrl("/js/briravio.min.js", true));
+		buffer.append(assetResolver1.resolve("/js/briravio.min.js", true));
 		buffer.append("\"></script>\n");
 		buffer.append("</head>\n");
 		
@@ -128,15 +128,15 @@ public class QuizImageStyle extends QuizRouteContent {
 		buffer.append("<div class=\"liste  liste_top\">\n");
 		// A null or empty list still emits the empty liste container.
 		if (list != null && list.size() != 0) {
-			for (Iterator<ListItem> i = list.listIterator(); i.hasNext();) {
-				ListItem item = (ListItem) i.next();
-				// An item that is neither a Video nor a Step adds no markup. An item matching both
+			for (Iterator<RouteContent> i = list.listIterator(); i.hasNext();) {
+				RouteContent item = (RouteContent) i.next();
+				// An item that is neither a RouteStage nor a RouteStep adds no markup. An item matching both
 				// types would render twice.
-				if (item instanceof Video) {
+				if (item instanceof RouteStage) {
 					buffer.append("<a class=\"");
 					buffer.append("liste_button_action  liste_button_action_video");
 					buffer.append("\" href=\"");
-					buffer.append("javascript:camPlayVideo(null, " + ((Video) item).pos + ");");
+					buffer.append("javascript:camPlayVideo(null, " + ((RouteStage) item).number + ");");
 					buffer.append("\">\n");
 					buffer.append("<div class=\"liste_button_action_container\">\n");
 					buffer.append("<div class=\"liste_button_action_icon\">\n");
@@ -146,23 +146,23 @@ public class QuizImageStyle extends QuizRouteContent {
 					buffer.append("<div class=\"liste_button_action_arrow\">\n");
 					buffer.append("</div>\n");
 					buffer.append("<div class=\"liste_button_action_text\">");
-					buffer.append(((Video) item).title);
+					buffer.append(((RouteStage) item).address);
 					buffer.append("</div>\n");
 					buffer.append("</div>\n");
 					buffer.append("</a>");
 				}
-				if (item instanceof Step) {
+				if (item instanceof RouteStep) {
 					buffer.append("<div id=\"");
 					// The element id audio_player_N and the playPausePlayerAudio(N) call take the
 					// same counter, so the play button refers to its own container. With counter
 					// 2, both use 2.
-					buffer.append("audio_player_" + ((Step) item).counter);
+					buffer.append("audio_player_" + ((RouteStep) item).position);
 					buffer.append("\" class=\"");
 					buffer.append("audio_player_container");
 					buffer.append("\">\n");
 					buffer.append("<div class=\"audio_player_wrapper\">\n");
 					buffer.append("<a class=\"audio_player_play_pause_button\" href=\"");
-					buffer.append("javascript:playPausePlayerAudio(" + ((Step) item).counter + ");");
+					buffer.append("javascript:playPausePlayerAudio(" + ((RouteStep) item).position + ");");
 					buffer.append("\">\n");
 					buffer.append("<div class=\"audio_player_play_pause_button_fix\">\n");
 					buffer.append("</div>\n");
@@ -170,7 +170,7 @@ public class QuizImageStyle extends QuizRouteContent {
 					buffer.append("<div class=\"audio_player_info\">\n");
 					buffer.append("<div class=\"audio_player_info_container\">\n");
 					buffer.append("<div class=\"audio_player_title\">");
-					buffer.append(((Step) item).title);
+					buffer.append(((RouteStep) item).address);
 					buffer.append("</div>\n");
 					buffer.append("<div class=\"audio_player_time\">\n");
 					buffer.append("<div class=\"audio_player_time_wrapper\">\n");
@@ -215,7 +215,7 @@ public class QuizImageStyle extends QuizRouteContent {
 		buffer.append("javascript:jsGo.go('" + content[0][0] + "')");
 		buffer.append("\">\n");
 		buffer.append("<div class=\"swiper-slide-quiz-img\" style=\"");
-		buffer.append("background-image: url(" + assetResolver2.getUrl(content[0][2], true) + ");");
+		buffer.append("background-image: url(" + assetResolver2.resolve(content[0][2], true) + ");");
 		buffer.append("\">\n");
 		buffer.append("</div>\n");
 		buffer.append("<div class=\"swiper-slide-quiz-text\">");
@@ -228,7 +228,7 @@ public class QuizImageStyle extends QuizRouteContent {
 		buffer.append("javascript:jsGo.go('" + content[1][0] + "')");
 		buffer.append("\">\n");
 		buffer.append("<div class=\"swiper-slide-quiz-img\" style=\"");
-		buffer.append("background-image: url(" + assetResolver2.getUrl(content[1][2], true) + ");");
+		buffer.append("background-image: url(" + assetResolver2.resolve(content[1][2], true) + ");");
 		buffer.append("\">\n");
 		buffer.append("</div>\n");
 		buffer.append("<div class=\"swiper-slide-quiz-text\">");
@@ -244,7 +244,7 @@ public class QuizImageStyle extends QuizRouteContent {
 			buffer.append("javascript:jsGo.go('" + content[2][0] + "')");
 			buffer.append("\">\n");
 			buffer.append("<div class=\"swiper-slide-quiz-img\" style=\"");
-			buffer.append("background-image: url(" + assetResolver2.getUrl(content[2][2], true) + ");");
+			buffer.append("background-image: url(" + assetResolver2.resolve(content[2][2], true) + ");");
 			buffer.append("\">\n");
 			buffer.append("</div>\n");
 			buffer.append("<div class=\"swiper-slide-quiz-text\">");
@@ -349,7 +349,7 @@ public class QuizImageStyle extends QuizRouteContent {
 		}
 		if (hasVideo) {
 			buffer.append("<script type=\"text/javascript\" src=\"");
-			buffer.append(assetResolver1.getUrl("/js/briravio_video.min.js", true));
+			buffer.append(assetResolver1.resolve("/js/briravio_video.min.js", true));
 			buffer.append("\"></script>");
 		}
 		buffer.append("<script>\n");

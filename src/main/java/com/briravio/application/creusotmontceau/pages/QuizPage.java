@@ -4,11 +4,11 @@ import com.briravio.core.LocalizedStrings;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.broker.Holder;
 import com.briravio.portal.assets.AssetResolver;
-import com.briravio.portal.broker.poi.Document;
-import com.briravio.portal.broker.poi.PoiSection;
+import com.briravio.portal.data.model.Document;
+import com.briravio.portal.data.content.PoiSection;
 import com.briravio.portal.broker.AppSettings;
 import com.briravio.font.FontSettings;
-import com.briravio.core.data.query.ListQuery;
+import com.briravio.common.data.query.ListQuery;
 import com.briravio.portal.j.slideshow.SlideshowFactory;
 import com.briravio.portal.presentation.Marker;
 import com.briravio.portal.presentation.Parameters;
@@ -30,14 +30,14 @@ public class QuizPage extends CachedQuizRouteContent {
 	@Override
 	public Styled style(Holder input, Marker params){
 		Parameters p = (Parameters) params;
-		AppSettings settings = ((PortalConfig) p.findByType(PortalConfig.class)).getAppSettings();
+		AppSettings settings = ((PortalConfig) p.findByType(PortalConfig.class)).getSettings();
 		Document poi = (Document) input;
 
-		ListQuery lq = new ListQuery(poi.getPoiId(), poi.getListName(1), settings);
+		ListQuery lq = new ListQuery(poi.getId(), poi.getLinkList(1), settings);
 		// Section 1 feeds the header slideshow and section 2 the fullscreen slideshow.
-		PoiSection sect = poi.getPoiSection(1);
-		PoiSection sect1 = poi.getPoiSection(2);
-		List items = loadQuizItems(lq, p);
+		PoiSection sect = poi.getSection(1);
+		PoiSection sect1 = poi.getSection(2);
+		List items = buildUnfilteredItemsByMode(lq, p);
 		// These flags decide the bottom buttons below: the back link is wanted and the next link
 		// is not, so getNextPoiUrl is not reached from here.
 		_hasBack = true;
@@ -47,7 +47,7 @@ public class QuizPage extends CachedQuizRouteContent {
 		boolean hasVideo = containsVideo(items);
 		String title = poi.getTitle();
 		String description = poi.getDescription();
-		String menuStepsKey = poi.getPoiId();
+		String menuStepsKey = poi.getId();
 
 		PortalResources rs = (PortalResources) p.findByType(PortalResources.class);
 		AssetResolver resolver = (AssetResolver) rs.getPortalInfo();
@@ -76,7 +76,7 @@ public class QuizPage extends CachedQuizRouteContent {
 		StringBuffer ret = new StringBuffer();
 
 		// each entry: [0] target url, [1] button label
-		String[][] quizButtonsLinks = buildQuizLinks(poi, p);
+		String[][] quizButtonsLinks = getQuizAnswers(poi, p);
 		String[] links = new String[3];
 		links[0] = quizButtonsLinks[0][0];
 		links[1] = quizButtonsLinks[1][0];
@@ -91,9 +91,9 @@ public class QuizPage extends CachedQuizRouteContent {
 						+
 						"<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0, maximum-scale=1.0, user-scalable=no\">\n"
 						+
-						"<link type=\"text/css\" href=\"" + resolver.getUrl("/css/reset.min.css", true)
+						"<link type=\"text/css\" href=\"" + resolver.resolve("/css/reset.min.css", true)
 						+ "\" rel=\"stylesheet\">\n" +
-						"<link type=\"text/css\" href=\"" + resolver.getUrl("/css/layout.min.css", true)
+						"<link type=\"text/css\" href=\"" + resolver.resolve("/css/layout.min.css", true)
 						+ "\" rel=\"stylesheet\">\n" +
 						"<script>"
 						+ getInitParamsJs(hasDiapo, hasFS, false) + "</script>\n");
@@ -110,16 +110,16 @@ public class QuizPage extends CachedQuizRouteContent {
 
 		if (hasAudio)
 			ret.append("<script type=\"text/javascript\" src=\""
-					+ resolver.getUrl("/js/briravio_audio.min.js", true)
+					+ resolver.resolve("/js/briravio_audio.min.js", true)
 					+ "\"></script>");
 
-		ret.append("<script type=\"text/javascript\" src=\"" + resolver.getUrl("/js/jquery.min.js", true)
+		ret.append("<script type=\"text/javascript\" src=\"" + resolver.resolve("/js/jquery.min.js", true)
 						+ "\"></script>\n" +
-						"<script type=\"text/javascript\" src=\"" + resolver.getUrl("/js/jquery.tap.min.js", true)
+						"<script type=\"text/javascript\" src=\"" + resolver.resolve("/js/jquery.tap.min.js", true)
 						+ "\"></script>\n" +
-						"<script type=\"text/javascript\" src=\"" + resolver.getUrl("/js/idangerous.swiper.min.js", true)
+						"<script type=\"text/javascript\" src=\"" + resolver.resolve("/js/idangerous.swiper.min.js", true)
 						+ "\"></script>\n" +
-						"<script type=\"text/javascript\" src=\"" + resolver.getUrl("/js/briravio.min.js", true)
+						"<script type=\"text/javascript\" src=\"" + resolver.resolve("/js/briravio.min.js", true)
 						+ "\"></script>\n" +
 						"</head>\n" +
 						"<body id=\"page_quiz\" class=\""
@@ -357,7 +357,7 @@ public class QuizPage extends CachedQuizRouteContent {
 					+ "</script>");
 		if (hasVideo)
 			ret.append("<script type=\"text/javascript\" src=\""
-					+ resolver.getUrl("/js/briravio_video.min.js", true)
+					+ resolver.resolve("/js/briravio_video.min.js", true)
 					+ "\"></script>");
 		// Runs once the DOM is ready, so every element written above exists by then; it reads
 		// hasDiapo, diapoDelai, hasFS and hasAudio as page-level script values.

@@ -1,6 +1,6 @@
 package com.briravio.application.creusotmontceau.pages;
 
-import com.briravio.portal.data.content.Document;
+import com.briravio.portal.data.model.Document;
 import com.briravio.portal.data.content.FieldReader;
 import com.briravio.portal.loader.Table;
 import com.briravio.portal.presentation.Marker;
@@ -46,16 +46,16 @@ public abstract class QuizRouteContent extends PoiListBuilder {
 				// TS makes the link differ on every build.
 				lv_ans[i_1][0] = "getQuizzAnswer?id=" + p_doc.getId() + "&TS=" + new java.util.Date().getTime() + "&" + "answer=good";
 				lv_ans[i_1][1] = lv_goodAns;
-				lv_ans[i_1][2] = (p_doc.getEntry(3) != null) ? p_doc.getEntry(3).getValue() : null;
+				lv_ans[i_1][2] = (p_doc.getSection(3) != null) ? p_doc.getSection(3).getPath() : null;
 			}
 			else
 			{
 				lv_ans[i_1][0] = "getQuizzAnswer?id=" + p_doc.getId() + "&TS=" + new java.util.Date().getTime() + "&answer=bad" + (lv_index+1);
 				lv_ans[i_1][1] = lv_badAns[lv_index];
 				if (lv_index == 0)
-					lv_ans[i_1][2] = (p_doc.getEntry(4) != null) ? p_doc.getEntry(4).getValue() : null;
+					lv_ans[i_1][2] = (p_doc.getSection(4) != null) ? p_doc.getSection(4).getPath() : null;
 				else
-					lv_ans[i_1][2] = (p_doc.getEntry(5) != null) ? p_doc.getEntry(5).getValue() : null;
+					lv_ans[i_1][2] = (p_doc.getSection(5) != null) ? p_doc.getSection(5).getPath() : null;
 				lv_index = lv_index + 1;
 			}
 		}

@@ -2,7 +2,7 @@ package com.briravio.application.creusotmontceau.pages;
 
 import com.briravio.portal.assets.AssetResolver;
 import com.briravio.portal.data.content.PoiSection;
-import com.briravio.portal.data.media.ImageInfo;
+import com.briravio.portal.data.media.ImageSizes;
 import com.briravio.portal.presentation.Parameters;
 
 /**
@@ -20,11 +20,11 @@ public abstract class RouteGalleryContent extends PageTemplate {
 	{
 		String lv_str = "";
 		AssetResolver lv_res = (AssetResolver)p_par.findByType(AssetResolver.class);
-		if ((p_sec != null) && (p_sec.getImage() != null) && (p_sec.getImage().length() != 0))
+		if ((p_sec != null) && (p_sec.getPath() != null) && (p_sec.getPath().length() != 0))
 		{
-			int[] lv_fsz = ImageInfo.getDimensions(p_sec.getImageFile());
+			int[] lv_fsz = ImageSizes.getDimensions(p_sec.getImageFile());
 			if ((lv_fsz != null) && (lv_fsz.length == 2))
-				lv_str = "var gallery_array = { \"puzzle_full\": { \"url\": \"" + lv_res.resolve(p_sec.getImage(), true) + "\"" +
+				lv_str = "var gallery_array = { \"puzzle_full\": { \"url\": \"" + lv_res.resolve(p_sec.getPath(), true) + "\"" +
 			",\t\"width\":" + lv_fsz[0] + ",\t\"height\":" + lv_fsz[1] + "} };";
 			else
 				lv_str = "";

@@ -1,9 +1,9 @@
 package com.briravio.application.creusotmontceau.pages;
 
-import com.briravio.portal.data.content.Document;
+import com.briravio.portal.data.model.Document;
 import com.briravio.portal.data.content.FieldReader;
 import com.briravio.portal.loader.Table;
-import com.briravio.portal.web.UrlParameters;
+import com.briravio.portal.request.RequestParameters;
 
 /**
  * The parent class for content, which is based on a route information page.
@@ -73,7 +73,7 @@ public abstract class RouteInfoContent extends PoiListBuilder {
 		lv_buf.append("}");
 
 		lv_buf.append("function refreshPage() {");
-		lv_buf.append("javascript:jsGo.go('getInfoFoi?id=" + p_id + "&TS=" + System.currentTimeMillis() + "&" + UrlParameters.commonParameters + "')");
+		lv_buf.append("javascript:jsGo.go('getInfoFoi?id=" + p_id + "&TS=" + System.currentTimeMillis() + "&" + RequestParameters.PARAM_07_PAGE + "')");
 		lv_buf.append("}");
 
 		return lv_buf.toString();

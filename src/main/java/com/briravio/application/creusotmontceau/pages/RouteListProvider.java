@@ -18,7 +18,7 @@ public abstract class RouteListProvider extends PageTemplate {
 	protected List buildRouteList( 
 			IRoutesDownloadManager lSelectionDwl,
 			Parameters parameters ) {
-		final String[] lIds = lSelectionDwl.getRouteIds();
+		final String[] lIds = lSelectionDwl.getDownloadedRoutes();
 		final AppSettings settings = ((PortalConfig)parameters.findByType(
 				PortalConfig.class)).getSettings();
 		Document lLayer = null;

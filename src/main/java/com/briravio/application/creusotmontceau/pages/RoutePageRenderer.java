@@ -1,15 +1,15 @@
 package com.briravio.application.creusotmontceau.pages;
 
 import com.briravio.application.limousin.routesDL.IRoutesDownloadManager;
-import com.briravio.common.LocalizedStrings;
-import com.briravio.common.query.list.ListQuery;
+import com.briravio.core.LocalizedStrings;
+import com.briravio.common.data.query.ListQuery;
 import com.briravio.config.ConfigKeys;
 import com.briravio.font.FontSettings;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.assets.AssetResolver;
 import com.briravio.portal.broker.Holder;
-import com.briravio.portal.broker.document.Document;
-import com.briravio.portal.broker.document.PoiSection;
+import com.briravio.portal.data.model.Document;
+import com.briravio.portal.data.content.PoiSection;
 import com.briravio.portal.loader.Table;
 import com.briravio.portal.broker.AppSettings;
 import com.briravio.portal.presentation.Marker;
@@ -34,28 +34,28 @@ public class RoutePageRenderer extends RouteInfoContent {
         Parameters parameters = (Parameters) marker;
 
         PortalConfig portalConfig = (PortalConfig) parameters.findByType(PortalConfig.class);
-        AppSettings appSettings = portalConfig.getAppSettings();
+        AppSettings appSettings = portalConfig.getSettings();
 
         Document document = (Document) holder;
 
         Table routes = (Table) parameters.findByType(Table.class);
         if (routes.getRows() != null) {
             PortalResources resources = (PortalResources)parameters.findByType(PortalResources.class);
-            AssetResolver assetResolver = (AssetResolver) resources.getAssetResolver();
+            AssetResolver assetResolver = (AssetResolver) resources.getPortalInfo();
             AssetResolver routeAssetResolver = (AssetResolver) parameters.findByType(AssetResolver.class);
 
             FontSettings fontSettings = (FontSettings) parameters.findByType(FontSettings.class);
 
             // 1 : contenu de l'itineraire, 2 : etapes
-            ListQuery routeContentQuery = new ListQuery(document.getId(), document.getChildren(1), appSettings);
-            ListQuery routeStepsQuery = new ListQuery(document.getId(), document.getChildren(2), appSettings);
+            ListQuery routeContentQuery = new ListQuery(document.getId(), document.getLinkList(1), appSettings);
+            ListQuery routeStepsQuery = new ListQuery(document.getId(), document.getLinkList(2), appSettings);
 
             // 1 : diaporama de couverture, 2 : diaporama plein ecran
             PoiSection diaporamaCoverSection = document.getSection(1);
             PoiSection diaporamaFullscreenSection = document.getSection(2);
 
             // construction des items a afficher dans la page
-            List routeContentItems = buildUnfilteredItems(routeContentQuery, parameters);
+            List routeContentItems = buildUnfilteredItemsByMode(routeContentQuery, parameters);
             List routeStepsItems = buildPlainItems(routeStepsQuery, parameters);
             _hasNext = false;
             _hasBack = true;
@@ -65,7 +65,7 @@ public class RoutePageRenderer extends RouteInfoContent {
             boolean containsVideo = containsVideo(routeContentItems);
             String routeDuration = getDurationText(document, routes);
             String routeDistance = getDistanceValue(document, routes);
-            String stepsCount = new StringBuilder().append(routeStepsItems.size()).append("&nbsp;<span>").append(LocalizedStrings.get("route.steps")).append("</span>").toString();
+            String stepsCount = new StringBuilder().append(routeStepsItems.size()).append("&nbsp;<span>").append(LocalizedStrings.getString("route.steps")).append("</span>").toString();
 
             String pageTitle = document.getTitle();
             String pageDescription = document.getDescription();
@@ -88,7 +88,7 @@ public class RoutePageRenderer extends RouteInfoContent {
 
             int diaporamaDelay = 3000;
             if (slides != null && slides.size() > 1) {
-                diaporamaDelay = slideshow.getDelay();
+                diaporamaDelay = slideshow.getPauseMillis();
             }
 
             /** **************************************************** **/
@@ -131,13 +131,13 @@ public class RoutePageRenderer extends RouteInfoContent {
 
             IRoutesDownloadManager dlManager = (IRoutesDownloadManager) parameters.findByType(IRoutesDownloadManager.class);
             boolean isRouteDownloaded = dlManager.isRouteDownloaded(parcoursId);
-            boolean isRouteDownloading = dlManager.isDownloading(parcoursId);
+            boolean isRouteDownloading = dlManager.isRouteDownloading(parcoursId);
             boolean isSelectedRoute = selectedRouteId != null && selectedRouteId.equals(document.getId()) ? true : false;
 
             // taille du telechargement si la route n'est pas encore telechargee
             String downloadSize = null;
             if(!isRouteDownloaded){
-                downloadSize = dlManager.getDownloadSize(parcoursId);
+                downloadSize = dlManager.getRouteSize(parcoursId);
             }
 
             /*
@@ -199,7 +199,7 @@ public class RoutePageRenderer extends RouteInfoContent {
             html.append("<div class=\"header_wrapper\">\n");
             if (hasDiaporama) {
                 String style = "";
-                String swiperContainPaddingBottom = getSwiperContainerPaddingBottom(slides);
+                int swiperContainPaddingBottom = getSwiperContainerPaddingBottom(slides);
                 style += "padding-bottom: "+swiperContainPaddingBottom+"%;";
                 html.append("<div class=\"swiper-container\" style=\"").append(style).append("\">\n");
                 html.append("<div class=\"swiper-wrapper\">\n");
@@ -207,10 +207,10 @@ public class RoutePageRenderer extends RouteInfoContent {
                 while (slideIterator.hasNext()) {
                     SlideEntry currentSlide = (SlideEntry) slideIterator.next();
                     html.append("<div class=\"swiper-slide\">\n");
-                    if (null != currentSlide.caption && currentSlide.caption.length() != 0)
-                        html.append("<div class=\"swiper-legende\">").append(currentSlide.caption).append("</div>");
+                    if (null != currentSlide.legend && currentSlide.legend.length() != 0)
+                        html.append("<div class=\"swiper-legende\">").append(currentSlide.legend).append("</div>");
                     if (currentSlide != null) {
-                        html.append("<img src=\"").append(currentSlide.url).append("\">");
+                        html.append("<img src=\"").append(currentSlide.imageName).append("\">");
                     }
                     html.append("</div>\n");
                 }
@@ -262,7 +262,7 @@ public class RoutePageRenderer extends RouteInfoContent {
                     html.append("<div class=\"infos_parcours_start_icon\">\n");
                     html.append("</div>\n");
                     html.append("<div class=\"infos_parcours_start_text\">\n");
-                    html.append("<span class=\"infos_parcours_start_text_title\">").append(LocalizedStrings.get("route.start")).append("&nbsp;:&nbsp;").append("</span>\n");
+                    html.append("<span class=\"infos_parcours_start_text_title\">").append(LocalizedStrings.getString("route.start")).append("&nbsp;:&nbsp;").append("</span>\n");
                     html.append("<span class=\"infos_parcours_start_text_subtitle\">").append(startPointDescription).append("</span>\n");
                     html.append("</div>\n");
                     html.append("</div>\n");
@@ -338,8 +338,8 @@ public class RoutePageRenderer extends RouteInfoContent {
                 html.append("<div class=\"button_action_icon\">\n");
                 html.append("</div>\n");
                 html.append("<div class=\"button_action_text\">\n");
-                html.append("<div class=\"button_action_text_download\">").append(LocalizedStrings.get("route.download")).append("</div>\n");
-                html.append("<div class=\"button_action_text_data\">").append(LocalizedStrings.get("route.downloadAmount")+downloadSize).append("</div>\n");
+                html.append("<div class=\"button_action_text_download\">").append(LocalizedStrings.getString("route.download")).append("</div>\n");
+                html.append("<div class=\"button_action_text_data\">").append(LocalizedStrings.getString("route.downloadAmount")+downloadSize).append("</div>\n");
                 html.append("</div>\n");
                 html.append("</div>\n");
                 html.append("</a>\n");
@@ -347,7 +347,7 @@ public class RoutePageRenderer extends RouteInfoContent {
                 html.append("<div class=\"progress_wrapper  display_none\">\n");
                 html.append("<div class=\"downloading_progress_text_wrapper\">\n");
                 html.append("<img class=\"icon\" src=\"").append(assetResolver.resolve("/images/background/button_download_on.png", false)).append("\">\n");
-                html.append("<div class=\"downloading_progress_text\">").append(LocalizedStrings.get("route.downloadProgress")).append("</div>\n");
+                html.append("<div class=\"downloading_progress_text\">").append(LocalizedStrings.getString("route.downloadProgress")).append("</div>\n");
                 html.append("<div class=\"downloading_progress_text_data\">\n");
                 html.append("<div class=\"downloading_progress_text_current\">\n");
                 html.append("\t\t\t\t\t\t\t0 \n");
@@ -373,7 +373,7 @@ public class RoutePageRenderer extends RouteInfoContent {
                 html.append("<div class=\"button_action_container\">\n");
                 html.append("<div class=\"button_action_icon\">\n");
                 html.append("</div>\n");
-                html.append("<div class=\"button_action_text\">").append(LocalizedStrings.get("route.select")).append("</div>\n");
+                html.append("<div class=\"button_action_text\">").append(LocalizedStrings.getString("route.select")).append("</div>\n");
                 html.append("</div>\n");
                 html.append("</a>");
             }
@@ -393,7 +393,7 @@ public class RoutePageRenderer extends RouteInfoContent {
                 html.append("<div class=\"liste_header_icon  liste_header_icon_etape\">\n");
                 html.append("</div>");
             }
-            html.append("<div class=\"liste_header_text\">").append((!isRouteDownloaded || (!isSelectedRoute) ? "" : LocalizedStrings.get("route.stepListHeader"))).append("</div>\n");
+            html.append("<div class=\"liste_header_text\">").append((!isRouteDownloaded || (!isSelectedRoute) ? "" : LocalizedStrings.getString("route.stepListHeader"))).append("</div>\n");
             html.append("</div>\n");
 
             /**
@@ -516,8 +516,8 @@ public class RoutePageRenderer extends RouteInfoContent {
             html.append("<div class=\"popup_container\">\n");
             html.append("<div class=\"popup_wrapper\">\n");
             html.append("<div class=\"popup_content\">\n");
-            html.append("<div class=\"popup_title\">").append(LocalizedStrings.get("route.downloadPopupTitle")).append("</div>\n");
-            html.append("<div class=\"popup_description\">").append(LocalizedStrings.get("route.downloadPopupDescription")).append("\"").append(document.getTitle()).append("\"").append("&nbsp;").append("("+downloadSize+")").append("</div>\n");
+            html.append("<div class=\"popup_title\">").append(LocalizedStrings.getString("route.downloadPopupTitle")).append("</div>\n");
+            html.append("<div class=\"popup_description\">").append(LocalizedStrings.getString("route.downloadPopupDescription")).append("\"").append(document.getTitle()).append("\"").append("&nbsp;").append("("+downloadSize+")").append("</div>\n");
             html.append("<div class=\"popup_button_wrapper\">\n");
             html.append("<a class=\"popup_button  popup_button_cancel\" href=\"").append("javascript:hidePopupDownloadRoute();").append("\">\n");
             html.append("</a>\n");
@@ -534,8 +534,8 @@ public class RoutePageRenderer extends RouteInfoContent {
             html.append("<div class=\"popup_container\">\n");
             html.append("<div class=\"popup_wrapper\">\n");
             html.append("<div class=\"popup_content\">\n");
-            html.append("<div class=\"popup_title\">").append(LocalizedStrings.get("route.startWarningTitle")).append("</div>\n");
-            html.append("<div class=\"popup_description\">").append(LocalizedStrings.get("route.startWarningText")).append("</div>\n");
+            html.append("<div class=\"popup_title\">").append(LocalizedStrings.getString("route.startWarningTitle")).append("</div>\n");
+            html.append("<div class=\"popup_description\">").append(LocalizedStrings.getString("route.startWarningText")).append("</div>\n");
             html.append("<div class=\"popup_button_wrapper\">\n");
 
             html.append("<a class=\"popup_button  popup_button_start\" href=\"").append("javascript:startRoute();").append("\">\n");

@@ -1,11 +1,11 @@
 package com.briravio.application.creusotmontceau.pages;
 
 import com.briravio.application.limousin.routesDL.IRoutesDownloadManager;
-import com.briravio.common.LocalizedStrings;
+import com.briravio.core.LocalizedStrings;
 import com.briravio.font.FontSettings;
 import com.briravio.portal.assets.AssetResolver;
 import com.briravio.portal.broker.Holder;
-import com.briravio.portal.broker.content.Document;
+import com.briravio.portal.data.model.Document;
 import com.briravio.portal.presentation.Marker;
 import com.briravio.portal.presentation.Parameters;
 import com.briravio.portal.presentation.PortalResources;
@@ -39,7 +39,7 @@ public class SettingsPage extends RouteListProvider {
 
         PortalResources resources = (PortalResources) params.findByType(PortalResources.class);
         // The PortalResources entry must be present, or this line throws.
-        AssetResolver resolver = (AssetResolver) resources.getResolver();
+        AssetResolver resolver = (AssetResolver) resources.getPortalInfo();
         FontSettings fontSettings = (FontSettings) params.findByType(FontSettings.class);
         Document docu = ((Document) document);
         String menuStep = docu.getId();
@@ -137,18 +137,18 @@ public class SettingsPage extends RouteListProvider {
                                     QuizChoice elt = (QuizChoice) it.next();
                                     // The choice's href is inserted as-is, so it must already be a
                                     // complete URL or javascript: link with no double quote.
-                                    html.append("<a id=\"liste_item_0\" class=\"liste_item\" href=\"").append(elt.href).append("\">\n");
+                                    html.append("<a id=\"liste_item_0\" class=\"liste_item\" href=\"").append(elt.text).append("\">\n");
                                     {
                                         html.append("<div class=\"liste_item_arrow\"></div>\n");
                                         
                                         html.append("<div class=\"liste_item_text\">\n");
                                         {
-                                            if (((QuizChoice)elt).title != null) {
-                                                html.append("<div class=\"liste_item_text_line\">").append(((QuizChoice)elt).title).append("</div>");
+                                            if (((QuizChoice)elt).label != null) {
+                                                html.append("<div class=\"liste_item_text_line\">").append(((QuizChoice)elt).label).append("</div>");
                                             }
                                             
-                                            if (((QuizChoice)elt).subtitle != null) {
-                                                html.append("<div class=\"liste_item_text_line\">").append(((QuizChoice)elt).subtitle).append("</div>");
+                                            if (((QuizChoice)elt).url != null) {
+                                                html.append("<div class=\"liste_item_text_line\">").append(((QuizChoice)elt).url).append("</div>");
                                             }
                                         }
                                         html.append("</div>\n");

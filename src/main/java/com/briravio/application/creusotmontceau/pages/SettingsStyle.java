@@ -1,12 +1,12 @@
 package com.briravio.application.creusotmontceau.pages;
 
 import com.briravio.font.FontSettings;
-import com.briravio.common.LocalizedStrings;
-import com.briravio.common.content.query.ListQuery;
+import com.briravio.core.LocalizedStrings;
+import com.briravio.common.data.query.ListQuery;
 import com.briravio.portal.PortalConfig;
-import com.briravio.portal.broker.entity.Document;
-import com.briravio.portal.broker.entity.PoiAttribute;
-import com.briravio.portal.broker.entity.PoiSection;
+import com.briravio.portal.data.model.Document;
+import com.briravio.portal.data.model.PoiAttribute;
+import com.briravio.portal.data.content.PoiSection;
 import com.briravio.portal.broker.AppSettings;
 import com.briravio.portal.broker.Holder;
 import com.briravio.portal.assets.AssetResolver;
@@ -28,10 +28,10 @@ public class SettingsStyle extends PoiListBuilder
     public Styled style(final Holder holder, final Marker marker)
     {
         final Parameters parameters = (Parameters)marker;
-        final PortalConfig portalconfig = parameters.findByType(PortalConfig.class);
-        final AppSettings appSettings = portalconfig.getAppSettings();
+        final PortalConfig portalconfig = (PortalConfig) parameters.findByType(PortalConfig.class);
+        final AppSettings appSettings = portalconfig.getSettings();
         final Document document = (Document)holder;
-        final ListQuery listQuery = new ListQuery(document.getListId(), document.getListFilter(1),
+        final ListQuery listQuery = new ListQuery(document.getId(), document.getLinkList(1),
                                                   appSettings);
 
         _hasBack = true;
@@ -39,8 +39,8 @@ public class SettingsStyle extends PoiListBuilder
 
         final PoiSection headerSection = document.getSection(1);
         final PoiSection footerSection = document.getSection(2);
-        final List headerItems = buildItems(listQuery, parameters);
-        final List footerItems = buildItems(listQuery, parameters);
+        final List headerItems = buildUnfilteredItemsByMode(listQuery, parameters);
+        final List footerItems = buildUnfilteredItemsByMode(listQuery, parameters);
         boolean hasAudio = hasAudioItems(headerItems, footerItems);
         boolean hasVideo = hasVideoItems(headerItems, footerItems);
 
@@ -58,33 +58,33 @@ public class SettingsStyle extends PoiListBuilder
 
         final String title = document.getTitle();
         final String description = document.getDescription();
-        final String stepsListID = document.getListId();
+        final String stepsListID = document.getId();
 
-        final PortalResources portalResources = parameters.findByType(PortalResources.class);
-        final AssetResolver assetResolver = portalResources.getAssetResolver();
+        final PortalResources portalResources = (PortalResources) parameters.findByType(PortalResources.class);
+        final AssetResolver assetResolver = (AssetResolver) portalResources.getPortalInfo();
 
-        final AssetResolver appFileResolver = parameters.findByType(AssetResolver.class);
+        final AssetResolver appFileResolver = (AssetResolver) parameters.findByType(AssetResolver.class);
 
-        final FontSettings fontSettings = parameters.findByType(FontSettings.class);
+        final FontSettings fontSettings = (FontSettings) parameters.findByType(FontSettings.class);
 
         final SlideshowMedia headerSlideshowMedia = SlideshowFactory.create(
                 portalResources, headerSection);
         List headerSlideShowEntries = null;
         if (headerSlideshowMedia != null)
             headerSlideShowEntries = SlideshowFactory.applyTransform(
-                    headerSlideshowMedia.getEntries(), appFileResolver);
+                    headerSlideshowMedia.getSlides(), appFileResolver);
 
         int headerSlideshowDelay = 3000;
         if (headerSlideShowEntries != null
             && headerSlideShowEntries.size() > 1)
-            headerSlideshowDelay = headerSlideshowMedia.getDelay();
+            headerSlideshowDelay = headerSlideshowMedia.getPauseMillis();
 
         final SlideshowMedia fullscreenSlideshowMedia = SlideshowFactory.create(
                 portalResources, footerSection);
         List fullscreenSlideshowEntries = null;
         if (fullscreenSlideshowMedia != null)
             fullscreenSlideshowEntries = SlideshowFactory.applyTransform(
-                    fullscreenSlideshowMedia.getEntries(), appFileResolver);
+                    fullscreenSlideshowMedia.getSlides(), appFileResolver);
 
         final boolean hasDiaporama = headerSlideShowEntries != null
                                      && headerSlideShowEntries.size() > 0;
@@ -167,7 +167,7 @@ public class SettingsStyle extends PoiListBuilder
         buffer.append("</head>\n");
 
         buffer.append("<body id=\"page_poi\" class=\"")
-                .append((fontSettings != null ? fontSettings.getBodyClass() : "fontSize_M") + " page_poi body_" + LocalizedStrings.getLangId().toLowerCase() + " body_with_bottom_button_wrapper").append("\" ontouchstart=\"\">\n");
+                .append((fontSettings != null ? fontSettings.getBodyClass() : "fontSize_M") + " page_poi body_" + LocalizedStrings.getLanguage().toLowerCase() + " body_with_bottom_button_wrapper").append("\" ontouchstart=\"\">\n");
 
         buffer.append("<div class=\"body_background_wrapper\">\n");
         buffer.append("<div class=\"body_background\">\n");

@@ -21,7 +21,7 @@ import com.briravio.core.LocalizedStrings;
 import com.briravio.portal.presentation.MediaResources;
 import com.briravio.portal.presentation.StyleBinding;
 import com.briravio.portal.presentation.StyleFactory;
-import com.briravio.portal.resource.AssetResolver;
+import com.briravio.portal.assets.AssetResolver;
 
 import java.io.InputStream;
 import java.util.List;
@@ -39,8 +39,8 @@ public abstract class AbstractStyleConfig extends MediaResources {
 		
 		// Resources must be read first, since the localized strings and the sound property both
 		// come from them.
-		super.readResources(main, override, resolver, paths, base);
-		LocalizedStrings.init(this);
+		super.loadResources(main, override, resolver, paths, base);
+		LocalizedStrings.setResources(this);
 		defaultSound = getProperty("defaultSoundForPush");
 		// Falls back to CuculusC.wav when the property is missing or empty.
 		if (defaultSound == null || defaultSound.length() == 0) {
@@ -72,7 +72,7 @@ public abstract class AbstractStyleConfig extends MediaResources {
 						new QuizImageStyle()),
 				new StyleBinding(50, new ListPage()),
 
-				new StyleBinding(70, createSettings()),
+				new StyleBinding(70, asStyle(createSettings())),
 				new StyleBinding(500, new SettingsPage()),
 				
 				new StyleBinding(321, new OverlayStyle()),
@@ -87,6 +87,13 @@ public abstract class AbstractStyleConfig extends MediaResources {
 				new StyleBinding(190, createBlowStyler()), };
 	}
 	protected abstract AppSettings createSettings();
+
+	/**
+	 * Settings that are not also a style leave template 70 unbound.
+	 */
+	private static StyleFactory asStyle(Object settings) {
+		return settings instanceof StyleFactory ? (StyleFactory) settings : null;
+	}
 	protected abstract StyleFactory createImageScanStyler() ;
 	
 	protected abstract StyleFactory createBlowStyler();
