@@ -3,8 +3,9 @@ package cc.midevia.virtualVisitCube;
 import android.content.Intent;
 
 import com.briravio.android.APlayerSDK26;
+import com.briravio.android.SdkProvider;
 import com.briravio.application.creusotmontceau.pages.PageTemplate;
-import com.briravio.common.LocalizedStrings;
+import com.briravio.core.LocalizedStrings;
 import com.briravio.common.data.query.ListQuery;
 import com.briravio.font.FontSettings;
 import com.briravio.portal.PortalConfig;
@@ -12,8 +13,8 @@ import com.briravio.portal.ShareKeys;
 import com.briravio.portal.info.AppInfo;
 import com.briravio.portal.broker.Holder;
 import com.briravio.portal.broker.AppSettings;
-import com.briravio.portal.broker.model.Document;
-import com.briravio.portal.broker.model.PoiAttribute;
+import com.briravio.portal.data.model.Document;
+import com.briravio.portal.data.model.PoiAttribute;
 import com.briravio.portal.presentation.Marker;
 import com.briravio.portal.presentation.Parameters;
 import com.briravio.portal.presentation.PortalResources;
@@ -32,17 +33,27 @@ import org.json.JSONObject;
  * and always returns a TextStyle for the node.
  */
 public class VirtualVisitCubeStyler extends PageTemplate implements StyleFactory {
+	/**
+	 * Interface for a VirtualVisitCubeClassProvider
+	 */
+	public interface IVirtualVisitCubeClassProvider extends SdkProvider {
+		/**
+		 * Returns the class representing VirtualVisitCube, built on top of MideVia
+		 */
+		Class getVirtualVisitCubeClass();
+	}
+
 	private APlayerSDK26 _app = null;
-	private VirtualVisitCubeStyler$IVirtualVisitCubeClassProvider _vvcClassProvider = null;
+	private IVirtualVisitCubeClassProvider _vvcClassProvider = null;
 	private int _TEMPLATE_VIRTUALVISIT_CARDBOARD_ENABLED_PROP_ID;
 	private int _TEMPLATE_VIRTUALVISIT_CARDBOARD_DEFAULT_MODE_PROP_ID;
 	
-	public VirtualVisitCubeStyler(VirtualVisitCubeStyler$IVirtualVisitCubeClassProvider vvcClassProvider) {
+	public VirtualVisitCubeStyler(IVirtualVisitCubeClassProvider vvcClassProvider) {
 		// Uses -1 as the attribute id for both cardboard settings.
 		this(vvcClassProvider, -1, -1);
 	}
 	
-	public VirtualVisitCubeStyler(VirtualVisitCubeStyler$IVirtualVisitCubeClassProvider vvcClassProvider, int TEMPLATE_VIRTUALVISIT_CARDBOARD_ENABLED_ID, int TEMPLATE_VIRTUALVISIT_CARDBOARD_DEFAULT_MODE_ID) {
+	public VirtualVisitCubeStyler(IVirtualVisitCubeClassProvider vvcClassProvider, int TEMPLATE_VIRTUALVISIT_CARDBOARD_ENABLED_ID, int TEMPLATE_VIRTUALVISIT_CARDBOARD_DEFAULT_MODE_ID) {
 		super();
 		_app = vvcClassProvider.getSdk();
 		_vvcClassProvider = vvcClassProvider;
@@ -84,8 +95,8 @@ public class VirtualVisitCubeStyler extends PageTemplate implements StyleFactory
 	public Styled style(Holder node, Marker styles) {
 		Parameters marker = (Parameters) styles;
 		PortalConfig conf = (PortalConfig) marker.findByType(PortalConfig.class);
-		AppSettings appSettings = conf.getAppSettings();
-		PortalResources portalResources = (PortalResources) conf.getShared(ShareKeys.PORTAL_RESOURCES);
+		AppSettings appSettings = conf.getSettings();
+		PortalResources portalResources = (PortalResources) conf.get(ShareKeys.RESOURCES);
 
 		FontSettings fontSettings = (FontSettings) marker.findByType(FontSettings.class);
 		Document d = (Document) node;
@@ -123,7 +134,7 @@ public class VirtualVisitCubeStyler extends PageTemplate implements StyleFactory
 				vVisitIntent.putExtra(CARDBOARD_DEFAULT_MODE, (cardboardDefaultModeProp != null) ? Boolean.parseBoolean(cardboardDefaultModeProp.getValue()) : false);
 
 				HashMap<String,String> roomsJSONs = new HashMap <String, String>();
-				ListQuery qlRooms = new ListQuery(d.getId(), d.getQueryList(TEMPLATE_VIRTUALVISIT_ROOMS_QL_ID), appSettings);
+				ListQuery qlRooms = new ListQuery(d.getId(), d.getLinkList(TEMPLATE_VIRTUALVISIT_ROOMS_QL_ID), appSettings);
 				for (int i = 0; i < qlRooms.size(); i++) {
 					Document child = (Document) qlRooms.get(i);
 					// Every room must carry this attribute. Rooms whose JSON is null or empty are
@@ -147,7 +158,7 @@ public class VirtualVisitCubeStyler extends PageTemplate implements StyleFactory
 				
 				String initialCallingPoI = params.get("from");
 				
-				ListQuery qlStairs = new ListQuery(d.getId(), d.getQueryList(TEMPLATE_VIRTUALVISIT_ENTRANCE_QL_ID), appSettings);
+				ListQuery qlStairs = new ListQuery(d.getId(), d.getLinkList(TEMPLATE_VIRTUALVISIT_ENTRANCE_QL_ID), appSettings);
 				// The first entrance document overrides the entry room, and its azimuth attribute
 				// must parse as a float.
 				if (qlStairs.size() > 0) {

@@ -6,7 +6,7 @@ import com.briravio.portal.ShareKeys;
 import com.briravio.portal.usage.UsageSource;
 import com.briravio.portal.usage.UsageTracker;
 import com.briravio.runtime.AppDirectory;
-import com.briravio.runtime.debug.DebugLog;
+import com.briravio.logging.debug.DebugLog;
 
 import javax.a.c;
 import javax.a.d;
@@ -32,7 +32,7 @@ public class HistoryInitializer implements ShareHandler, e {
         long timestamp = System.currentTimeMillis();
         c session = event.a();
         PortalConfig config = (PortalConfig)session.a(ShareKeys.PORTAL_CONFIG);
-        config.register(this);
+        config.addHandler(this);
         if(DebugLog.getInstance().isEnabled())
         {DebugLog.getInstance().log("history init in : "
                 +(System.currentTimeMillis()-timestamp)+" ms",2);

@@ -9,7 +9,7 @@ import com.briravio.portal.assets.AssetResolver;
 import com.briravio.portal.binding.CodedException;
 import com.briravio.portal.broker.AppSettings;
 import com.briravio.portal.broker.CacheException;
-import com.briravio.portal.data.document.Document;
+import com.briravio.portal.data.model.Document;
 import com.briravio.portal.loader.Catalog;
 import com.briravio.portal.loader.Table;
 import com.briravio.portal.presentation.NamedStyle;
@@ -42,7 +42,7 @@ public class IfoiLinkServlet extends BaseServlet {
                                    Document layer) throws CodedException {
        int level;
        if(layer!=null)
-       {level = layer.getZoomIndex();
+       {level = layer.getTemplateId();
        }
        else{try {
             level = settings.findTable(layerId).getLevel();
@@ -62,7 +62,7 @@ public class IfoiLinkServlet extends BaseServlet {
                                  AppSettings settings) {
        Document layer;
        try {
-           layer = (layerId!=null && layerId.length()>0)?settings.findDocument(layerId):null;
+           layer = (layerId!=null && layerId.length()>0)?settings.getDocument(layerId):null;
        } catch (CacheException e) {
            layer = null;
        }
@@ -108,12 +108,12 @@ public class IfoiLinkServlet extends BaseServlet {
                                Map params,
                                Document layer) throws CodedException {
         Table table = settings.getCatalog().getTable(zoomLevel);
-        int[] features = table.getFeatureIds();
+        int[] features = table.getTypeCodes();
         if(features==null || features.length<1)
         {throw new CodedException(5);
         }
         try {
-            PortalResources resources = (PortalResources)config.get(ShareKeys.PORTAL_RESOURCES);
+            PortalResources resources = (PortalResources)config.get(ShareKeys.RESOURCES);
             // A missing "lang" is filled in from the current locale's language, upper-cased, so
             // "fr" becomes "FR". Locale.US keeps that upper-casing independent of the default
             // locale. This writes into the caller's params map.
@@ -123,7 +123,7 @@ public class IfoiLinkServlet extends BaseServlet {
             }
             Parameters parameters = createRequestContext(resources,
                                                          table,
-                                                         (AssetResolver) config.get(ShareKeys.ASSET_RESOLVER),
+                                                         (AssetResolver) config.get(ShareKeys.RESOLVER),
                                                          settings,
                                                          settings.getCatalog(),
                                                          config,
@@ -151,7 +151,7 @@ public class IfoiLinkServlet extends BaseServlet {
         if(zoom == -1)
         {zoom = resolveZoomLevel(session,layerId,settings,layer);
         }
-        String zonekey = (String)params.get(Layer.ZONE_PARAM);
+        String zonekey = (String)params.get(Layer.KEY_FOUR);
         NamedStyle result;
         // a restricted zone that is not visible at this level is only counted
         if(zonekey!=null && zonekey.length()!=0 && !isVisibleAt(zonekey,layer,zoom,config,session))
@@ -172,10 +172,10 @@ public class IfoiLinkServlet extends BaseServlet {
        VisibilityChecker visibility = (VisibilityChecker)config.get(ShareKeys.VISIBILITY);
        boolean allowed = true;
        if(visibility!=null)
-       {if(Layer.ZONE_PRIMARY.equals(zonekey))
+       {if(Layer.KEY_FIVE.equals(zonekey))
         {allowed = visibility.allowsPrimary(zoom);
         }
-        else if(Layer.ZONE_SECONDARY.equals(zonekey))
+        else if(Layer.KEY_SIX.equals(zonekey))
         {allowed = visibility.allowsSecondary(zoom);
         }
         else{allowed = true;
@@ -209,13 +209,13 @@ public class IfoiLinkServlet extends BaseServlet {
            try {
                TextStyle result = (TextStyle)buildLinkedPage(session,config,layerId,settings,zoom,params);
                if(result!=null)
-               {responder.respond(response,result);
+               {responder.write(response,result);
                }
-               else{responder.respond(response,"");
+               else{responder.write(response,"");
                }
            } catch (Exception e) {
                e.printStackTrace();
-               responder.respondError(response,LocalizedStrings.getString("error.link.to.ifoi.not.available"));
+               responder.writeError(response,LocalizedStrings.getString("error.link.to.ifoi.not.available"));
            }
        }
        finally{lock.release();

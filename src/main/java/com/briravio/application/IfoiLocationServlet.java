@@ -1,7 +1,7 @@
 package com.briravio.application;
 
 import com.briravio.android.IPortalAppContext;
-import com.briravio.core.view.IfoiDisplay;
+import com.briravio.core.map.MapView;
 import com.briravio.host.HostKeys;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.Responder;
@@ -12,10 +12,8 @@ import com.briravio.portal.presentation.Parameters;
 import com.briravio.portal.presentation.PortalResources;
 import com.briravio.portal.presentation.StyleFactory;
 import com.briravio.portal.presentation.TextStyle;
-import com.briravio.portal.presentation.model.zoom.Rect;
+import com.briravio.portal.presentation.style.frame.Rect;
 import com.briravio.portal.sync.RequestLock;
-import com.briravio.session.SessionKeys;
-import com.briravio.session.SessionLock;
 
 import java.io.IOException;
 import java.util.Map;
@@ -33,7 +31,7 @@ public class IfoiLocationServlet extends BaseServlet {
                                            PortalConfig config,
                                            PortalResources resources,
                                            Map params) {
-       SessionLock lock = (SessionLock) config.get(SessionKeys.LOCK);
+       RequestLock lock = (RequestLock) config.get(ShareKeys.REQUEST_LOCK);
        return new ParameterList(new Object[] {
                  resources,config,params,lock
              });
@@ -53,7 +51,7 @@ public class IfoiLocationServlet extends BaseServlet {
             PortalConfig config = (PortalConfig)session.a(ShareKeys.PORTAL_CONFIG);
             Map results = (Map)session.a(ShareKeys.RESULTS);
             StyleFactory styleFactory = (StyleFactory)config.get(ShareKeys.STYLE_FACTORY);
-            PortalResources resources = (PortalResources)config.get(ShareKeys.PORTAL_RESOURCES);
+            PortalResources resources = (PortalResources)config.get(ShareKeys.RESOURCES);
             Map params = extractParams(request);
             IPortalAppContext appContext = (IPortalAppContext)session.a(HostKeys.HOST);
             // switch the host to mode 1 if it is in another one
@@ -81,7 +79,7 @@ public class IfoiLocationServlet extends BaseServlet {
                 int defaultCenterType = factory.getKind();
                 // Same fallback rule as zoomType, using factory.getKind().
                 int centerKind = centerType==null || centerType.length()==0?defaultCenterType:Integer.valueOf(centerType).intValue();
-                IfoiDisplay view = factory.buildLayerView(id,
+                MapView view = factory.buildLayerView(id,
                                                 positionUsed,
                                                 type,
                                                 defaultHighlight,
@@ -100,10 +98,10 @@ public class IfoiLocationServlet extends BaseServlet {
                  // ZOOM_LEVELS is read with the finest level at index 0 and the coarsest at the
                  // last index.
                  if(zoomLevel.equals("finest"))
-                 {zoomResolution = (float)zoomLevels[0].getZoomLevel();
+                 {zoomResolution = (float)zoomLevels[0].getWidth();
                  }
                  else if(zoomLevel.equals("coarsest"))
-                 {zoomResolution = (float)zoomLevels[zoomLevels.length-1].getZoomLevel();
+                 {zoomResolution = (float)zoomLevels[zoomLevels.length-1].getWidth();
                  }
                 }
                 try {
@@ -112,9 +110,9 @@ public class IfoiLocationServlet extends BaseServlet {
                                                                     zoomResolution,
                                                                     styleFactory,
                                                                     locationView);
-                    responder.respond(response,result);
+                    responder.write(response,result);
                 } catch (CodedException e) {
-                    responder.respondError(response,"cannot display ifoi location");
+                    responder.writeError(response,"cannot display ifoi location");
                     // Returning here skips the LAST_REQUEST_TIME update, but the finally block
                     // still releases the lock.
                     return;

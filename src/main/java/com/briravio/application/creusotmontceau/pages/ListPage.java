@@ -56,7 +56,7 @@ public class ListPage extends PoiListBuilder {
                 getSortIndex((Document) document, params));
         // getLabel(1) must not return null here, or this line throws; a null text is appended as
         // the four letters "null".
-        String headerText = ((Document) document).getAttribute(1).getText();
+        String headerText = ((Document) document).getAttribute(1).getValue();
 
         // Initialize boolean for back/next button
         _hasNext = false;

@@ -1,13 +1,13 @@
 package com.briravio.application.limousin.routesDL;
 
-import com.briravio.core.log.DebugLog;
+import com.briravio.logging.debug.DebugLog;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.ShareHandler;
 import com.briravio.portal.ShareKeys;
 
 public class RoutesDownloadModule implements ShareHandler, javax.a.e {
 	@Override
-	public void configure(PortalConfig aarg0) {
+	public void onConfigure(PortalConfig aarg0) {
 	}
 
 	/**
