@@ -12,7 +12,7 @@ import com.briravio.portal.presentation.Parameters;
 import com.briravio.portal.presentation.PortalResources;
 import com.briravio.portal.presentation.Styled;
 import com.briravio.portal.presentation.TextStyle;
-import com.briravio.portal.session.SessionKeys;
+import com.briravio.portal.request.RequestParameters;
 
 /**
  * Builds the full HTML page for a three-piece drag-and-drop puzzle over a background image. The
@@ -310,7 +310,7 @@ public class AmeriquePuzzlePage extends PoiListBuilder {
         page.append( "<div class=\"amerique_end_button_container\">\n");
         page.append( "<a class=\"end_replay\" href=\"" );
         // Replay reloads this same document through getInfoFoi, carrying the session parameter.
-        page.append( "javascript:jsGo.go('getInfoFoi?id="+document.getId()+"&"+SessionKeys.sessionParam+"')" );
+        page.append( "javascript:jsGo.go('getInfoFoi?id="+document.getId()+"&"+RequestParameters.PARAM_07_PAGE+"')" );
         page.append( "\">\n");
         page.append( "</a>\n");
         page.append( "<a class=\"end_quit\" href=\"" ).append( hasNext() ? getNextPoiUrl() : "javascript:jsGo.goBack()" ).append( "\">\n");

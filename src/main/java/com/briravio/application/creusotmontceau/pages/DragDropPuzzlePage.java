@@ -6,7 +6,7 @@ import com.briravio.portal.assets.AssetResolver;
 import com.briravio.portal.broker.Holder;
 import com.briravio.portal.data.model.Document;
 import com.briravio.portal.data.content.PoiSection;
-import com.briravio.portal.navigation.NavigationParameters;
+import com.briravio.portal.request.RequestParameters;
 import com.briravio.portal.presentation.Marker;
 import com.briravio.portal.presentation.Parameters;
 import com.briravio.portal.presentation.PortalResources;
@@ -252,7 +252,7 @@ public class DragDropPuzzlePage extends PuzzleHelper {
 		buffer.append("<div class=\"etape3_end_button_wrapper\">\n");
 		buffer.append("<div class=\"etape3_end_button_container\">\n");
 		// Replay reloads this same document by its id, with the extra navigation query appended.
-		buffer.append("<a class=\"end_replay\" href=\"" + "javascript:jsGo.go('getInfoFoi?id=" + document.getId() + "&" + NavigationParameters.EXTRA_QUERY + "')" + "\">\n");
+		buffer.append("<a class=\"end_replay\" href=\"" + "javascript:jsGo.go('getInfoFoi?id=" + document.getId() + "&" + RequestParameters.PARAM_07_PAGE + "')" + "\">\n");
 		buffer.append("</a>\n");
 		buffer.append("<a class=\"end_quit\" href=\"" + (hasNext() ? getNextPoiUrl() : "javascript:jsGo.goBack()") + "\">\n");
 		buffer.append("</a>\n");

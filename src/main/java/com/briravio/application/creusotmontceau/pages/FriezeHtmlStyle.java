@@ -1,14 +1,14 @@
 package com.briravio.application.creusotmontceau.pages;
 
 import com.briravio.core.LocalizedStrings;
-import com.briravio.core.content.query.ListQuery;
+import com.briravio.common.data.query.ListQuery;
 import com.briravio.font.FontSettings;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.assets.AssetResolver;
 import com.briravio.portal.broker.Holder;
 import com.briravio.portal.data.model.Document;
 import com.briravio.portal.data.content.PoiSection;
-import com.briravio.portal.model.format.DimensionParser;
+import com.briravio.portal.data.media.ImageSizes;
 import com.briravio.portal.broker.AppSettings;
 import com.briravio.portal.presentation.Marker;
 import com.briravio.portal.presentation.Parameters;
@@ -49,7 +49,7 @@ public class FriezeHtmlStyle extends PoiListBuilder {
 
 		int[] frieseSize = new int[] { 0, 0 };
 		if (sizeStr != null && sizeStr.length() > 0)
-			frieseSize = DimensionParser.parse(image.getSize());
+			frieseSize = ImageSizes.parseSize(image.getSize());
 
 		// _hasBack is always true here, so the back link is always rendered.
 		_hasNext = true;
@@ -195,10 +195,10 @@ public class FriezeHtmlStyle extends PoiListBuilder {
 				RouteContent item = (RouteContent) it.next();
 				if (item instanceof RouteWaypoint) {
 					buf.append("<a id=\"");
-					buf.append(((RouteWaypoint) item).id);
+					buf.append(((RouteWaypoint) item).name);
 					buf.append("\" class=\"frise_item  frise_item_display_none\" href=\"");
 					buf.append("javascript:jsGo.go(\'"
-							+ ((RouteWaypoint) item).link + "')");
+							+ ((RouteWaypoint) item).description + "')");
 					buf.append("\" style=\"");
 					buf.append("background-image: url("
 							+ resRes.resolve(((RouteWaypoint) item).title, true) + ");");

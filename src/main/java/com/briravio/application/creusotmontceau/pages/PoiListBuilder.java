@@ -1,7 +1,7 @@
 package com.briravio.application.creusotmontceau.pages;
 
 import com.briravio.visited.VisitedStore;
-import com.briravio.navigation.AnchorRegistry;
+import com.briravio.navigation.NavigationHistory;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.ShareKeys;
 import com.briravio.portal.assets.AssetResolver;
@@ -14,14 +14,14 @@ import com.briravio.portal.data.model.PoiAttribute;
 import com.briravio.portal.data.model.CellList;
 import com.briravio.portal.data.content.PoiSection;
 import com.briravio.portal.data.model.PoiTextAttribute;
-import com.briravio.portal.model.geometry.CoordinateParser;
+import com.briravio.portal.data.media.ImageSizes;
 import com.briravio.portal.broker.AppSettings;
 import com.briravio.portal.broker.CacheException;
 import com.briravio.portal.userlocator.IPosition;
 import com.briravio.portal.userlocator.PositionBuffer;
 import com.briravio.portal.userlocator.gps.PositionTracker;
 import com.briravio.core.LocalizedStrings;
-import com.briravio.util.data.query.ListQuery;
+import com.briravio.common.data.query.ListQuery;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -155,7 +155,7 @@ public abstract class PoiListBuilder extends PageTemplate {
      * @return the anchor value, or <tt>null</tt>.
      */
     protected String findListItemAnchor(Document document, List items, Parameters params) {
-        AnchorRegistry anchorRegistry = (AnchorRegistry) params.findByType(AnchorRegistry.class);
+        NavigationHistory anchorRegistry = (NavigationHistory) params.findByType(NavigationHistory.class);
         if (anchorRegistry==null) {
             return null;
         }
@@ -169,11 +169,21 @@ public abstract class PoiListBuilder extends PageTemplate {
 
         for (int i = 0; items!=null && i < items.size(); i++) {
             // Every entry in items must be a RouteContent, or the cast throws.
-            if (((RouteContent) items.get(i)).id.equals(anchor)) {
+            if (((RouteContent) items.get(i)).name.equals(anchor)) {
                 return "liste_item_"+i;
             }
         }
         return null;
+    }
+
+    /**
+     * Declares the globals hasElementToScrollTo and elementIdToScrollTo read by the ready handler.
+     * @param elementId anchor id found by findListItemAnchor, or null.
+     * @return JS content.
+     */
+    protected String getElementToScrollToJS(String elementId) {
+        return "var hasElementToScrollTo = " + (elementId != null ? "true" : "false") + ";"
+                + "var elementIdToScrollTo = " + (elementId != null ? "'" + elementId + "'" : "null") + ";";
     }
 
     /**
@@ -236,19 +246,19 @@ public abstract class PoiListBuilder extends PageTemplate {
                 isPreviousSeen = true;
             }
             else {
-                isPreviousSeen = ((RouteWaypoint) items.get(i-1)).seen;
+                isPreviousSeen = ((RouteWaypoint) items.get(i-1)).favorite;
             }
             try {
                 JSONObject obj = new JSONObject();
                 // The output keys carry rank as "width", duration as "height", score as "posx" and
                 // level as "posy". Renaming a key changes what the reader of this array receives.
-                obj.put("id", ((RouteWaypoint) items.get(i)).id);
+                obj.put("id", ((RouteWaypoint) items.get(i)).name);
                 obj.put("width", ((RouteWaypoint) items.get(i)).rank);
 				obj.put("height", ((RouteWaypoint) items.get(i)).duration);
 				obj.put("posx", ((RouteWaypoint) items.get(i)).score);
 				obj.put("posy", ((RouteWaypoint) items.get(i)).level);
                 obj.put("display", isPreviousSeen);
-                obj.put("was_seen", ((RouteWaypoint) items.get(i)).seen);
+                obj.put("was_seen", ((RouteWaypoint) items.get(i)).favorite);
                 jsonArray.put(obj);
             }
             catch(JSONException e) {
@@ -339,7 +349,7 @@ public abstract class PoiListBuilder extends PageTemplate {
                 // A document is dropped when section 1 has no non-empty path. Its coordinates are
                 // read only for kept items, and the first two parsed values are passed on.
                 if (thumbnailUrl!=null && thumbnailUrl.length()>0) {
-                    int[] position = CoordinateParser.parse(section.getCoordinates());
+                    int[] position = ImageSizes.parseSize(section.getCoordinates());
                     items.add(new RouteWaypoint(this, linkedDocument.getId(), articleUrl, thumbnailUrl, position[0], position[1], rank, duration, seen));
                 }
             }
@@ -388,11 +398,11 @@ public abstract class PoiListBuilder extends PageTemplate {
         // buffer 1 holds a position.
         if (sortOption==NEAR) {
             PositionTracker tracker = (PositionTracker) portalConfig.getPositionTracker();
-            boolean aquired = tracker!=null && tracker.isTracking();
+            boolean aquired = tracker!=null && tracker.hasRecentFix();
             if (aquired) {
-                PositionBuffer buffer = tracker.getBuffer(1);
+                PositionBuffer buffer = tracker.getPositions(1);
                 if (buffer.size()>0) {
-                    IPosition position = buffer.getPosition();
+                    IPosition position = buffer.getLast();
                     distanceCalculator = new DelegatingDistanceCalculator();
                     distanceCalculator.configure(position.getCenterX(), position.getCenterY(), Float.MAX_VALUE);
                 }
@@ -662,7 +672,7 @@ public abstract class PoiListBuilder extends PageTemplate {
      * @return the anchor value, or <tt>null</tt>.
      */
     protected String findItemAnchor(Document document, List items, Parameters params) {
-        AnchorRegistry anchorRegistry = (AnchorRegistry) params.findByType(AnchorRegistry.class);
+        NavigationHistory anchorRegistry = (NavigationHistory) params.findByType(NavigationHistory.class);
         if (anchorRegistry==null) {
             return null;
         }
@@ -674,7 +684,7 @@ public abstract class PoiListBuilder extends PageTemplate {
         for (int i = 0; items!=null && i < items.size(); i++) {
             // This is the same lookup as findListItemAnchor, but every entry in items must be a
             // RouteQuestion.
-            if (((RouteQuestion) items.get(i)).id.equals(anchor)) {
+            if (((RouteQuestion) items.get(i)).name.equals(anchor)) {
                 return "liste_item_"+i;
             }
         }

@@ -2,7 +2,7 @@ package com.briravio.application.creusotmontceau.pages;
 
 import com.briravio.font.FontSettings;
 import com.briravio.core.LocalizedStrings;
-import com.briravio.common.content.query.ListQuery;
+import com.briravio.common.data.query.ListQuery;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.broker.Holder;
 import com.briravio.portal.data.model.Document;
@@ -48,8 +48,8 @@ public class PoiPageStyle extends PoiListBuilder {
 
 		// Only the first list goes through the filtered builder; the second list is taken
 		// unfiltered.
-		List<RouteContent> poiItems = buildItemsFiltered(firstPoiQuery, parameters, true);
-		List<RouteContent> moreItems = buildUnfilteredItems(secondPoiQuery, parameters);
+		List<RouteContent> poiItems = buildUnfilteredItems(firstPoiQuery, parameters, true);
+		List<RouteContent> moreItems = buildUnfilteredItemsByMode(secondPoiQuery, parameters);
 		
 		// back / next buttons
 		_hasBack = true;
@@ -275,12 +275,12 @@ public class PoiPageStyle extends PoiListBuilder {
 				RouteContent object = (RouteContent) iterator.next();
 				if ((object instanceof RouteQuestion)) {
 					pageHtml.append("<a class=\"liste_item\" href=\"");
-					pageHtml.append("javascript:jsGo.go('" + ((RouteQuestion) object).link + "')");
+					pageHtml.append("javascript:jsGo.go('" + ((RouteQuestion) object).description + "')");
 					pageHtml.append("\">\n");
 					pageHtml.append("<div class=\"liste_item_text\">\n");
-					if (((RouteQuestion) object).title != null) {
+					if (((RouteQuestion) object).address != null) {
 						pageHtml.append("<div class=\"liste_item_text_line\">");
-						pageHtml.append(((RouteQuestion) object).title);
+						pageHtml.append(((RouteQuestion) object).address);
 						pageHtml.append("</div>");
 					}
 					if (((RouteQuestion) object).answer != null) {
@@ -311,7 +311,7 @@ public class PoiPageStyle extends PoiListBuilder {
 					pageHtml.append("<a class=\"");
 					pageHtml.append("liste_button_action  liste_button_action_game");
 					pageHtml.append("\" href=\"");
-					pageHtml.append("javascript:jsGo.go('" + ((RouteNote) object).link + "')");
+					pageHtml.append("javascript:jsGo.go('" + ((RouteNote) object).description + "')");
 					pageHtml.append("\">\n");
 					pageHtml.append("<div class=\"liste_button_action_container\">\n");
 					pageHtml.append("<div class=\"liste_button_action_icon\">\n");
@@ -321,7 +321,7 @@ public class PoiPageStyle extends PoiListBuilder {
 					pageHtml.append("<div class=\"liste_button_action_arrow\">\n");
 					pageHtml.append("</div>\n");
 					pageHtml.append("<div class=\"liste_button_action_text\">");
-					pageHtml.append(((RouteNote) object).title);
+					pageHtml.append(((RouteNote) object).address);
 					pageHtml.append("</div>\n");
 					pageHtml.append("</div>\n");
 					pageHtml.append("</a>");
@@ -340,7 +340,7 @@ public class PoiPageStyle extends PoiListBuilder {
 					pageHtml.append("<div class=\"liste_button_action_arrow\">\n");
 					pageHtml.append("</div>\n");
 					pageHtml.append("<div class=\"liste_button_action_text\">");
-					pageHtml.append(((RouteStage) object).title);
+					pageHtml.append(((RouteStage) object).address);
 					pageHtml.append("</div>\n");
 					pageHtml.append("</div>\n");
 					pageHtml.append("</a>");
@@ -363,7 +363,7 @@ public class PoiPageStyle extends PoiListBuilder {
 					pageHtml.append("<div class=\"audio_player_info\">\n");
 					pageHtml.append("<div class=\"audio_player_info_container\">\n");
 					pageHtml.append("<div class=\"audio_player_title\">");
-					pageHtml.append(((RouteStep) object).title);
+					pageHtml.append(((RouteStep) object).address);
 					pageHtml.append("</div>\n");
 					pageHtml.append("<div class=\"audio_player_time\">\n");
 					pageHtml.append("<div class=\"audio_player_time_wrapper\">\n");
@@ -473,12 +473,12 @@ public class PoiPageStyle extends PoiListBuilder {
 						pageHtml.append("<a id=\"");
 						pageHtml.append(("liste_item_" + count));
 						pageHtml.append("\" class=\"liste_item\" href=\"");
-						pageHtml.append("javascript:jsGo.go('" + ((RouteQuestion) object).link + "')");
+						pageHtml.append("javascript:jsGo.go('" + ((RouteQuestion) object).description + "')");
 						pageHtml.append("\">\n");
 						pageHtml.append("<div class=\"liste_item_text\">\n");
-						if (((RouteQuestion) object).title != null) {
+						if (((RouteQuestion) object).address != null) {
 							pageHtml.append("<div class=\"liste_item_text_line\">");
-							pageHtml.append(((RouteQuestion) object).title);
+							pageHtml.append(((RouteQuestion) object).address);
 							pageHtml.append("</div>");
 						}
 						if (((RouteQuestion) object).answer != null) {
@@ -515,7 +515,7 @@ public class PoiPageStyle extends PoiListBuilder {
 						pageHtml.append("<div class=\"liste_button_action_arrow\">\n");
 						pageHtml.append("</div>\n");
 						pageHtml.append("<div class=\"liste_button_action_text\">");
-						pageHtml.append(((RouteStage) object).title);
+						pageHtml.append(((RouteStage) object).address);
 						pageHtml.append("</div>\n");
 						pageHtml.append("</div>\n");
 						pageHtml.append("</a>");
@@ -536,7 +536,7 @@ public class PoiPageStyle extends PoiListBuilder {
 						pageHtml.append("<div class=\"audio_player_info\">\n");
 						pageHtml.append("<div class=\"audio_player_info_container\">\n");
 						pageHtml.append("<div class=\"audio_player_title\">");
-						pageHtml.append(((RouteStep) object).title);
+						pageHtml.append(((RouteStep) object).address);
 						pageHtml.append("</div>\n");
 						pageHtml.append("<div class=\"audio_player_time\">\n");
 						pageHtml.append("<div class=\"audio_player_time_wrapper\">\n");

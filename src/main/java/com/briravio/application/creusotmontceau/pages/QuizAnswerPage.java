@@ -1,7 +1,7 @@
 package com.briravio.application.creusotmontceau.pages;
 
 import com.briravio.core.LocalizedStrings;
-import com.briravio.core.data.query.ListQuery;
+import com.briravio.common.data.query.ListQuery;
 import com.briravio.font.FontSettings;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.assets.AssetResolver;
@@ -48,7 +48,7 @@ public class QuizAnswerPage extends CachedQuizRouteContent {
 		int firstId=settings.getCatalog().getTable(mot.getTemplateId()).getTypeCodes()[0];
 		int idxGoodAnswer = getGoodAnswerPoints(result, quizAnswer, firstId);
 		int idxBadAnswer = getBadAnswerPoints(result, quizAnswer, firstId);
-		String quizId = getGoodAnswerType(result, quizAnswer,firstId);
+		int quizId = getGoodAnswerType(result, quizAnswer,firstId);
         final ListQuery provider=new ListQuery(mot.getId(),mot.getLinkList(quizId),settings);
 
 		final PoiSection wrong;
@@ -59,7 +59,7 @@ public class QuizAnswerPage extends CachedQuizRouteContent {
 		right=mot.getSection(idxGoodAnswer);
 		wrong=mot.getSection(idxBadAnswer);
 
-		List list=buildQuizItems(provider,parameters);
+		List list=buildUnfilteredItemsByMode(provider,parameters);
 		this._hasBack=true;
         // Must run before hasNext() and getNextPoiUrl() are read for the continue button further
         // down.
@@ -216,14 +216,14 @@ public class QuizAnswerPage extends CachedQuizRouteContent {
 					if(list != null && list.size() != 0){
 						Iterator j = list.listIterator();
 						while(j.hasNext()){
-							final RouteItem data = (RouteItem) j.next();
+							final RouteContent data = (RouteContent) j.next();
 							// Stages become video buttons and steps become audio players; items of
 							// any other type produce no markup.
 							if(data instanceof RouteStage){
 								s.append("<a class=\"");
 									s.append("liste_button_action  liste_button_action_video");
 								s.append("\" href=\"");
-									s.append("javascript:camPlayVideo(null, " + ((RouteStage)data).id + ");");
+									s.append("javascript:camPlayVideo(null, " + ((RouteStage)data).number + ");");
 								s.append("\">\n");
 									s.append("<div class=\"liste_button_action_container\">\n");
 										s.append("<div class=\"liste_button_action_icon\">\n");
@@ -242,14 +242,14 @@ public class QuizAnswerPage extends CachedQuizRouteContent {
 								s.append("<div id=\"");
 									// The element id and the playPausePlayerAudio argument use the
 									// same id, so the two must stay in step.
-									s.append("audio_player_" + ((RouteStep)data).id);
+									s.append("audio_player_" + ((RouteStep)data).position);
 								s.append("\" class=\"");
 									s.append("audio_player_container");
 								s.append("\">\n");
 									s.append("<div class=\"audio_player_wrapper\">\n");
 										//+controle
 										s.append("<a class=\"audio_player_play_pause_button\" href=\"");
-											s.append("javascript:playPausePlayerAudio(" + ((RouteStep)data).id + ");");
+											s.append("javascript:playPausePlayerAudio(" + ((RouteStep)data).position + ");");
 										s.append("\">\n");
 											s.append("<div class=\"audio_player_play_pause_button_fix\">\n");
 											s.append("</div>\n");

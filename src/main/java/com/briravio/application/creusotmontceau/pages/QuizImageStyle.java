@@ -2,7 +2,7 @@ package com.briravio.application.creusotmontceau.pages;
 
 import com.briravio.font.FontSettings;
 import com.briravio.core.LocalizedStrings;
-import com.briravio.common.content.query.ListQuery;
+import com.briravio.common.data.query.ListQuery;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.broker.Holder;
 import com.briravio.portal.data.model.Document;
@@ -33,7 +33,7 @@ public class QuizImageStyle extends QuizRouteContent {
 
 		Document document = (Document) appHolder;
 		String id = document.getId();
-		List<ListItem> list = buildQuizContents (new ListQuery(id, document.getLinkList(1), settings), params);
+		List<RouteContent> list = buildUnfilteredItemsByMode(new ListQuery(id, document.getLinkList(1), settings), params);
 
 		// This is set before hasBack() is read in the bottom button section below.
 		_hasBack = true;
@@ -128,15 +128,15 @@ public class QuizImageStyle extends QuizRouteContent {
 		buffer.append("<div class=\"liste  liste_top\">\n");
 		// A null or empty list still emits the empty liste container.
 		if (list != null && list.size() != 0) {
-			for (Iterator<ListItem> i = list.listIterator(); i.hasNext();) {
-				ListItem item = (ListItem) i.next();
-				// An item that is neither a Video nor a Step adds no markup. An item matching both
+			for (Iterator<RouteContent> i = list.listIterator(); i.hasNext();) {
+				RouteContent item = (RouteContent) i.next();
+				// An item that is neither a RouteStage nor a RouteStep adds no markup. An item matching both
 				// types would render twice.
-				if (item instanceof Video) {
+				if (item instanceof RouteStage) {
 					buffer.append("<a class=\"");
 					buffer.append("liste_button_action  liste_button_action_video");
 					buffer.append("\" href=\"");
-					buffer.append("javascript:camPlayVideo(null, " + ((Video) item).pos + ");");
+					buffer.append("javascript:camPlayVideo(null, " + ((RouteStage) item).number + ");");
 					buffer.append("\">\n");
 					buffer.append("<div class=\"liste_button_action_container\">\n");
 					buffer.append("<div class=\"liste_button_action_icon\">\n");
@@ -146,23 +146,23 @@ public class QuizImageStyle extends QuizRouteContent {
 					buffer.append("<div class=\"liste_button_action_arrow\">\n");
 					buffer.append("</div>\n");
 					buffer.append("<div class=\"liste_button_action_text\">");
-					buffer.append(((Video) item).title);
+					buffer.append(((RouteStage) item).address);
 					buffer.append("</div>\n");
 					buffer.append("</div>\n");
 					buffer.append("</a>");
 				}
-				if (item instanceof Step) {
+				if (item instanceof RouteStep) {
 					buffer.append("<div id=\"");
 					// The element id audio_player_N and the playPausePlayerAudio(N) call take the
 					// same counter, so the play button refers to its own container. With counter
 					// 2, both use 2.
-					buffer.append("audio_player_" + ((Step) item).counter);
+					buffer.append("audio_player_" + ((RouteStep) item).position);
 					buffer.append("\" class=\"");
 					buffer.append("audio_player_container");
 					buffer.append("\">\n");
 					buffer.append("<div class=\"audio_player_wrapper\">\n");
 					buffer.append("<a class=\"audio_player_play_pause_button\" href=\"");
-					buffer.append("javascript:playPausePlayerAudio(" + ((Step) item).counter + ");");
+					buffer.append("javascript:playPausePlayerAudio(" + ((RouteStep) item).position + ");");
 					buffer.append("\">\n");
 					buffer.append("<div class=\"audio_player_play_pause_button_fix\">\n");
 					buffer.append("</div>\n");
@@ -170,7 +170,7 @@ public class QuizImageStyle extends QuizRouteContent {
 					buffer.append("<div class=\"audio_player_info\">\n");
 					buffer.append("<div class=\"audio_player_info_container\">\n");
 					buffer.append("<div class=\"audio_player_title\">");
-					buffer.append(((Step) item).title);
+					buffer.append(((RouteStep) item).address);
 					buffer.append("</div>\n");
 					buffer.append("<div class=\"audio_player_time\">\n");
 					buffer.append("<div class=\"audio_player_time_wrapper\">\n");

@@ -8,7 +8,7 @@ import com.briravio.portal.data.model.Document;
 import com.briravio.portal.data.content.PoiSection;
 import com.briravio.portal.broker.AppSettings;
 import com.briravio.font.FontSettings;
-import com.briravio.core.data.query.ListQuery;
+import com.briravio.common.data.query.ListQuery;
 import com.briravio.portal.j.slideshow.SlideshowFactory;
 import com.briravio.portal.presentation.Marker;
 import com.briravio.portal.presentation.Parameters;
@@ -37,7 +37,7 @@ public class QuizPage extends CachedQuizRouteContent {
 		// Section 1 feeds the header slideshow and section 2 the fullscreen slideshow.
 		PoiSection sect = poi.getSection(1);
 		PoiSection sect1 = poi.getSection(2);
-		List items = loadQuizItems(lq, p);
+		List items = buildUnfilteredItemsByMode(lq, p);
 		// These flags decide the bottom buttons below: the back link is wanted and the next link
 		// is not, so getNextPoiUrl is not reached from here.
 		_hasBack = true;
@@ -76,7 +76,7 @@ public class QuizPage extends CachedQuizRouteContent {
 		StringBuffer ret = new StringBuffer();
 
 		// each entry: [0] target url, [1] button label
-		String[][] quizButtonsLinks = buildQuizLinks(poi, p);
+		String[][] quizButtonsLinks = getQuizAnswers(poi, p);
 		String[] links = new String[3];
 		links[0] = quizButtonsLinks[0][0];
 		links[1] = quizButtonsLinks[1][0];

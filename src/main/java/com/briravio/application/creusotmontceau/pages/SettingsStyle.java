@@ -2,7 +2,7 @@ package com.briravio.application.creusotmontceau.pages;
 
 import com.briravio.font.FontSettings;
 import com.briravio.core.LocalizedStrings;
-import com.briravio.common.content.query.ListQuery;
+import com.briravio.common.data.query.ListQuery;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.data.model.Document;
 import com.briravio.portal.data.model.PoiAttribute;
@@ -28,7 +28,7 @@ public class SettingsStyle extends PoiListBuilder
     public Styled style(final Holder holder, final Marker marker)
     {
         final Parameters parameters = (Parameters)marker;
-        final PortalConfig portalconfig = parameters.findByType(PortalConfig.class);
+        final PortalConfig portalconfig = (PortalConfig) parameters.findByType(PortalConfig.class);
         final AppSettings appSettings = portalconfig.getSettings();
         final Document document = (Document)holder;
         final ListQuery listQuery = new ListQuery(document.getId(), document.getLinkList(1),
@@ -39,8 +39,8 @@ public class SettingsStyle extends PoiListBuilder
 
         final PoiSection headerSection = document.getSection(1);
         final PoiSection footerSection = document.getSection(2);
-        final List headerItems = buildItems(listQuery, parameters);
-        final List footerItems = buildItems(listQuery, parameters);
+        final List headerItems = buildUnfilteredItemsByMode(listQuery, parameters);
+        final List footerItems = buildUnfilteredItemsByMode(listQuery, parameters);
         boolean hasAudio = hasAudioItems(headerItems, footerItems);
         boolean hasVideo = hasVideoItems(headerItems, footerItems);
 
@@ -60,12 +60,12 @@ public class SettingsStyle extends PoiListBuilder
         final String description = document.getDescription();
         final String stepsListID = document.getId();
 
-        final PortalResources portalResources = parameters.findByType(PortalResources.class);
+        final PortalResources portalResources = (PortalResources) parameters.findByType(PortalResources.class);
         final AssetResolver assetResolver = (AssetResolver) portalResources.getPortalInfo();
 
-        final AssetResolver appFileResolver = parameters.findByType(AssetResolver.class);
+        final AssetResolver appFileResolver = (AssetResolver) parameters.findByType(AssetResolver.class);
 
-        final FontSettings fontSettings = parameters.findByType(FontSettings.class);
+        final FontSettings fontSettings = (FontSettings) parameters.findByType(FontSettings.class);
 
         final SlideshowMedia headerSlideshowMedia = SlideshowFactory.create(
                 portalResources, headerSection);
