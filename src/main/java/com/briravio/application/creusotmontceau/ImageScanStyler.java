@@ -8,7 +8,7 @@ import com.briravio.portal.PortalConfig;
 import com.briravio.portal.ShareKeys;
 import com.briravio.portal.broker.Holder;
 import com.briravio.portal.broker.CacheException;
-import com.briravio.portal.data.cache.DocumentCache;
+import com.briravio.portal.broker.AppSettings;
 import com.briravio.portal.data.model.Cell;
 import com.briravio.portal.data.model.CellList;
 import com.briravio.portal.data.model.Document;
@@ -76,7 +76,7 @@ class ImageScanStyler implements StyleFactory {
 				// A missing cell list counts as zero targets; the empty map is still sent.
 				final int count = (targets == null) ? 0 : targets.size();
 				if (count != 0) {
-					final DocumentCache cache = conf.getCache();
+					final AppSettings cache = conf.getSettings();
 					for (int j = 0; j < count; j++) {
 						final Cell cell = targets.get(j);
 						if (cell != null) {

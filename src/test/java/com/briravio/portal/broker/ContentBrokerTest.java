@@ -41,7 +41,7 @@ public class ContentBrokerTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	private static final String DOC_A = "<document id='12-a' template='12'><title>Abbey</title>"
+	private static final String DOC_A = "<document id='12-a' template='12' selectable='true'><title>Abbey</title>"
 			+ "<description>Old</description>"
 			+ "<section n='1' path='img/a.jpg' size='640x480' mediaType='diaporama' mediaCode='d1'/>"
 			+ "<attribute n='1'>42</attribute><attribute n='2' kind='text'>Sort</attribute>"
@@ -115,6 +115,7 @@ public class ContentBrokerTest {
 		assertTrue(d.hasGeometry());
 		assertEquals(0, d.getGeometry().getTypeId());
 		assertEquals(46.8f, ((Point) d.getGeometry()).getY(), 1e-6);
+		assertTrue(d.isSelectable());
 		assertFalse(broker().getDocument("12-b").hasGeometry());
 	}
 

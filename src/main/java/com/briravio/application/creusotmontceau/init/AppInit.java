@@ -12,7 +12,7 @@ import com.briravio.portal.PortalConfig;
 import com.briravio.portal.ShareHandler;
 import com.briravio.portal.ShareKeys;
 import com.briravio.portal.broker.CacheException;
-import com.briravio.portal.data.cache.DocumentCache;
+import com.briravio.portal.broker.AppSettings;
 import com.briravio.portal.data.collection.NodeList;
 import com.briravio.portal.data.model.CellList;
 import com.briravio.portal.data.model.Document;
@@ -114,7 +114,7 @@ public abstract class AppInit implements ShareHandler, e {
 		// If the cache throws, slot 13 keeps its old layer and the stack is still reset below.
 		try {
 			final NodeList nodes = new NodeList();
-			final DocumentCache cache = config.getCache();
+			final AppSettings cache = config.getSettings();
 
 			final Document categories = cache.getDocument("10-homepage");
 
@@ -125,7 +125,7 @@ public abstract class AppInit implements ShareHandler, e {
 			if (ids != null) {
 				if (ids.size() != 0)
 					for (int i = 0; i < ids.size(); i++) {
-						nodes.add(cache.getNode(ids.get(i).getId()));
+						nodes.add(cache.getPage(ids.get(i).getId()));
 					}
 			}
 
@@ -154,7 +154,7 @@ public abstract class AppInit implements ShareHandler, e {
 				.a(ShareKeys.PORTAL_CONFIG);
 		final AppContext appContext = (AppContext) conf.get(ShareKeys.APP_CONTEXT);
 
-		final DocumentCache cache = conf.getCache();
+		final AppSettings cache = conf.getSettings();
 
 		final String basePath = appContext.getRootPath();
 
