@@ -24,10 +24,16 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.briravio.android.gles.GlesMapRenderer;
+import com.briravio.android.gles.GlesView;
 import com.briravio.font.FontManager;
 import com.briravio.font.FontSettings;
+import com.briravio.portal.PortalConfig;
 import com.briravio.portal.PortalKey;
+import com.briravio.portal.ShareKeys;
 import com.briravio.portal.info.AppInfo;
+import com.briravio.server.WebServer;
+import com.briravio.server.handler.webapp.WebAppRequestHandler;
 
 import java.io.File;
 import java.io.IOException;
@@ -52,10 +58,6 @@ public abstract class APlayer extends Activity {
 	public static final int videoRequestCode = AppInfo.nextRequestCode();
 	public static final int imageScanRequestCode = AppInfo.nextRequestCode();
 
-	/** Intent extra: the content folder, when the launcher gives one. */
-	public static final String EXTRA_CONTENT_PATH = "contentPath";
-	/** The content folder below the application's files when no extra gives one. */
-	public static final String DEFAULT_CONTENT_DIR = "content";
 	/** The first page when getStartUrl() gives none. */
 	public static final String DEFAULT_START_PAGE = "index";
 
@@ -68,6 +70,12 @@ public abstract class APlayer extends Activity {
 	public static Navigator navigator;
 	public static APlayer playerInstance;
 	public static AssetManager assetManager;
+	/** The application's config: its name (the content folder below the files folder). */
+	public static AppConfig appConfig;
+	/** The handler of the web app the local server runs. */
+	public static WebAppRequestHandler requestHandler;
+	public static GlesView glView;
+	protected static WebServer server;
 
 	public WebView webView;
 	public View mainView;
@@ -75,6 +83,8 @@ public abstract class APlayer extends Activity {
 	public FontManager fontManager;
 	public FontSettings fontSettings;
 	public AndroidPlatform platform;
+	public GlesMapRenderer map;
+	public MapManager mapManager;
 	public final ActivityTracker activityTracker = new ActivityTracker();
 	protected JsVideoPlayer videoPlayer;
 	protected JsSoundPlayer soundPlayer;
@@ -249,6 +259,28 @@ public abstract class APlayer extends Activity {
 
 	protected abstract Class getVideoActivityClass();
 
+	/** Fills the web app config of the local server. */
+	protected abstract void configureRouting(WebServer dest);
+
+	/** Starts the local server through startServer; the probe, or null when it did not start. */
+	public abstract ServerProbe createSession();
+
+	protected GlesMapRenderer createMapRenderer() {
+		return new GlesMapRenderer();
+	}
+
+	protected GlesView createGlesView() {
+		return null;
+	}
+
+	protected PositionSource createMediaController(AppConfig config) {
+		return new EmptyPositionSource();
+	}
+
+	protected PositionTransformers createNavigation() {
+		return null;
+	}
+
 	protected Class getFallbackVideoActivity() {
 		return null;
 	}
@@ -331,9 +363,9 @@ public abstract class APlayer extends Activity {
 			fontManager = new FontManager();
 		fontSettings = fontManager.getSettings();
 
-		String contentPath = getIntent() == null ? null : getIntent().getStringExtra(EXTRA_CONTENT_PATH);
-		if (contentPath == null)
-			contentPath = new File(getFilesDir(), DEFAULT_CONTENT_DIR).getPath();
+		String packageName = getPackageName();
+		appConfig = new AppConfig(packageName.substring(packageName.lastIndexOf('.') + 1), null);
+		String contentPath = new File(getFilesDir(), appConfig.lokiName).getPath();
 		storage = new Storage(contentPath);
 		serverConfig = new ServerConfig(findFreePort());
 		settings = new PlayerSettings(contentPath, serverConfig.getPort());
@@ -355,6 +387,9 @@ public abstract class APlayer extends Activity {
 		mainView = root;
 		setContentView(root);
 
+		map = createMapRenderer();
+		glView = createGlesView();
+		mapManager = new MapManager(this);
 		jsPageChanger = new JSPageChanger();
 		navigator = new Navigator();
 		videoPlayer = createVideoPlayer();
@@ -368,8 +403,29 @@ public abstract class APlayer extends Activity {
 	 * Starts the local web server and shows the first page.
 	 */
 	protected void startPlayer() {
+		server = new WebServer(serverConfig.getPort(), storage.getPath());
+		configureRouting(server);
+		createSession();
 		String start = getStartUrl();
 		navigator.go(start != null ? start : DEFAULT_START_PAGE);
+	}
+
+	/**
+	 * Starts the local server with the handler the probe builds; the player's page changer is
+	 * put in the portal config of the web app.
+	 */
+	protected boolean startServer(ServerProbe probe) {
+		return probe.start(server, new javax.a.e[] { new javax.a.e() {
+			public void a(javax.a.d event) {
+				PortalConfig config = (PortalConfig) event.a().a(ShareKeys.PORTAL_CONFIG);
+				if (config != null)
+					config.put(PAGE_CHANGER, new PageChangerProvider());
+			}
+		} });
+	}
+
+	public boolean isMapReady() {
+		return map != null;
 	}
 
 	protected void registerJsInterfaces() {
@@ -520,6 +576,8 @@ public abstract class APlayer extends Activity {
 
 	protected void stopPlayer() {
 		stopSounds();
+		if (server != null)
+			server.stop();
 		if (wakeLock != null && wakeLock.isHeld())
 			wakeLock.release();
 	}

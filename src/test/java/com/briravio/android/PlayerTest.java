@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -16,21 +17,33 @@ import com.briravio.creusotMontceauDLFR.LectureVideo;
 import com.briravio.creusotMontceauDLFR.LectureVideo2;
 import com.briravio.creusotMontceauDLFR.R;
 import com.briravio.font.FontSize;
+import com.briravio.portal.PortalConfig;
+import com.briravio.portal.ShareKeys;
+import com.briravio.server.RequestHandler;
+import com.briravio.server.Server;
+import com.briravio.server.ServerException;
+import com.briravio.server.WebServer;
+import com.briravio.server.handler.webapp.WebAppRequestHandler;
+import com.briravio.server.webapp.ServletDef;
+import com.briravio.server.webapp.ServletMapping;
+import com.briravio.server.webapp.WebAppConfig;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Vector;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
@@ -51,10 +64,49 @@ public class PlayerTest {
 		@Override protected int getProgressLayoutId() { return R.layout.progress; }
 		@Override protected int getProgressBarId() { return R.id.progressbar_default; }
 		@Override protected int getBackgroundLayoutId() { return R.layout.fond; }
+
+		@Override
+		protected void configureRouting(WebServer dest) {
+			WebAppConfig conf = new WebAppConfig();
+			conf.listeners = new Vector();
+			conf.listeners.add(new javax.a.e() {
+				public void a(javax.a.d event) {
+					event.a().a(ShareKeys.PORTAL_CONFIG, new PortalConfig());
+				}
+			});
+			conf.servlets = new Vector();
+			ServletDef def = new ServletDef();
+			def.name = "index";
+			def.className = FirstPage.class.getName();
+			conf.servlets.add(def);
+			conf.servletMappings = new Vector();
+			ServletMapping mapping = new ServletMapping();
+			mapping.servletName = "index";
+			mapping.urlPattern = "/index";
+			conf.servletMappings.add(mapping);
+			dest.webAppConfig = conf;
+		}
+
+		@Override
+		public ServerProbe createSession() {
+			ServerProbe probe = new ServerProbe(getServerConfig().getPort()) {
+				@Override
+				protected RequestHandler createSessionHandler(Server s, javax.a.e[] handlers) throws ServerException {
+					return requestHandler = new WebAppRequestHandler((WebServer) s, handlers);
+				}
+			};
+			return startServer(probe) ? probe : null;
+		}
 	}
 
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	/** The first page of the test web app. */
+	public static class FirstPage extends javax.a.a.a_2 {
+		@Override
+		protected void b(javax.a.a.b_2 request, javax.a.a.c response) {
+			response.setContentType("text/html");
+			response.c().print("<html>first</html>");
+		}
+	}
 
 	private File content;
 	private ActivityController<TestPlayer> controller;
@@ -62,14 +114,13 @@ public class PlayerTest {
 
 	@Before
 	public void start() throws IOException {
-		content = folder.newFolder("content");
+		content = new File(RuntimeEnvironment.getApplication().getFilesDir(), "creusotMontceauDLFR");
 		new File(content, "NC").mkdirs();
 		new File(content, "conf").mkdirs();
 		try (FileWriter w = new FileWriter(new File(content, PlayerSettings.FILE_NAME))) {
 			w.write("ac=4512\n");
 		}
-		Intent intent = new Intent().putExtra(APlayer.EXTRA_CONTENT_PATH, content.getPath());
-		controller = Robolectric.buildActivity(TestPlayer.class, intent).setup();
+		controller = Robolectric.buildActivity(TestPlayer.class).setup();
 		player = controller.get();
 	}
 
@@ -83,10 +134,31 @@ public class PlayerTest {
 	}
 
 	@Test
-	public void startShowsTheFirstPageOfTheLocalServer() {
+	public void startServesAndShowsTheFirstPageOfTheLocalServer() throws IOException {
 		assertEquals(APlayer.settings.getRootUrl() + "index", lastUrl());
 		assertTrue(lastUrl().startsWith("http://127.0.0.1:" + player.getServerConfig().getPort() + "/"));
 		assertSame(APlayer.jsPageChanger, shadowOf(player.webView).getJavascriptInterface("jsGo"));
+		try (InputStream in = new URL(lastUrl()).openStream()) {
+			assertEquals("<html>first</html>", new String(in.readAllBytes(), "UTF-8"));
+		}
+	}
+
+	@Test
+	public void theServerStopsWithThePlayer() throws IOException {
+		String url = lastUrl();
+		controller.pause().stop().destroy();
+		try {
+			new URL(url).openStream().close();
+			fail("the server still answers");
+		} catch (IOException expected) {
+		}
+		controller = Robolectric.buildActivity(TestPlayer.class).setup();
+	}
+
+	@Test
+	public void servletsFindThePageChangerInThePortalConfig() {
+		PortalConfig config = (PortalConfig) APlayer.requestHandler.getContext().a(ShareKeys.PORTAL_CONFIG);
+		assertSame(APlayer.jsPageChanger, ((PageChangerHolder) config.get(APlayer.PAGE_CHANGER)).getChanger());
 	}
 
 	@Test
@@ -97,12 +169,6 @@ public class PlayerTest {
 		APlayer.jsPageChanger.goBack();
 		ShadowLooper.idleMainLooper();
 		assertEquals(APlayer.settings.getRootUrl() + "index", lastUrl());
-	}
-
-	@Test
-	public void pageChangerOfTheServletsIsThePlayers() {
-		PageChangerHolder holder = new PageChangerProvider();
-		assertSame(APlayer.jsPageChanger, holder.getChanger());
 	}
 
 	@Test
