@@ -20,7 +20,7 @@ public class EmailShareHandler implements ShareHandler, e {
 
 	@Override
 	public void onConfigure(PortalConfig config) {
-		c locationList = (c) config.get(ShareKeys.SHARE_LIST);		
+		c locationList = (c) config.get(ShareKeys.SESSION);		
 		// Any earlier entry stored under the same key is passed to a along with the new one.
 		locationList.a(EmailShareConstants.shareKey, createShareItem(locationList, config));
 	}

@@ -260,7 +260,7 @@ public abstract class AFacebookActivity extends FragmentActivity {
         if (error == null) {
             title = getString(getSuccessTitleId());
             // Only read on success, where the response is expected to carry the story id.
-            String id = response.cast(GraphStory.class).getStoryId();
+            String id = response.cast(GraphStory.class).getId();
             alertMessage = getString(getSuccessFormatId(),
             		message, id);
         } else {

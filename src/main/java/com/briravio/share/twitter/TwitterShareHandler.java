@@ -20,7 +20,7 @@ public class TwitterShareHandler implements ShareHandler, e {
 
 	@Override
 	public void onConfigure(PortalConfig config) {
-		c locationList = (c) config.get(ShareKeys.SHARE_LIST);		
+		c locationList = (c) config.get(ShareKeys.SESSION);		
 		locationList.a(TwitterShareConstants.shareKey, createShareItem(locationList, config));
 	}
 
