@@ -1,6 +1,6 @@
 package com.briravio.application.creusotmontceau.pages;
 
-import com.briravio.i18n.LocalizedStrings;
+import com.briravio.core.LocalizedStrings;
 import com.briravio.portal.CanReachOut;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.geotransform.IGeoTransformer;
@@ -622,7 +622,7 @@ public abstract class PageTemplate implements StyleFactory {
 		buffer.append("var isFullDiaporamaBeingDisplayed = false;");
 		// The legend button text comes from the current localized strings and is placed inside
 		// double quotes in the script.
-		buffer.append("var buttonLegendeText = \"" + LocalizedStrings.get("diapo.legend") + "\";");
+		buffer.append("var buttonLegendeText = \"" + LocalizedStrings.getString("diapo.legend") + "\";");
 		// The result has the form new Array([names],[legends],[[w,h],...]); and all three lists
 		// keep the order of slides. An empty list gives new Array([""],[""],[]); so the first two
 		// arrays still hold one empty string.
@@ -700,8 +700,8 @@ public abstract class PageTemplate implements StyleFactory {
 
 	protected String getLocationUrl(Document poi, Parameters p) {
 		String result = null;
-		if (poi.hasLocation() && poi.getLocation() instanceof Point) {
-			Point mapLocation = (Point) poi.getLocation();
+		if (poi.hasGeometry() && poi.getGeometry() instanceof Point) {
+			Point mapLocation = (Point) poi.getGeometry();
 			// Returns null when the location is not a Point or no transformer is configured.
 			// Element 1 of the transformed coordinates is written before element 0.
 			IGeoTransformer transformer = ((PortalConfig)p.findByType(PortalConfig.class)).getTransformer();

@@ -47,7 +47,7 @@ public abstract class StyleResolver implements StyleSource {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.briravio.portal.presentation.StyleFactory#style(com.briravio.portal.core.Holder, com.briravio.portal.presentation.Marker)
+	 * @see com.briravio.portal.presentation.StyleFactory#style(com.briravio.portal.broker.Holder, com.briravio.portal.presentation.Marker)
 	 */
 	@Override
 	public Styled style(Holder h, Marker m) throws StyleException {		
