@@ -72,7 +72,7 @@ public abstract class APlayerImpl extends APlayerSDK26 implements IBlowToAnimate
 	 */
 	protected static RoutesDownloadService routesDownloadManager = new RouteDownloadJsBridge();
 	protected static VisitedStore visitKnower = new VisitedContentTracker();
-	protected ShareDialog shareDialog = null;
+	protected ShareDialog shareDialog = new ShareDialog(this);
 	public JsSoundPlayers jsSoundPlayers = new JsSoundPlayers(this);
 	
 	//Dialog qui sera affiché pour enlever des routes
@@ -312,6 +312,7 @@ public abstract class APlayerImpl extends APlayerSDK26 implements IBlowToAnimate
 		conf.listeners.add(new ConfigInitializer(this));
 		conf.listeners.add(new PlayerBinder(this));
 		conf.listeners.add(new RoutesDownloadManagerFactory(this));
+		conf.listeners.add(shareDialog);
 		
 		// Each mapping's servletName must equal a ServletDef name registered below.
 		onConfigureRoutes(conf.listeners);

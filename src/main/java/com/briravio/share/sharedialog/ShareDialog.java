@@ -102,18 +102,24 @@ public class ShareDialog implements e {
 		owner.startActivity(intent);
 	}
 
-	/** The app's activity that extends AFacebookActivity, as its manifest declares it. */
+	/** The app's activity that extends AFacebookActivity, as its manifest declares it, or null. */
 	private String facebookActivity() {
+		ActivityInfo[] activities;
 		try {
-			for (ActivityInfo activity : owner.getPackageManager().getPackageInfo(
-					owner.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+			activities = owner.getPackageManager().getPackageInfo(owner.getPackageName(),
+					PackageManager.GET_ACTIVITIES).activities;
+		} catch (PackageManager.NameNotFoundException e) {
+			return null;
+		}
+		for (ActivityInfo activity : activities) {
+			try {
 				if (AFacebookActivity.class.isAssignableFrom(
 						Class.forName(activity.name, false, getClass().getClassLoader()))) {
 					return activity.name;
 				}
+			} catch (ClassNotFoundException e) {
+				// an activity the manifest names but the build leaves out
 			}
-		} catch (Exception e) {
-			// not found: the intent names no activity
 		}
 		return null;
 	}

@@ -283,7 +283,9 @@ public class PoiEndPage extends PoiListBuilder {
 		
 		html.append( "</div>\n" );
 		html.append( "<div class=\"button_action_wrapper\">\n" );
-		html.append( "<a class=\"button_action  button_action_share\" href=\"" + "javascript:shareDialog.showAlertDialog('')" + "\">\n" );
+		// The POI's title goes to the share dialog as one JavaScript string inside the attribute.
+		String jsTitle = title == null ? "" : title.replace("\\", "\\\\").replace("'", "\\'").replace("\"", "&quot;");
+		html.append( "<a class=\"button_action  button_action_share\" href=\"" + "javascript:shareDialog.showAlertDialog('" + jsTitle + "')" + "\">\n" );
 		html.append( "<div class=\"button_action_container\">\n" );
 		html.append( "<div class=\"button_action_icon\">\n" );
 		html.append( "</div>\n" );
