@@ -19,6 +19,7 @@ import com.briravio.portal.engine.query.QueryClause;
 import com.briravio.portal.engine.query.SelectionCriteria;
 import com.briravio.portal.engine.query.ValueFilter;
 import com.briravio.portal.loader.Catalog;
+import com.briravio.portal.loader.DocumentLoader;
 import com.briravio.portal.loader.XmlCatalogLoader;
 
 import org.junit.Rule;
@@ -213,7 +214,16 @@ public class ContentBrokerTest {
 		Files.write(new File(part, "a.xml").toPath(), record("12-a", "").getBytes(StandardCharsets.UTF_8));
 		new File(root, "ifois").mkdirs();
 		Files.write(new File(root, "ifois/12-a.xml").toPath(), DOC_A.getBytes(StandardCharsets.UTF_8));
-		LocalCacheStore store = new LocalCacheStore(root.getPath(), catalog("<table id='12'/>"));
+		// no catalog given: the default loader reads ifois/LocalCriteria.xml
+		Files.write(new File(root, "ifois/LocalCriteria.xml").toPath(),
+				"<catalog><table id='12'/></catalog>".getBytes(StandardCharsets.UTF_8));
+		new XmlCatalogLoader("local", true);
+		LocalCacheStore store;
+		try {
+			store = new LocalCacheStore(root.getPath(), null);
+		} finally {
+			DocumentLoader.clearInstance();
+		}
 		Page p = store.getPage("12-a");
 		assertEquals("12-a", p.getName());
 		assertEquals("Abbey", store.getDocument(p.getName()).getTitle());
