@@ -121,7 +121,7 @@ public class MapViewFactory {
         try {
             // A cache failure is handled like a missing feature: no feature location, and the
             // slots are filled from the end.
-            feature = portalConfig.getFeatureCache().getFeature(IFOI_ID);
+            feature = portalConfig.getSettings().getDocument(IFOI_ID);
         } catch(CacheException e) {
             // go with fall-back case
         }
@@ -141,7 +141,7 @@ public class MapViewFactory {
                 
         // selectable features of shape type 1 or 7 take the first free slots, all others the last ones
         if(feature != null && feature.isSelectable() &&
-                (feature.getDescriptor().getShapeType() == 1 || feature.getDescriptor().getShapeType() == 7)) {
+                (feature.getGeometry().getTypeId() == 1 || feature.getGeometry().getTypeId() == 7)) {
              // Both scans leave IFOP < VALUES < ID. For example, with null slots 2, 5, 8 and 9,
              // the forward scan uses 2, 5, 8 and the backward scan uses 5, 8, 9.
              for(int ii=0;ii<layers_l.length;ii++) { 

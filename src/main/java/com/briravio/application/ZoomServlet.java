@@ -100,7 +100,7 @@ public class ZoomServlet extends BaseServlet {
                     // A null id passes a null feature, so buildView uses defaultTarget or the
                     // current viewport.
                     MapView lv = fac.buildView(
-                            zoomLevel,(id == null)?null:settings.getFeature(id)
+                            zoomLevel,(id == null)?null:settings.getDocument(id)
                     );
  
                     // The view is stored before styling because legendKey is also the layer name

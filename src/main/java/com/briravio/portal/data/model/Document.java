@@ -22,6 +22,7 @@ public class Document implements Holder {
 	private String hint;
 	private Page page;
 	private Geometry geometry;
+	private boolean selectable;
 	private final Map<Integer, PoiSection> sections = new HashMap<Integer, PoiSection>();
 	private final Map<Integer, PoiAttribute> attributes = new HashMap<Integer, PoiAttribute>();
 	private final Map<Integer, CellList> links = new HashMap<Integer, CellList>();
@@ -115,5 +116,14 @@ public class Document implements Holder {
 
 	public void setGeometry(Geometry geometry) {
 		this.geometry = geometry;
+	}
+
+	/** True when the feature can be selected on the map. */
+	public boolean isSelectable() {
+		return selectable;
+	}
+
+	public void setSelectable(boolean selectable) {
+		this.selectable = selectable;
 	}
 }

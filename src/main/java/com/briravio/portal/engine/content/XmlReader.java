@@ -20,7 +20,7 @@ import java.io.InputStream;
 /**
  * Reads a document file:
  * <pre>
- * &lt;document id="12-abc" template="12"&gt;
+ * &lt;document id="12-abc" template="12" selectable="true"&gt;
  *   &lt;title&gt;..&lt;/title&gt; &lt;description&gt;..&lt;/description&gt; &lt;subtitle&gt;..&lt;/subtitle&gt; &lt;hint&gt;..&lt;/hint&gt;
  *   &lt;section n="1" path="img/a.jpg" topic=".." size="640x480" coordinates="10,20" imageFile=".." mediaType=".." mediaCode=".."/&gt;
  *   &lt;attribute n="1"&gt;value&lt;/attribute&gt;   &lt;attribute n="2" kind="text"&gt;text&lt;/attribute&gt;
@@ -54,6 +54,7 @@ public class XmlReader {
 			String id = p.getAttributeValue(null, "id");
 			Document doc = new Document(id, PageFileReader.intAttribute(p, "template", 0));
 			doc.setPage(new Page(id, 0, true, true, null));
+			doc.setSelectable("true".equals(p.getAttributeValue(null, "selectable")));
 			while (p.nextTag() == XmlPullParser.START_TAG) {
 				String tag = p.getName();
 				if ("title".equals(tag))

@@ -1,0 +1,146 @@
+package com.briravio.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.briravio.core.map.MapView;
+import com.briravio.portal.PortalConfig;
+import com.briravio.portal.broker.AppSettings;
+import com.briravio.portal.broker.CacheException;
+import com.briravio.portal.broker.page.Page;
+import com.briravio.portal.data.model.Document;
+import com.briravio.portal.engine.content.XmlReader;
+import com.briravio.portal.engine.content.geom.Bounds;
+import com.briravio.portal.engine.query.Query;
+import com.briravio.portal.engine.result.ResultBuilder;
+import com.briravio.portal.layer.Layer;
+import com.briravio.portal.layer.StringLayer;
+import com.briravio.portal.presentation.ParameterList;
+import com.briravio.portal.presentation.render.location.OriginLocation;
+import com.briravio.portal.presentation.style.ComputedStyle;
+import com.briravio.portal.presentation.style.ViewBox;
+import com.briravio.portal.presentation.style.frame.Rect;
+import com.briravio.portal.render.impl.BasicRenderer;
+import com.briravio.portal.render.impl.SvgRendererFactory;
+import com.briravio.portal.style.impl.CompositeStyler;
+import com.briravio.portal.style.impl.GroupStyler;
+import com.briravio.portal.style.impl.IdLayer;
+import com.briravio.portal.style.impl.NamedLayer;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class MapViewFactoryTest {
+
+	/** Content held in memory: documents and their pages by name. */
+	static class Content implements AppSettings {
+		final Map<String, Document> documents = new HashMap<String, Document>();
+		final Map<String, Page> pages = new HashMap<String, Page>();
+
+		public ResultBuilder query(Query query) {
+			return null;
+		}
+
+		public Document getDocument(String name) throws CacheException {
+			Document d = documents.get(name);
+			if (d == null) {
+				throw new CacheException(2);
+			}
+			return d;
+		}
+
+		public Page getPage(String name) throws CacheException {
+			Page p = pages.get(name);
+			if (p == null) {
+				throw new CacheException(2);
+			}
+			return p;
+		}
+	}
+
+	private final Layer roads = new NamedLayer("roads");
+	private final Rect defaultZoom = new Rect(10, 10);
+	private final Rect[] levels = { new Rect(1, 1), new Rect(5, 5), new Rect(20, 20) };
+	private Content content;
+	private PortalConfig config;
+	private CompositeStyler styler;
+	private MapViewFactory factory;
+
+	private static Document read(String xml) throws Exception {
+		return XmlReader.getInstance().parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		content = new Content();
+		content.documents.put("12-a", read("<document id=\"12-a\" template=\"12\"><geometry><Point>"
+				+ "<coordinates>300,-400</coordinates></Point></geometry></document>"));
+		content.pages.put("12-a", new Page("12-a", 0, true, true, new Bounds(Bounds.TYPE_BOX, 290, -410, 310, -390)));
+		content.documents.put("12-b", read("<document id=\"12-b\" template=\"12\" selectable=\"true\"><geometry>"
+				+ "<LineString><coordinates>0,0 40,30</coordinates></LineString></geometry></document>"));
+		config = new PortalConfig();
+		config.setSettings(content);
+		styler = new CompositeStyler(true, null, true);
+		styler.addStyler(new GroupStyler("ifoi"));
+		styler.addStyler(new BasicRenderer(content, new SvgRendererFactory()));
+		MapView defaultView = new MapView(new OriginLocation(), defaultZoom,
+				new Layer[] { roads, null, null, null, roads, null }, 200, 200, false);
+		factory = new MapViewFactory(null, styler, null, null, defaultView, null, levels);
+	}
+
+	@Test
+	public void viewOfAFeaturePicksTheZoomThatFitsAndCentresOnIt() {
+		MapView view = factory.buildLayerView("12-a", false, 0, true, false, 1, config);
+		ViewBox box = view.getViewport();
+		// 400 / 1 + 70 does not fit in 200 pixels, 400 / 5 + 70 does
+		assertTrue(box.getFrame().sameAs(levels[1]));
+		assertEquals(300, box.getShape().getX(), 0);
+		assertEquals(-400, box.getShape().getY(), 0);
+		assertEquals(200, box.getCols());
+		// a feature that cannot be selected fills the last free slots
+		Layer[] layers = view.getLayerSet().getItems();
+		assertTrue(layers[2] instanceof IdLayer);
+		assertEquals("12-a", ((StringLayer) layers[3]).getValue());
+		assertTrue(layers[5] instanceof NamedLayer);
+		assertEquals("12-a", view.getData().get(StringLayer.KEY_TWO));
+	}
+
+	@Test
+	public void selectableLineTakesTheFirstFreeSlotsAndTypeZeroCentresHalfway() {
+		MapView view = factory.buildLayerView("12-b", false, 0, false, true, 0, config);
+		Layer[] layers = view.getLayerSet().getItems();
+		assertTrue(layers[1] instanceof IdLayer);
+		assertEquals("12-b", ((StringLayer) layers[2]).getValue());
+		assertTrue(layers[3] instanceof NamedLayer);
+		assertEquals(10, view.getViewport().getShape().getX(), 0);
+		assertEquals(7.5, view.getViewport().getShape().getY(), 0);
+		assertTrue(view.getViewport().getFrame().sameAs(levels[0]));
+		assertNull(view.getData().get(StringLayer.KEY_TWO));
+		assertEquals("12-b", view.getData().get(StringLayer.KEY_THREE));
+	}
+
+	@Test
+	public void defaultViewKeepsTheStoredZoomAndOrigin() {
+		MapView view = factory.buildView(0, null);
+		assertTrue(view.getViewport().getFrame().sameAs(defaultZoom));
+		assertTrue(view.getViewport().getShape() instanceof OriginLocation);
+		assertNull(view.getData());
+		assertEquals(6, view.getLayerSet().getItems().length);
+	}
+
+	@Test
+	public void svgOfAViewDrawsTheSelectedFeatureInItsGroup() {
+		MapView view = factory.buildLayerView("12-a", false, 0, true, false, 1, config);
+		view.setParameter(Layer.LAYER_KEY, Layer.DEFAULT_LAYER);
+		ComputedStyle style = styler.resolve(view.getLayerSet(), view.getViewport(),
+				new ParameterList(new Object[] { view.getData() }));
+		assertEquals("<g id=\"ifoi\"><g id=\"12-a\" class=\"feature selected\"><circle cx=\"100\" cy=\"100\" r=\"4\"/></g>"
+				+ "</g><g id='stop' display='inline'/>", style.getStyle().getText());
+	}
+}
