@@ -52,8 +52,8 @@ public class ListPage extends PoiListBuilder {
         PoiSection diapo1 = ((Document) document).getSection(1);     // Diaporama non FS
         PoiSection diapo2 = ((Document) document).getSection(2);     // Diaporama FS
 
-        List<RouteContent> listQuestions = buildList(query, params,
-                getListFilter((Document) document, params));
+        List<RouteContent> listQuestions = buildItemsFiltered(query, params,
+                getSortIndex((Document) document, params));
         // getLabel(1) must not return null here, or this line throws; a null text is appended as
         // the four letters "null".
         String headerText = ((Document) document).getAttribute(1).getValue();
@@ -65,10 +65,10 @@ public class ListPage extends PoiListBuilder {
         _hasBack = true;
 
         // Get the audios & videos
-        boolean hasAudios = containsAudios(listQuestions);
+        boolean hasAudios = containsAudio(listQuestions);
         // Audio and video support is only written when at least one list entry needs it, so pages
         // without media skip those scripts.
-        boolean hasVideos = containsVideos(listQuestions);
+        boolean hasVideos = containsVideo(listQuestions);
 
         String title = ((Document) document).getTitle();
         String dscptn = ((Document) document).getDescription();
@@ -102,7 +102,7 @@ public class ListPage extends PoiListBuilder {
         boolean hasDiapoFS = diapo2Slides != null && diapo2Slides.size() > 0;
 
         // Get element to scroll to (if applicable)
-        String eltToScrollTo = getElementToScrollTo((Document) document, listQuestions, params);
+        String eltToScrollTo = findListItemAnchor((Document) document, listQuestions, params);
         
         StringBuffer html = new StringBuffer();
         html.append("<!doctype html>\n");
@@ -132,7 +132,7 @@ public class ListPage extends PoiListBuilder {
 
             // Audios JS
             if (hasAudios)
-                html.append("<script>").append(getAudiosJs(listQuestions)).append("</script>");
+                html.append("<script>").append(toAudioJs(listQuestions)).append("</script>");
 
             // Audios include
             if (hasAudios)
@@ -268,17 +268,17 @@ public class ListPage extends PoiListBuilder {
                                     
                                     // The target sits between single quotes inside a double-quoted
                                     // href, so it must contain neither kind of quote.
-                                    html.append("<a id=\"").append("liste_item_" + i).append("\" class=\"liste_item\" href=\"").append("javascript:jsGo.go('" + ((RouteQuestion)elt).target + "')").append("\">\n");
+                                    html.append("<a id=\"").append("liste_item_" + i).append("\" class=\"liste_item\" href=\"").append("javascript:jsGo.go('" + ((RouteQuestion)elt).description + "')").append("\">\n");
                                     {
                                     	// Texte de l'item
                                         html.append("<div class=\"liste_item_text\">\n");
                                         {
-                                            if (((RouteQuestion)elt).title != null) {
-                                                html.append("<div class=\"liste_item_text_line\">").append(((RouteQuestion)elt).title).append("</div>");
+                                            if (((RouteQuestion)elt).address != null) {
+                                                html.append("<div class=\"liste_item_text_line\">").append(((RouteQuestion)elt).address).append("</div>");
                                             }
 
-                                            if (((RouteQuestion)elt).subtitle != null) {
-                                                html.append("<div class=\"liste_item_text_line\">").append(((RouteQuestion)elt).subtitle).append("</div>");
+                                            if (((RouteQuestion)elt).answer != null) {
+                                                html.append("<div class=\"liste_item_text_line\">").append(((RouteQuestion)elt).answer).append("</div>");
                                             }
                                         }
                                         html.append("</div>\n");
@@ -286,11 +286,11 @@ public class ListPage extends PoiListBuilder {
                                         // Image de l'item
                                         html.append("<div class=\"liste_item_image\"");
                                         {
-                                            if (((RouteQuestion)elt).imageUrl != null) {
+                                            if (((RouteQuestion)elt).question != null) {
                                                 // The background image is set only when an image URL
                                                 // exists; the URL is left unquoted inside url(), so
                                                 // it must not contain spaces or parentheses.
-                                                html.append(" style=\"").append("background-image: url(" + ((RouteQuestion)elt).imageUrl + ");").append("\"");
+                                                html.append(" style=\"").append("background-image: url(" + ((RouteQuestion)elt).question + ");").append("\"");
                                             }
                                         }
                                         html.append(">\n");
@@ -393,7 +393,7 @@ public class ListPage extends PoiListBuilder {
             // Video scripts go at the end of the body, after the markup they work on, whereas
             // audio scripts go in the head.
             if (hasVideos) {
-                html.append("<script type=\"text/javascript\" language=\"JavaScript\">").append(getVideosJs(listQuestions))
+                html.append("<script type=\"text/javascript\" language=\"JavaScript\">").append(toVideoJs(listQuestions))
                         .append("</script>");
             }
 

@@ -2,6 +2,7 @@ package com.briravio.application.creusotmontceau.pages;
 
 import com.briravio.core.LocalizedStrings;
 import com.briravio.portal.CanReachOut;
+import com.briravio.portal.assets.AssetResolver;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.geotransform.IGeoTransformer;
 import com.briravio.portal.model.media.MediaTopics;
@@ -790,6 +791,68 @@ public abstract class PageTemplate implements StyleFactory {
 		return result;
 	}
 	
+	/**
+	 * Writes the doctype, the meta tags and the css files of a page head, left open.
+	 */
+	protected void appendHead(StringBuffer html, AssetResolver resolver, String[] css) {
+		html.append("<!doctype html>\n<html lang=\"fr\">\n<head>\n<meta charset=\"UTF-8\">\n");
+		html.append("<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0, maximum-scale=1.0, user-scalable=no\">\n");
+		for (int i = 0; i < css.length; i++) {
+			html.append("<link type=\"text/css\" href=\"").append(resolver.resolve(css[i], true)).append("\" rel=\"stylesheet\">\n");
+		}
+	}
+
+	protected void appendScripts(StringBuffer html, AssetResolver resolver, String[] js) {
+		for (int i = 0; i < js.length; i++) {
+			html.append("<script type=\"text/javascript\" src=\"").append(resolver.resolve(js[i], true)).append("\"></script>\n");
+		}
+	}
+
+	/**
+	 * Writes the main menu: home, steps, map, infos and back, each with a link only when active.
+	 */
+	protected void appendMainMenu(StringBuffer html, String poiId, Parameters parameters) {
+		html.append("<nav class=\"main_menu  main_menu_4\">\n");
+		appendMenuItem(html, getMenuHomeClassname(parameters), isMenuHomeActive(parameters), "javascript:jsGo.go('" + HOME_URL + "')");
+		appendMenuItem(html, getMenuStepsClassname(poiId, parameters), isMenuStepsActive(poiId, parameters), getMenuStepsUrl(poiId, parameters));
+		appendMenuItem(html, getMenuMapClassname(parameters), isMenuMapActive(parameters), "javascript:jsGo.go('" + MAP_URL + "')");
+		appendMenuItem(html, getMenuInfosClassname(parameters), isMenuInfosActive(parameters), "javascript:jsGo.go('" + INFO_URL + "')");
+		appendMenuItem(html, getMenuBackClassname(parameters), isMenuBackActive(parameters), "javascript:jsGo.go('" + BACK_URL + "')");
+		html.append("<div class=\"clear\"></div>\n</nav>\n");
+	}
+
+	/**
+	 * Writes the header slideshow (when there are slides) with its zoom link and pagination.
+	 */
+	protected void appendSlideshow(StringBuffer html, List slides, String pageId) {
+		html.append("<div class=\"header_wrapper\">\n");
+		if (slides != null && slides.size() > 0) {
+			html.append("<div class=\"swiper-container\" style=\"padding-bottom: ").append(getSwiperContainerPaddingBottom(slides)).append("%;\">\n");
+			html.append("<div class=\"swiper-wrapper\">\n");
+			for (Iterator i = slides.iterator(); i.hasNext(); ) {
+				SlideEntry slide = (SlideEntry) i.next();
+				html.append("<div class=\"swiper-slide\">\n");
+				if (slide.legend != null && slide.legend.length() != 0) {
+					html.append("<div class=\"swiper-legende\">").append(slide.legend).append("</div>");
+				}
+				html.append("<img src=\"").append(slide.imageName).append("\">");
+				html.append("</div>\n");
+			}
+			html.append("</div>\n</div>");
+		}
+		html.append("<a class=\"swiper-loupe  display_none\" href=\"javascript:openDiaporamaFullscreen('").append(pageId).append("');\">\n</a>\n");
+		html.append("<div class=\"swiper-pagination  display_none\">\n<div class=\"clear\"></div>\n</div>\n");
+		html.append("</div>\n");
+	}
+
+	private void appendMenuItem(StringBuffer html, String className, boolean active, String url) {
+		html.append("<a class=\"").append(className).append("\"");
+		if (active) {
+			html.append(" href=\"").append(url).append("\"");
+		}
+		html.append(">\n</a>\n");
+	}
+
 	protected String getMapButtonsJs() {
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("function camOut_carteRecentrer() { mapManager.refocus(); }");

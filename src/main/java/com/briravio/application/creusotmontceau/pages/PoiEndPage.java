@@ -1,7 +1,7 @@
 package com.briravio.application.creusotmontceau.pages;
 
 import com.briravio.core.LocalizedStrings;
-import com.briravio.core.content.query.ListQuery;
+import com.briravio.common.data.query.ListQuery;
 import com.briravio.font.FontSettings;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.assets.AssetResolver;
@@ -60,7 +60,7 @@ public class PoiEndPage extends PoiListBuilder {
 		PoiSection slideshow = doc.getSection(1);
 		PoiSection slideshowFS = doc.getSection(2);
 
-		List links = buildUnfilteredItems(query, parameters);
+		List links = buildUnfilteredItemsByMode(query, parameters);
 		// Both navigation flags are cleared here, before any markup that tests hasBack() or
 		// hasNext() is written.
 		_hasNext = false;

@@ -39,7 +39,7 @@ public class PoiPageStyle2 extends PoiListBuilder {
 		// The marker must be a Parameters and the holder must be a Document. Any other type fails
 		// here with a ClassCastException.
 		Parameters parameters = (Parameters) marker;
-		PortalConfig config = (PortalConfig) parameters.get(PortalConfig.class);
+		PortalConfig config = (PortalConfig) parameters.findByType(PortalConfig.class);
 		AppSettings settings = config.getSettings();
 		Document doc = (Document) holder;
 		ListQuery query = new ListQuery(
@@ -47,7 +47,7 @@ public class PoiPageStyle2 extends PoiListBuilder {
 
 		PoiSection section1 = doc.getSection(1);
 		PoiSection section2 = doc.getSection(2);
-		List<RouteContent> steps = buildUnfilteredItems(
+		List<RouteContent> steps = buildUnfilteredItemsByMode(
 				query, parameters);
 
 		// Both flags are set before any markup is built, so the bottom button block further down
@@ -62,13 +62,13 @@ public class PoiPageStyle2 extends PoiListBuilder {
 		String summary = doc.getDescription();
 		String studyCaseKey = doc.getId();
 
-		PortalResources resources = (PortalResources) parameters.get(PortalResources.class);
+		PortalResources resources = (PortalResources) parameters.findByType(PortalResources.class);
 		AssetResolver defaultResolver =
 				(AssetResolver) resources.getPortalInfo();
 		AssetResolver resolver =
-				(AssetResolver) parameters.get(AssetResolver.class);
+				(AssetResolver) parameters.findByType(AssetResolver.class);
 		FontSettings fontSettings =
-				(FontSettings) parameters.get(FontSettings.class);
+				(FontSettings) parameters.findByType(FontSettings.class);
 		// Obtient le média associé à la section 1
 		SlideshowMedia section1Media =
 			SlideshowFactory.create(resources, section1);
@@ -276,7 +276,7 @@ public class PoiPageStyle2 extends PoiListBuilder {
 					buffer.append("<div class=\"liste_button_action_arrow\">\n");
 					buffer.append("</div>\n");
 					buffer.append("<div class=\"liste_button_action_text\">");
-					buffer.append(((RouteStage)content).title);
+					buffer.append(((RouteStage)content).address);
 					buffer.append("</div>\n");
 					buffer.append("<div class=\"liste_button_action_icon\">\n");
 					buffer.append("<div class=\"liste_button_action_icon_fix\">\n");
@@ -299,7 +299,7 @@ public class PoiPageStyle2 extends PoiListBuilder {
 					buffer.append("<div class=\"audio_player_info\">\n");
 					buffer.append("<div class=\"audio_player_info_container\">\n");
 					buffer.append("<div class=\"audio_player_title\">");
-					buffer.append(((RouteStep)content).title);
+					buffer.append(((RouteStep)content).address);
 					buffer.append("</div>\n");
 					buffer.append("<div class=\"audio_player_time\">\n");
 					buffer.append("<div class=\"audio_player_time_wrapper\">\n");

@@ -2,7 +2,7 @@ package com.briravio.application.creusotmontceau.pages;
 
 import com.briravio.application.limousin.routesDL.IRoutesDownloadManager;
 import com.briravio.core.LocalizedStrings;
-import com.briravio.common.query.list.ListQuery;
+import com.briravio.common.data.query.ListQuery;
 import com.briravio.config.ConfigKeys;
 import com.briravio.font.FontSettings;
 import com.briravio.portal.PortalConfig;
@@ -55,7 +55,7 @@ public class RoutePageRenderer extends RouteInfoContent {
             PoiSection diaporamaFullscreenSection = document.getSection(2);
 
             // construction des items a afficher dans la page
-            List routeContentItems = buildUnfilteredItems(routeContentQuery, parameters);
+            List routeContentItems = buildUnfilteredItemsByMode(routeContentQuery, parameters);
             List routeStepsItems = buildPlainItems(routeStepsQuery, parameters);
             _hasNext = false;
             _hasBack = true;
@@ -131,13 +131,13 @@ public class RoutePageRenderer extends RouteInfoContent {
 
             IRoutesDownloadManager dlManager = (IRoutesDownloadManager) parameters.findByType(IRoutesDownloadManager.class);
             boolean isRouteDownloaded = dlManager.isRouteDownloaded(parcoursId);
-            boolean isRouteDownloading = dlManager.isDownloading(parcoursId);
+            boolean isRouteDownloading = dlManager.isRouteDownloading(parcoursId);
             boolean isSelectedRoute = selectedRouteId != null && selectedRouteId.equals(document.getId()) ? true : false;
 
             // taille du telechargement si la route n'est pas encore telechargee
             String downloadSize = null;
             if(!isRouteDownloaded){
-                downloadSize = dlManager.getDownloadSize(parcoursId);
+                downloadSize = dlManager.getRouteSize(parcoursId);
             }
 
             /*
@@ -199,7 +199,7 @@ public class RoutePageRenderer extends RouteInfoContent {
             html.append("<div class=\"header_wrapper\">\n");
             if (hasDiaporama) {
                 String style = "";
-                String swiperContainPaddingBottom = getSwiperContainerPaddingBottom(slides);
+                int swiperContainPaddingBottom = getSwiperContainerPaddingBottom(slides);
                 style += "padding-bottom: "+swiperContainPaddingBottom+"%;";
                 html.append("<div class=\"swiper-container\" style=\"").append(style).append("\">\n");
                 html.append("<div class=\"swiper-wrapper\">\n");

@@ -72,7 +72,7 @@ public abstract class AbstractStyleConfig extends MediaResources {
 						new QuizImageStyle()),
 				new StyleBinding(50, new ListPage()),
 
-				new StyleBinding(70, createSettings()),
+				new StyleBinding(70, asStyle(createSettings())),
 				new StyleBinding(500, new SettingsPage()),
 				
 				new StyleBinding(321, new OverlayStyle()),
@@ -87,6 +87,13 @@ public abstract class AbstractStyleConfig extends MediaResources {
 				new StyleBinding(190, createBlowStyler()), };
 	}
 	protected abstract AppSettings createSettings();
+
+	/**
+	 * Settings that are not also a style leave template 70 unbound.
+	 */
+	private static StyleFactory asStyle(Object settings) {
+		return settings instanceof StyleFactory ? (StyleFactory) settings : null;
+	}
 	protected abstract StyleFactory createImageScanStyler() ;
 	
 	protected abstract StyleFactory createBlowStyler();

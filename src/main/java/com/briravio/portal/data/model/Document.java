@@ -118,7 +118,7 @@ public class Document implements Holder {
 		this.geometry = geometry;
 	}
 
-	/** True when the feature can be selected on the map. */
+	/** True when the document can be picked out on the map. */
 	public boolean isSelectable() {
 		return selectable;
 	}

@@ -29,7 +29,8 @@ import java.io.InputStream;
  * &lt;/document&gt;
  * </pre>
  * Every element but document is optional; unknown elements are skipped. The geometry element holds
- * one GML geometry (see GmlReader).
+ * one GML geometry (see GmlReader). selectable (default false) marks documents that can be picked
+ * out on the map.
  */
 public class XmlReader {
 	private static final XmlReader instance = new XmlReader();
