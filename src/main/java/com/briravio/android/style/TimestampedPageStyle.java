@@ -68,7 +68,7 @@ public class TimestampedPageStyle implements StyleFactory {
     // A PortalConfig must be among the parameters.
     PortalConfig config = (PortalConfig) params.findByType(PortalConfig.class);
     PageChangerHolder ch = (PageChangerHolder) config.get(APlayer.PAGE_CHANGER);
-    APlayer.JSPageChanger jspc = ch.getPageChanger();
+    APlayer.JSPageChanger jspc = ch.getChanger();
     // Delayed mode reads delay and html from tsPage, so a TimestampedPage must be present.
     if (delayed) {
       jspc.goDelayed(query, tsPage.delay);
