@@ -63,6 +63,8 @@ public abstract class APlayer extends Activity {
 
 	public static PlayerSettings settings;
 	public static Storage storage;
+	public static Paths paths;
+	public static PageLoader loader;
 	public static final StreamingTracker streamingTracker = new StreamingTracker();
 	/** Cleared by playVideoNoResume; set again when the video screen returns. */
 	public static boolean resumeAfterVideo = true;
@@ -234,6 +236,38 @@ public abstract class APlayer extends Activity {
 		}
 	}
 
+	/** The folders of the content. */
+	public static class Paths {
+		private final String baseDir;
+
+		public Paths(String baseDir) {
+			this.baseDir = baseDir;
+		}
+
+		public String getBaseDir() {
+			return baseDir;
+		}
+
+		/** The map's settings, read from the content folder. */
+		public Object getGlesConfig() {
+			return baseDir;
+		}
+	}
+
+	/** The loading of the current page, shown by the progress view. */
+	public class PageLoader {
+		/** Stops the page being loaded and hides the progress view. */
+		public void stop() {
+			runOnUiThread(new Runnable() {
+				public void run() {
+					webView.stopLoading();
+					if (progressView != null)
+						progressView.setVisibility(View.GONE);
+				}
+			});
+		}
+	}
+
 	/** The local web server's address. */
 	public static class ServerConfig {
 		private final int port;
@@ -278,6 +312,11 @@ public abstract class APlayer extends Activity {
 	}
 
 	protected PositionTransformers createNavigation() {
+		return null;
+	}
+
+	/** The class of the portal engine of the web app. */
+	protected String getPortalClassName() {
 		return null;
 	}
 
@@ -367,6 +406,7 @@ public abstract class APlayer extends Activity {
 		appConfig = new AppConfig(packageName.substring(packageName.lastIndexOf('.') + 1), null);
 		String contentPath = new File(getFilesDir(), appConfig.lokiName).getPath();
 		storage = new Storage(contentPath);
+		paths = new Paths(contentPath);
 		serverConfig = new ServerConfig(findFreePort());
 		settings = new PlayerSettings(contentPath, serverConfig.getPort());
 
@@ -392,6 +432,7 @@ public abstract class APlayer extends Activity {
 		mapManager = new MapManager(this);
 		jsPageChanger = new JSPageChanger();
 		navigator = new Navigator();
+		loader = new PageLoader();
 		videoPlayer = createVideoPlayer();
 		soundPlayer = createSoundPlayer();
 		registerJsInterfaces();

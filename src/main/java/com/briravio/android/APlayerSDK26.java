@@ -31,4 +31,23 @@ public abstract class APlayerSDK26 extends APlayer {
 	public int getCameraRationale() {
 		return getCameraRationaleId();
 	}
+
+	/** The image-scan activity; none in this player. */
+	public Class getImageScanActivity() {
+		return null;
+	}
+
+	public String getLicenseKey() {
+		return null;
+	}
+
+	/** Milliseconds before the image scan starts. */
+	public long getScanDelay() {
+		return 0;
+	}
+
+	/** The page shown while the image scan runs. */
+	public String getScanStyle() {
+		return "";
+	}
 }

@@ -39,6 +39,11 @@ public class Player extends APlayerImpl {
 	}
 	
 	@Override
+	protected Class getActivityClass() {
+		return Player.class;
+	}
+
+	@Override
 	protected Class getPlayerClass() {
 		return null;
 	}

@@ -624,11 +624,11 @@ public abstract class APlayerImpl extends APlayerSDK26 implements IBlowToAnimate
 		super.onResume();
 		
 		//now that components are initialized, inject them
-    	APlayerImpl.routesDownloadManager.setActivity(this);
+    	APlayerImpl.routesDownloadManager.setContext(this);
     	// Runs after super.onResume so the webView, pageHistory and handler passed here are
     	// already set.
     	APlayerImpl.routesDownloadManager.setWebView(webView);
-    	APlayerImpl.routesDownloadManager.setPageHistory(pageHistory);
+    	APlayerImpl.routesDownloadManager.setHistory(pageHistory);
     	APlayerImpl.routesDownloadManager.setHandler(handler);
     	
 		activityTracker.attach(this);

@@ -29,7 +29,7 @@ class RoutesDownloadManagerFactory extends RoutesDownloadModule{
 		String portalUrl= portalConf.getUrl();
 		String pack= player.getPackageName();
 		String appKey= player.getAppKey();
-		String remotecrcname = APlayerImpl.settings.get("remoteCRCName");
+		String remotecrcname = APlayerImpl.settings.getValue("remoteCRCName");
 		// Initialises the shared static manager and returns that same instance. The JavaScript
 		// bridge and this module therefore share one object.
 		APlayerImpl.routesDownloadManager.init(routes2be_dl_path, routes_dl_ed_path, targetBase, portalUrl, releaseRoot, appKey, remotecrcname, player, pack, player.webView, APlayerImpl.pageHistory, player.getAppVersion(), player.handler, null);
