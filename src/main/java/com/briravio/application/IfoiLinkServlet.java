@@ -33,8 +33,8 @@ import javax.a.c;
 public class IfoiLinkServlet extends BaseServlet {
 
     /**
-     * A loaded layer supplies its own zoom index. Otherwise the level comes from the settings
-     * table for layerId, and a CacheException becomes CodedException code 2.
+     * A loaded layer supplies its own table (template) id. Otherwise it is the id of the catalog
+     * table that layerId names, and a CacheException becomes CodedException code 2.
      */
     protected int resolveZoomLevel(c session,
                                    String layerId,
@@ -45,7 +45,7 @@ public class IfoiLinkServlet extends BaseServlet {
        {level = layer.getTemplateId();
        }
        else{try {
-            level = settings.findTable(layerId).getLevel();
+            level = settings.findTable(layerId).getId();
         } catch (CacheException e) {
             throw new CodedException(2,e);
         }

@@ -51,10 +51,10 @@ public interface AppSettings {
 
 	/**
 	 * The catalog table of a name: the number before its first '-' ("12-abc" is in table 12).
-	 * CacheException(2) when the name has no such number or the catalog no such table.
+	 * CacheException(2) when there is no name, the name has no such number or the catalog no such table.
 	 */
 	default Table findTable(String name) throws CacheException {
-		int pos = name.indexOf('-');
+		int pos = (name == null) ? -1 : name.indexOf('-');
 		Table t = null;
 		try {
 			if (pos > 0 && getCatalog() != null)
