@@ -25,4 +25,11 @@ public class BufferedResult implements ComputedStyle, Style {
 	public StringBuffer getBuffer() {
 		return buffer;
 	}
+
+	/**
+	 * The text, so that a result written as an object gives its text.
+	 */
+	public String toString() {
+		return getText();
+	}
 }
