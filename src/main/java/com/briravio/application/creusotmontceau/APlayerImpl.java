@@ -41,8 +41,8 @@ import com.briravio.application.MapServlet;
 import com.briravio.application.limousin.routesDL.RoutesDownloadService;
 import com.briravio.application.limousin.routesDL.routeRemoveDialog.RouteRemoveDialog;
 import com.briravio.font.FontManager;
-import com.briravio.portal.client.host.PortalHostBase;
 import com.briravio.portal.core.engine.impl.DefaultPortal;
+import com.briravio.portal.host.base.AbstractPortalHost;
 import com.briravio.portal.hosting.config.HostConfig;
 import com.briravio.portal.info.AppInfo;
 import com.briravio.server.WebServer;
@@ -274,7 +274,7 @@ public abstract class APlayerImpl extends APlayerSDK26 implements IBlowToAnimate
 		return new EmptyPositionSource();
 	}
 	
-	protected PortalHostBase createPortalHandler(HostConfig portalConfig){
+	protected AbstractPortalHost createPortalHandler(HostConfig portalConfig){
 		return new AppIdSessionProvider(this,this,portalConfig);
 	}
 	

@@ -7,7 +7,7 @@ import com.briravio.portal.PortalSession;
 import com.briravio.portal.asset.AssetLoader;
 import com.briravio.portal.host.base.AbstractPortalHost;
 import com.briravio.portal.presentation.PortalResources;
-import com.briravio.portal.resource.loader.ContentLoader;
+import com.briravio.portal.hosting.config.HostConfig;
 
 import javax.a.c;
 
@@ -19,7 +19,7 @@ public abstract class PortalHost extends AbstractPortalHost {
 
 	final APlayerImpl player;
 
-	public PortalHost(final APlayerImpl i, final ContentLoader loader) {
+	public PortalHost(final APlayerImpl i, final HostConfig loader) {
 		super(loader);
 		player = i;
 	}

@@ -68,7 +68,7 @@ public abstract class AppInit implements ShareHandler, e {
 		final StyleFactory appStyles = StylerProvider.createStyler(config, null,
 				new LazyStylerProvider(this));
 
-		config.put(ShareKeys.APP_STYLES, appStyles);
+		config.put(ShareKeys.STYLE_FACTORY, appStyles);
 
 		final CompositeStyler app = (CompositeStyler) session
 				.a(ShareKeys.APP_STYLER);

@@ -1,0 +1,40 @@
+package com.briravio.portal.asset;
+
+import android.content.res.AssetManager;
+
+import com.briravio.portal.assets.AssetResolver;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * The portal files shipped in the app's assets: opens them, and gives the pages their
+ * file:///android_asset/ URL.
+ */
+public class AssetLoader implements AssetResolver {
+
+	private final AssetManager assets;
+
+	public AssetLoader(AssetManager assets) {
+		this.assets = assets;
+	}
+
+	@Override
+	public String resolve(String path, boolean absolute) {
+		return "file:///android_asset/" + strip(path);
+	}
+
+	@Override
+	public InputStream getResourceAsStream(String path) throws IOException {
+		try {
+			return assets.open(strip(path));
+		} catch (FileNotFoundException e) {
+			return null;
+		}
+	}
+
+	private static String strip(String path) {
+		return path.startsWith("/") ? path.substring(1) : path;
+	}
+}

@@ -1,0 +1,171 @@
+package com.briravio.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.briravio.application.IfoiLinkServlet;
+import com.briravio.application.creusotmontceau.page.HomePageServlet;
+import com.briravio.handlers.AbstractPortalHandlerFactory;
+import com.briravio.portal.PortalConfig;
+import com.briravio.portal.PortalSettings;
+import com.briravio.portal.ShareHandler;
+import com.briravio.portal.ShareKeys;
+import com.briravio.portal.broker.Holder;
+import com.briravio.portal.core.handler.PortalHandler;
+import com.briravio.portal.core.handler.impl.local.LocalPortalHandler;
+import com.briravio.portal.data.model.Document;
+import com.briravio.portal.presentation.AbstractPortalResources;
+import com.briravio.portal.presentation.Marker;
+import com.briravio.portal.presentation.StyleBinding;
+import com.briravio.portal.presentation.StyleFactory;
+import com.briravio.portal.presentation.Styled;
+import com.briravio.portal.presentation.TextStyle;
+import com.briravio.portal.sync.RequestLock;
+import com.briravio.server.WebServer;
+import com.briravio.server.handler.webapp.WebAppRequestHandler;
+import com.briravio.server.webapp.ServletDef;
+import com.briravio.server.webapp.ServletMapping;
+import com.briravio.server.webapp.WebAppConfig;
+import com.briravio.web.context.listener.core.CoreContextListener;
+import com.briravio.web.context.listener.core.PortalContextListener;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Vector;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.a.d;
+import javax.a.e;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** The info pages of a content folder, through the first commit's servlets and the listeners. */
+public class InfoPageTest {
+
+	/** Draws a document as its title. */
+	static class TitleStyle implements StyleFactory {
+		@Override
+		public Styled style(Holder document, Marker parameters) {
+			return new TextStyle("<h1>" + ((Document) document).getTitle() + "</h1>", document);
+		}
+	}
+
+	/** Style resources with one template, 10. */
+	static class Resources extends AbstractPortalResources {
+		@Override
+		protected StyleBinding[] createStyleBindings() {
+			return new StyleBinding[] { new StyleBinding(10, new TitleStyle()) };
+		}
+
+		@Override
+		public String getBasePath() {
+			return "";
+		}
+	}
+
+	/** Stands in for the portal host and the map listener: resources in, requests let in. */
+	static class PortalReady implements e, ShareHandler {
+		@Override
+		public void a(d event) {
+			PortalConfig config = (PortalConfig) event.a().a(ShareKeys.PORTAL_CONFIG);
+			Resources resources = new Resources();
+			resources.load(new ByteArrayInputStream(new byte[0]), new ByteArrayInputStream(new byte[0]), null, null, "");
+			config.put(ShareKeys.RESOURCES, resources);
+			config.addHandler(this);
+		}
+
+		@Override
+		public void onConfigure(PortalConfig config) {
+			((RequestLock) config.get(ShareKeys.REQUEST_LOCK)).initialize();
+		}
+	}
+
+	static class LocalContent extends AbstractPortalHandlerFactory {
+		@Override
+		protected PortalHandler createPortalHandler(PortalConfig config) {
+			return LocalPortalHandler.canHandle(((PortalSettings) config.get(ShareKeys.settingsKey)).getType())
+					? new LocalPortalHandler() : null;
+		}
+	}
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	private WebServer server;
+
+	private static void zip(File f, String name, String text) throws Exception {
+		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(f));
+		out.putNextEntry(new ZipEntry(name));
+		out.write(text.getBytes(StandardCharsets.UTF_8));
+		out.closeEntry();
+		out.close();
+	}
+
+	private static void add(Vector servlets, Vector mappings, String name, Class<?> type) {
+		ServletDef def = new ServletDef();
+		def.name = name;
+		def.className = type.getName();
+		servlets.add(def);
+		ServletMapping m = new ServletMapping();
+		m.servletName = name;
+		m.urlPattern = "/" + name;
+		mappings.add(m);
+	}
+
+	private void start() throws Exception {
+		File root = tmp.getRoot();
+		new File(root, "ifois").mkdirs();
+		FileOutputStream catalog = new FileOutputStream(new File(root, LocalPortalHandler.CATALOG));
+		catalog.write("<catalog root='0' level='1'><table id='10' parents='0' templates='10'/></catalog>".getBytes(StandardCharsets.UTF_8));
+		catalog.close();
+		zip(new File(root, "h.jar"), "10-homepage.xml", "<record name='10-homepage'/>");
+		zip(new File(root, "i.jar"), "10-homepage.xml", "<document id='10-homepage' template='10'><title>Welcome</title></document>");
+
+		server = new WebServer(0, root.getPath());
+		WebAppConfig conf = new WebAppConfig();
+		conf.listeners = new Vector();
+		conf.listeners.add(new CoreContextListener());
+		conf.listeners.add(new LocalContent());
+		conf.listeners.add(new PortalReady());
+		conf.listeners.add(new PortalContextListener());
+		conf.servlets = new Vector();
+		conf.servletMappings = new Vector();
+		add(conf.servlets, conf.servletMappings, "getInfoFoi", IfoiLinkServlet.class);
+		add(conf.servlets, conf.servletMappings, "getHomePage", HomePageServlet.class);
+		server.webAppConfig = conf;
+		server.start(new WebAppRequestHandler(server, null));
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	private String get(String path) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + path).openConnection();
+		assertEquals(200, c.getResponseCode());
+		assertTrue(c.getContentType().startsWith("text/html"));
+		InputStream in = c.getInputStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (int b = in.read(); b != -1; b = in.read()) {
+			out.write(b);
+		}
+		return out.toString("UTF-8");
+	}
+
+	@Test
+	public void infoAndHomePagesAreDrawnFromTheContentFolder() throws Exception {
+		start();
+		assertEquals("<h1>Welcome</h1>", get("/getInfoFoi?id=10-homepage&lang=FR"));
+		assertEquals("<h1>Welcome</h1>", get("/getHomePage"));
+	}
+}
