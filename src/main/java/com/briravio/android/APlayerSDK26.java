@@ -5,6 +5,8 @@ import android.app.ActivityManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import com.briravio.camera.ImageScanActivity;
+
 /**
  * The player for Android 8 and later: run-time permissions and the members the page styles
  * that start other activities use.
@@ -30,5 +32,40 @@ public abstract class APlayerSDK26 extends APlayer {
 
 	public int getCameraRationale() {
 		return getCameraRationaleId();
+	}
+
+	/**
+	 * The player itself, for the page styles that start activities on it.
+	 */
+	public APlayerSDK26 getSdk() {
+		return this;
+	}
+
+	/**
+	 * The text a page style shows for its node while the activity it started covers the player;
+	 * none by default.
+	 */
+	public String getUiContext() {
+		return "";
+	}
+
+	/** The image scan activity, started for imageScanRequestCode. */
+	public Class getImageScanActivity() {
+		return ImageScanActivity.class;
+	}
+
+	/** The licence key handed to the image scan activity; none by default. */
+	public String getLicenseKey() {
+		return null;
+	}
+
+	/** How long, in ms, the scan page shows before the scan activity starts. */
+	public long getScanDelay() {
+		return 0;
+	}
+
+	/** The text of the scan page; none by default. */
+	public String getScanStyle() {
+		return "";
 	}
 }
