@@ -49,22 +49,21 @@ public abstract class APlayerSDK26 extends APlayer {
 		return "";
 	}
 
-	/** The image scan activity, started for imageScanRequestCode. */
+	/** The image-scan activity, started for imageScanRequestCode. */
 	public Class getImageScanActivity() {
 		return ImageScanActivity.class;
 	}
 
-	/** The licence key handed to the image scan activity; none by default. */
 	public String getLicenseKey() {
 		return null;
 	}
 
-	/** How long, in ms, the scan page shows before the scan activity starts. */
+	/** Milliseconds before the image scan starts. */
 	public long getScanDelay() {
 		return 0;
 	}
 
-	/** The text of the scan page; none by default. */
+	/** The page shown while the image scan runs. */
 	public String getScanStyle() {
 		return "";
 	}
