@@ -5,6 +5,8 @@ import android.app.ActivityManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import com.briravio.camera.ImageScanActivity;
+
 /**
  * The player for Android 8 and later: run-time permissions and the members the page styles
  * that start other activities use.
@@ -32,9 +34,24 @@ public abstract class APlayerSDK26 extends APlayer {
 		return getCameraRationaleId();
 	}
 
-	/** The image-scan activity; none in this player. */
+	/**
+	 * The player itself, for the page styles that start activities on it.
+	 */
+	public APlayerSDK26 getSdk() {
+		return this;
+	}
+
+	/**
+	 * The text a page style shows for its node while the activity it started covers the player;
+	 * none by default.
+	 */
+	public String getUiContext() {
+		return "";
+	}
+
+	/** The image-scan activity, started for imageScanRequestCode. */
 	public Class getImageScanActivity() {
-		return null;
+		return ImageScanActivity.class;
 	}
 
 	public String getLicenseKey() {
