@@ -32,15 +32,14 @@ import com.briravio.portal.PortalConfig;
 import com.briravio.portal.PortalKey;
 import com.briravio.portal.ShareKeys;
 import com.briravio.portal.info.AppInfo;
+import com.briravio.portal.navigation.PageHistory;
 import com.briravio.server.WebServer;
 import com.briravio.server.handler.webapp.WebAppRequestHandler;
 
 import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -70,6 +69,7 @@ public abstract class APlayer extends Activity {
 	public static boolean resumeAfterVideo = true;
 	public static JSPageChanger jsPageChanger;
 	public static Navigator navigator;
+	public static PageHistory pageHistory;
 	public static APlayer playerInstance;
 	public static AssetManager assetManager;
 	/** The application's config: its name (the content folder below the files folder). */
@@ -147,14 +147,12 @@ public abstract class APlayer extends Activity {
 	 * Loads the pages of the local server in the WebView and keeps the list of the pages shown.
 	 */
 	public class Navigator {
-		private final List<String> history = new ArrayList<String>();
-
 		/**
 		 * Shows the page at url, relative to the server's root (an absolute URL stays as is).
 		 */
 		public void go(String url) {
 			String absolute = toAbsolute(url);
-			history.add(absolute);
+			pageHistory.add(absolute);
 			webView.loadUrl(absolute);
 		}
 
@@ -162,25 +160,16 @@ public abstract class APlayer extends Activity {
 		 * Shows the page before the current one again; nothing happens on the first page.
 		 */
 		public void goBack() {
-			if (history.size() < 2)
-				return;
-			history.remove(history.size() - 1);
-			webView.loadUrl(history.get(history.size() - 1));
+			String previous = pageHistory.back();
+			if (previous != null)
+				webView.loadUrl(previous);
 		}
 
 		/** Shows the current page again. */
 		public void reload() {
-			String current = getCurrentUrl();
+			String current = pageHistory.getCurrentUrl();
 			if (current != null)
 				webView.loadUrl(current);
-		}
-
-		public String getCurrentUrl() {
-			return history.isEmpty() ? null : history.get(history.size() - 1);
-		}
-
-		public int size() {
-			return history.size();
 		}
 
 		private String toAbsolute(String url) {
@@ -409,6 +398,7 @@ public abstract class APlayer extends Activity {
 		paths = new Paths(contentPath);
 		serverConfig = new ServerConfig(findFreePort());
 		settings = new PlayerSettings(contentPath, serverConfig.getPort());
+		pageHistory = new PageHistory(settings.getRootUrl().substring(0, settings.getRootUrl().length() - 1));
 
 		FrameLayout root = new FrameLayout(this);
 		webView = new WebView(this);
@@ -597,8 +587,8 @@ public abstract class APlayer extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		String current = navigator.getCurrentUrl();
-		if (current == null || isHomePage(current) || navigator.size() < 2)
+		String current = pageHistory.getCurrentUrl();
+		if (current == null || isHomePage(current) || pageHistory.size() < 2)
 			exitPlayer();
 		else
 			navigator.goBack();

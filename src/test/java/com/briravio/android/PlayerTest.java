@@ -172,6 +172,16 @@ public class PlayerTest {
 	}
 
 	@Test
+	public void backKeyReturnsToThePreviousPageAndLeavesFromTheFirst() {
+		APlayer.navigator.go("getHomePage");
+		player.onBackPressed();
+		assertEquals(APlayer.settings.getRootUrl() + "index", lastUrl());
+		assertTrue(!player.isFinishing());
+		player.onBackPressed();
+		assertTrue(player.isFinishing());
+	}
+
+	@Test
 	public void exitItemFinishesThePlayer() {
 		shadowOf(player).clickMenuItem(R.id.item_exit);
 		assertTrue(player.isFinishing());
