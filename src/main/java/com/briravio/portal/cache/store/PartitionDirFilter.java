@@ -7,10 +7,7 @@ import java.io.FilenameFilter;
  * Accepts the partition directories of a store: directories whose name is a number.
  */
 class PartitionDirFilter implements FilenameFilter {
-	private final LocalCacheStore store;
-
 	PartitionDirFilter(LocalCacheStore store) {
-		this.store = store;
 	}
 
 	@Override
