@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.briravio.application.IfoiLinkServlet;
 import com.briravio.application.creusotmontceau.page.HomePageServlet;
+import com.briravio.application.creusotmontceau.page.InfoPageServlet;
+import com.briravio.application.creusotmontceau.page.InfoRouteFactory;
 import com.briravio.handlers.AbstractPortalHandlerFactory;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.PortalSettings;
@@ -102,11 +104,13 @@ public class InfoPageTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 	private WebServer server;
 
-	private static void zip(File f, String name, String text) throws Exception {
+	private static void zip(File f, String... nameAndText) throws Exception {
 		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(f));
-		out.putNextEntry(new ZipEntry(name));
-		out.write(text.getBytes(StandardCharsets.UTF_8));
-		out.closeEntry();
+		for (int i = 0; i < nameAndText.length; i += 2) {
+			out.putNextEntry(new ZipEntry(nameAndText[i]));
+			out.write(nameAndText[i + 1].getBytes(StandardCharsets.UTF_8));
+			out.closeEntry();
+		}
 		out.close();
 	}
 
@@ -125,10 +129,11 @@ public class InfoPageTest {
 		File root = tmp.getRoot();
 		new File(root, "ifois").mkdirs();
 		FileOutputStream catalog = new FileOutputStream(new File(root, LocalPortalHandler.CATALOG));
-		catalog.write("<catalog root='0' level='1'><table id='10' parents='0' templates='10'/></catalog>".getBytes(StandardCharsets.UTF_8));
+		catalog.write("<catalog root='0' level='1'><table id='10' parents='0' templates='10'/><table id='80' parents='0' templates='10'/></catalog>".getBytes(StandardCharsets.UTF_8));
 		catalog.close();
-		zip(new File(root, "h.jar"), "10-homepage.xml", "<record name='10-homepage'/>");
-		zip(new File(root, "i.jar"), "10-homepage.xml", "<document id='10-homepage' template='10'><title>Welcome</title></document>");
+		zip(new File(root, "h.jar"), "10-homepage.xml", "<record name='10-homepage'/>", "80-canal.xml", "<record name='80-canal'/>");
+		zip(new File(root, "i.jar"), "10-homepage.xml", "<document id='10-homepage' template='10'><title>Welcome</title></document>",
+				"80-canal.xml", "<document id='80-canal' template='80'><title>Canal</title></document>");
 
 		server = new WebServer(0, root.getPath());
 		WebAppConfig conf = new WebAppConfig();
@@ -141,6 +146,8 @@ public class InfoPageTest {
 		conf.servletMappings = new Vector();
 		add(conf.servlets, conf.servletMappings, "getInfoFoi", IfoiLinkServlet.class);
 		add(conf.servlets, conf.servletMappings, "getHomePage", HomePageServlet.class);
+		add(conf.servlets, conf.servletMappings, "selectRoute", InfoRouteFactory.class);
+		add(conf.servlets, conf.servletMappings, "getSteps", InfoPageServlet.class);
 		server.webAppConfig = conf;
 		server.start(new WebAppRequestHandler(server, null));
 	}
@@ -167,5 +174,12 @@ public class InfoPageTest {
 		start();
 		assertEquals("<h1>Welcome</h1>", get("/getInfoFoi?id=10-homepage&lang=FR"));
 		assertEquals("<h1>Welcome</h1>", get("/getHomePage"));
+	}
+
+	@Test
+	public void aSelectedRouteIsShownAndBecomesTheStepsPage() throws Exception {
+		start();
+		assertEquals("<h1>Canal</h1>", get("/selectRoute?id=80-canal"));
+		assertEquals("<h1>Canal</h1>", get("/getSteps?lang=FR"));
 	}
 }

@@ -1,6 +1,6 @@
 package com.briravio.application.creusotmontceau.page;
 
-import com.briravio.info.InfoKeys;
+import com.briravio.route.RouteKeys;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.ShareKeys;
 import com.briravio.web.servlet.ForwardServlet;
@@ -16,7 +16,7 @@ public class InfoPageServlet extends ForwardServlet {
         // appended as the text null.
         final javax.a.c context = a_();
         PortalConfig rootConfig = (PortalConfig) context.a(ShareKeys.PORTAL_CONFIG);
-        final String id = (String) rootConfig.get(InfoKeys.FOI_ID );
+        final String id = (String) rootConfig.get(RouteKeys.STEPS_POI_ID );
         super.forward(request, response, "getInfoFoi?id=" + id, true);
     }
 }
