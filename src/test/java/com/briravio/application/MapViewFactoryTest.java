@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.briravio.application.creusotmontceau.pages.MapPage;
 import com.briravio.core.map.MapView;
+import com.briravio.core.map.StyleRequest;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.broker.AppSettings;
 import com.briravio.portal.broker.CacheException;
@@ -17,6 +19,7 @@ import com.briravio.portal.engine.result.ResultBuilder;
 import com.briravio.portal.layer.Layer;
 import com.briravio.portal.layer.StringLayer;
 import com.briravio.portal.presentation.ParameterList;
+import com.briravio.portal.presentation.TextStyle;
 import com.briravio.portal.presentation.render.location.OriginLocation;
 import com.briravio.portal.presentation.style.ComputedStyle;
 import com.briravio.portal.presentation.style.ViewBox;
@@ -142,5 +145,11 @@ public class MapViewFactoryTest {
 				new ParameterList(new Object[] { view.getData() }));
 		assertEquals("<g id=\"ifoi\"><g id=\"12-a\" class=\"feature selected\"><circle cx=\"100\" cy=\"100\" r=\"4\"/></g>"
 				+ "</g><g id='stop' display='inline'/>", style.getStyle().getText());
+	}
+
+	@Test
+	public void mapPageLoadsTheDrawingOfTheStoredView() throws Exception {
+		TextStyle page = (TextStyle) factory.applyStyle("view 1", "roads", -1, new MapPage(), ParameterList.EMPTY);
+		assertTrue(page.getText().contains("'cm.svg?MVD_ID=view+1&" + Layer.LAYER_KEY + "=roads'"));
 	}
 }

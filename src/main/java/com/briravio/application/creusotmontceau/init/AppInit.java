@@ -28,7 +28,7 @@ import com.briravio.portal.style.impl.CompositeStyler;
 import com.briravio.portal.style.impl.GroupStyler;
 import com.briravio.portal.style.impl.IdLayer;
 import com.briravio.portal.style.impl.NamedLayer;
-import com.briravio.portal.resource.ResourceResolver;
+import com.briravio.portal.assets.AssetResolver;
 import com.briravio.logging.debug.DebugLog;
 
 import java.util.Collections;
@@ -68,7 +68,7 @@ public abstract class AppInit implements ShareHandler, e {
 		final StyleFactory appStyles = StylerProvider.createStyler(config, null,
 				new LazyStylerProvider(this));
 
-		config.put(ShareKeys.APP_STYLES, appStyles);
+		config.put(ShareKeys.STYLE_FACTORY, appStyles);
 
 		final CompositeStyler app = (CompositeStyler) session
 				.a(ShareKeys.APP_STYLER);
@@ -158,8 +158,8 @@ public abstract class AppInit implements ShareHandler, e {
 
 		final String basePath = appContext.getRootPath();
 
-		final ResourceResolver resolver = (ResourceResolver) conf
-				.get(ShareKeys.RESOURCE_RESOLVER);
+		final AssetResolver resolver = (AssetResolver) conf
+				.get(ShareKeys.RESOLVER);
 
 		final PortalResources resources = (PortalResources) conf
 				.get(ShareKeys.RESOURCES);
