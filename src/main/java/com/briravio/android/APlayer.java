@@ -25,6 +25,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.briravio.android.gles.GlesMapRenderer;
+import com.briravio.android.noConnexion.NoConnexionDialog;
 import com.briravio.android.gles.GlesView;
 import com.briravio.font.FontManager;
 import com.briravio.font.FontSettings;
@@ -426,6 +427,9 @@ public abstract class APlayer extends Activity {
 		videoPlayer = createVideoPlayer();
 		soundPlayer = createSoundPlayer();
 		registerJsInterfaces();
+
+		if (!isConnected())
+			NoConnexionDialog.showAlertDialog(this);
 
 		startPlayer();
 	}

@@ -9,7 +9,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -182,6 +185,21 @@ public class PlayerTest {
 	}
 
 	@Test
+	public void withoutConnectionTheNoConnectionDialogShows() {
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		ActivityController<TestPlayer> offline = Robolectric.buildActivity(TestPlayer.class).setup();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("NoConnexionDialog.message", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(!dialog.isShowing());
+		offline.destroy();
+	}
+
+	@Test
 	public void exitItemFinishesThePlayer() {
 		shadowOf(player).clickMenuItem(R.id.item_exit);
 		assertTrue(player.isFinishing());
@@ -236,6 +254,6 @@ public class PlayerTest {
 	@Test
 	public void versionItemShowsTheAccessCodeDialog() {
 		shadowOf(player).clickMenuItem(R.id.version);
-		assertNotNull(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+		assertNotNull(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).findViewById(player.getControlCodeFieldId()));
 	}
 }
