@@ -12,6 +12,8 @@ public final class LocalizedStrings {
 
 	private static PortalResources resources;
 
+	private static Locale locale;
+
 	private LocalizedStrings() {
 	}
 
@@ -20,10 +22,17 @@ public final class LocalizedStrings {
 	}
 
 	/**
-	 * The locale of the texts: the default locale, which the player sets to its own language.
+	 * Sets the locale of the texts; LocaleSetup sets the language chosen for the portal.
 	 */
-	public static Locale getLocale() {
-		return Locale.getDefault();
+	public static synchronized void setLocale(Locale l) {
+		locale = l;
+	}
+
+	/**
+	 * The locale of the texts, or the default locale until one is set.
+	 */
+	public static synchronized Locale getLocale() {
+		return locale != null ? locale : Locale.getDefault();
 	}
 
 	/**

@@ -16,7 +16,8 @@ public interface AssetResolver extends PortalInfo {
 	public String resolve(String path, boolean absolute);
 
 	/**
-	 * Opens the portal file at path, or returns null when there is none.
+	 * Opens the portal file at path; a missing file throws an IOException (such as
+	 * FileNotFoundException), which LanguageBundle treats as an empty bundle.
 	 */
 	public InputStream getResourceAsStream(String path) throws IOException;
 }

@@ -1,5 +1,6 @@
 package com.briravio.portal.locale;
 
+import com.briravio.core.LocalizedStrings;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.ShareKeys;
 
@@ -9,13 +10,14 @@ import java.util.Locale;
 import javax.a.c;
 
 /**
- * Sets the language of the web app's portal config.
+ * Sets the language of the web app's portal config and of the app's texts.
  */
 public class LocaleSetup {
 
 	/**
 	 * The locale's language when the content has it (or names no languages), else the content's
-	 * default language, becomes the locale of the PortalConfig held in services; returns it.
+	 * default language, becomes the locale of the PortalConfig held in services and of
+	 * LocalizedStrings; returns it.
 	 */
 	public static String apply(c services, Locale locale, String[] languages) {
 		String language = locale.getLanguage();
@@ -23,6 +25,7 @@ public class LocaleSetup {
 			language = languages[0];
 		}
 		((PortalConfig) services.a(ShareKeys.PORTAL_CONFIG)).setLocale(language);
+		LocalizedStrings.setLocale(new Locale(language));
 		return language;
 	}
 }

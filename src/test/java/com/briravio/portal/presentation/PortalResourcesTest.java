@@ -12,6 +12,8 @@ import com.briravio.portal.data.content.PoiSection;
 import com.briravio.portal.j.slideshow.SlideshowFactory;
 
 import java.io.ByteArrayInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -33,9 +35,12 @@ public class PortalResourcesTest {
 			return "http://127.0.0.1:8080/content" + path;
 		}
 
-		public InputStream getResourceAsStream(String path) {
+		public InputStream getResourceAsStream(String path) throws IOException {
 			String text = files.get(path);
-			return text == null ? null : new ByteArrayInputStream(text.getBytes(StandardCharsets.ISO_8859_1));
+			if (text == null) {
+				throw new FileNotFoundException(path);
+			}
+			return new ByteArrayInputStream(text.getBytes(StandardCharsets.ISO_8859_1));
 		}
 	}
 
@@ -55,7 +60,6 @@ public class PortalResourcesTest {
 		}
 	}
 
-	private final Locale saved = Locale.getDefault();
 	private MemoryResolver resolver;
 	private Resources resources;
 
@@ -75,7 +79,7 @@ public class PortalResourcesTest {
 
 	@After
 	public void restore() {
-		Locale.setDefault(saved);
+		LocalizedStrings.setLocale(null);
 		LocalizedStrings.setResources(null);
 	}
 
@@ -97,12 +101,15 @@ public class PortalResourcesTest {
 
 	@Test
 	public void localizedTextFollowsTheLanguage() {
-		Locale.setDefault(Locale.FRENCH);
+		LocalizedStrings.setLocale(Locale.FRENCH);
 		assertEquals("fr", LocalizedStrings.getLanguage());
 		assertEquals("Adresse", LocalizedStrings.getString("poi.address"));
-		Locale.setDefault(Locale.ENGLISH);
+		LocalizedStrings.setLocale(Locale.ENGLISH);
 		assertEquals("Address", LocalizedStrings.getString("poi.address"));
 		assertEquals("poi.phone", LocalizedStrings.getString("poi.phone"));
+		// a language without bundle shows the keys
+		LocalizedStrings.setLocale(Locale.GERMAN);
+		assertEquals("poi.address", LocalizedStrings.getString("poi.address"));
 	}
 
 	@Test
