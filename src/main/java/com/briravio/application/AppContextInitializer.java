@@ -1,7 +1,8 @@
 package com.briravio.application;
 
 import com.briravio.core.map.MapView;
-import com.briravio.core.view.history.HistoryStore;
+import com.briravio.navigation.NavigationHistory;
+import com.briravio.navigation.NavigationKeys;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.ShareHandler;
 import com.briravio.portal.ShareKeys;
@@ -17,7 +18,7 @@ import javax.a.d;
 import javax.a.e;
 
 /**
- * a registers this instance with the PortalConfig and stores the HistoryStore and
+ * a registers this instance with the PortalConfig and stores the NavigationHistory and
  * VisibilityChecker. onConfigure builds the MapViewFactory from the stylers, results and zoom
  * levels held in the session.
  */
@@ -55,8 +56,8 @@ public class AppContextInitializer implements ShareHandler, e {
        c session = event.a();
        PortalConfig config = (PortalConfig)session.a(ShareKeys.PORTAL_CONFIG);
        config.addHandler(this);
-       HistoryStore historyStore = new HistoryStore();
-       config.put(ShareKeys.HISTORY_STORE,historyStore);
+       NavigationHistory historyStore = new NavigationHistory();
+       session.a(NavigationKeys.HISTORY,historyStore);
        VisibilityChecker visibility = new VisibilityChecker(config);
        config.put(ShareKeys.VISIBILITY,visibility);
    }

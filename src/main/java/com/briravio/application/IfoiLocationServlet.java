@@ -1,8 +1,8 @@
 package com.briravio.application;
 
-import com.briravio.android.IPortalAppContext;
+import com.briravio.android.AppHost;
 import com.briravio.core.map.MapView;
-import com.briravio.host.HostKeys;
+import com.briravio.app.AppKeys;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.Responder;
 import com.briravio.portal.ShareKeys;
@@ -53,7 +53,7 @@ public class IfoiLocationServlet extends BaseServlet {
             StyleFactory styleFactory = (StyleFactory)config.get(ShareKeys.STYLE_FACTORY);
             PortalResources resources = (PortalResources)config.get(ShareKeys.RESOURCES);
             Map params = extractParams(request);
-            IPortalAppContext appContext = (IPortalAppContext)session.a(HostKeys.HOST);
+            AppHost appContext = (AppHost)session.a(AppKeys.HOST);
             // switch the host to mode 1 if it is in another one
             if(appContext !=null && appContext.getController().getMode()!=1)
             {appContext.getController().setMode(1);

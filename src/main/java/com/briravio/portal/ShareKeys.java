@@ -39,7 +39,6 @@ public interface ShareKeys {
 	String RESOURCE_RESOLVER = AppInfo.newKey();
 	String STYLE_FACTORY = AppInfo.newKey();
 	String VISIBILITY = AppInfo.newKey();
-	String HISTORY_STORE = AppInfo.newKey();
 	String APP_CONTEXT = AppInfo.newKey();
 	String SHARE_LIST = AppInfo.newKey();
 	String settingsKey = AppInfo.newKey();

@@ -3,14 +3,20 @@ package com.briravio.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.briravio.application.IfoiLinkServlet;
+import com.briravio.android.AppHost;
+import com.briravio.app.AppKeys;
+import com.briravio.application.AppContextInitializer;
+import com.briravio.application.creusotmontceau.page.PageFlowHandler;
+import com.briravio.navigation.NavigationHistory;
+import com.briravio.navigation.NavigationKeys;
+import com.briravio.visited.AppConfig;
+import com.briravio.visited.VisitedStore;
 import com.briravio.application.creusotmontceau.page.HomePageServlet;
 import com.briravio.application.creusotmontceau.page.InfoPageServlet;
 import com.briravio.application.creusotmontceau.page.InfoRouteFactory;
 import com.briravio.handlers.AbstractPortalHandlerFactory;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.PortalSettings;
-import com.briravio.portal.ShareHandler;
 import com.briravio.portal.ShareKeys;
 import com.briravio.portal.broker.Holder;
 import com.briravio.portal.core.handler.PortalHandler;
@@ -22,7 +28,6 @@ import com.briravio.portal.presentation.StyleBinding;
 import com.briravio.portal.presentation.StyleFactory;
 import com.briravio.portal.presentation.Styled;
 import com.briravio.portal.presentation.TextStyle;
-import com.briravio.portal.sync.RequestLock;
 import com.briravio.server.WebServer;
 import com.briravio.server.handler.webapp.WebAppRequestHandler;
 import com.briravio.server.webapp.ServletDef;
@@ -39,6 +44,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Vector;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -75,22 +83,43 @@ public class InfoPageTest {
 		}
 	}
 
-	/** Stands in for the portal host and the map listener: resources in, requests let in. */
-	static class PortalReady implements e, ShareHandler {
+	/** Stands in for the portal host and the player: style resources, display mode, visits. */
+	static class PlayerState implements e, AppHost, AppHost.Controller, VisitedStore {
+		int mode = -1;
+		final List<String> visited = new ArrayList<String>();
+
 		@Override
 		public void a(d event) {
 			PortalConfig config = (PortalConfig) event.a().a(ShareKeys.PORTAL_CONFIG);
 			Resources resources = new Resources();
 			resources.load(new ByteArrayInputStream(new byte[0]), new ByteArrayInputStream(new byte[0]), null, null, "");
 			config.put(ShareKeys.RESOURCES, resources);
-			config.addHandler(this);
+			event.a().a(AppKeys.HOST, this);
+			event.a().a(AppConfig.defaultValue, this);
 		}
 
-		@Override
-		public void onConfigure(PortalConfig config) {
-			((RequestLock) config.get(ShareKeys.REQUEST_LOCK)).initialize();
+		public Controller getController() {
+			return this;
+		}
+
+		public int getMode() {
+			return mode;
+		}
+
+		public void setMode(int mode) {
+			this.mode = mode;
+		}
+
+		public boolean contains(String name) {
+			return visited.contains(name);
+		}
+
+		public void add(String name) {
+			visited.add(name);
 		}
 	}
+
+	private final PlayerState player = new PlayerState();
 
 	static class LocalContent extends AbstractPortalHandlerFactory {
 		@Override
@@ -103,6 +132,7 @@ public class InfoPageTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 	private WebServer server;
+	private WebAppRequestHandler handler;
 
 	private static void zip(File f, String... nameAndText) throws Exception {
 		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(f));
@@ -140,16 +170,18 @@ public class InfoPageTest {
 		conf.listeners = new Vector();
 		conf.listeners.add(new CoreContextListener());
 		conf.listeners.add(new LocalContent());
-		conf.listeners.add(new PortalReady());
+		conf.listeners.add(new AppContextInitializer());
+		conf.listeners.add(player);
 		conf.listeners.add(new PortalContextListener());
 		conf.servlets = new Vector();
 		conf.servletMappings = new Vector();
-		add(conf.servlets, conf.servletMappings, "getInfoFoi", IfoiLinkServlet.class);
+		add(conf.servlets, conf.servletMappings, "getInfoFoi", PageFlowHandler.class);
 		add(conf.servlets, conf.servletMappings, "getHomePage", HomePageServlet.class);
 		add(conf.servlets, conf.servletMappings, "selectRoute", InfoRouteFactory.class);
 		add(conf.servlets, conf.servletMappings, "getSteps", InfoPageServlet.class);
 		server.webAppConfig = conf;
-		server.start(new WebAppRequestHandler(server, null));
+		handler = new WebAppRequestHandler(server, null);
+		server.start(handler);
 	}
 
 	@After
@@ -172,7 +204,11 @@ public class InfoPageTest {
 	@Test
 	public void infoAndHomePagesAreDrawnFromTheContentFolder() throws Exception {
 		start();
-		assertEquals("<h1>Welcome</h1>", get("/getInfoFoi?id=10-homepage&lang=FR"));
+		assertEquals("<h1>Welcome</h1>", get("/getInfoFoi?id=10-homepage&lang=FR&from=80-canal"));
+		assertEquals(Arrays.asList("10-homepage"), player.visited);
+		assertEquals(1, player.mode);
+		assertEquals("10-homepage", ((NavigationHistory) handler.getContext()
+				.a(NavigationKeys.HISTORY)).getAnchor("80-canal"));
 		assertEquals("<h1>Welcome</h1>", get("/getHomePage"));
 	}
 

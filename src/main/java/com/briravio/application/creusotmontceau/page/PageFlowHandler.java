@@ -1,6 +1,6 @@
 package com.briravio.application.creusotmontceau.page;
 
-import com.briravio.android.DisplayState;
+import com.briravio.android.AppHost;
 import com.briravio.application.IfoiLinkServlet;
 import com.briravio.application.creusotmontceau.pages.PageTemplate;
 import com.briravio.application.limousin.routesDL.IRoutesDownloadManager;
@@ -20,7 +20,7 @@ import com.briravio.portal.presentation.NamedStyle;
 import com.briravio.portal.presentation.ParameterList;
 import com.briravio.portal.presentation.Parameters;
 import com.briravio.portal.presentation.PortalResources;
-import com.briravio.view.ViewKeys;
+import com.briravio.app.AppKeys;
 import com.briravio.visited.AppConfig;
 import com.briravio.visited.VisitedStore;
 
@@ -45,15 +45,15 @@ public class PageFlowHandler extends IfoiLinkServlet {
 		int[] columns = settings.getCatalog().getTable(
 				div.getTemplateId()).getTypeCodes();
 		// mode 0 for landscape layouts, mode 1 otherwise.
-		DisplayState state = ( DisplayState ) context.a(ViewKeys.VIEW_STATE);
+		AppHost state = ( AppHost ) context.a(AppKeys.HOST);
 		  // Mode 1 is written only when it is not already set, while landscape writes mode 0 every
 		  // time.
 		  if ( PageTemplate.isPaysage(columns))
           {
-              state.settings().setMode( 0 );
+              state.getController().setMode( 0 );
           }else{ 
-             if ( state.settings().getMode() != 1 ){
-                state.settings().setMode( 1 );
+             if ( state.getController().getMode() != 1 ){
+                state.getController().setMode( 1 );
              }
           }
 		 
