@@ -491,7 +491,7 @@ public abstract class APlayerImpl extends APlayerSDK26 implements IBlowToAnimate
 	@Override
 	public void quit() {
 		//we need to clean download jobs
-		APlayerImpl.routesDownloadManager.cancelDownloads();
+		APlayerImpl.routesDownloadManager.cancelAllNotifications();
 		
 		super.quit();
 	}
@@ -615,7 +615,7 @@ public abstract class APlayerImpl extends APlayerSDK26 implements IBlowToAnimate
 	{
 		// The download manager is static and outlives this activity, so its jobs are cancelled
 		// here.
-		routesDownloadManager.cancelDownloads();
+		routesDownloadManager.cancelAllNotifications();
 		
 		super.onDestroy();
 	}

@@ -21,9 +21,10 @@ class RoutesDownloadManagerFactory extends RoutesDownloadModule{
 	{
 		// Both route folders live under the portal storage directory and end with a separator.
 		PortalSettings portalConf= (PortalSettings) ((PortalConfig)context.a(ShareKeys.PORTAL_CONFIG)).get(ShareKeys.settingsKey);
-		// Example: storage "/sd/p" gives "/sd/p/routes2beDL/" and "/sd/p/routesDLed/".
-		String routes2be_dl_path= portalConf.getStorageDir()+ File.separator+ "routes2beDL"+ File.separator;
-		String routes_dl_ed_path= portalConf.getStorageDir()+ File.separator+ "routesDLed"+ File.separator;
+		// Example: storage "/sd/p" gives "/sd/p/conf/routes2beDL/" and "/sd/p/conf/routesDLed/", the
+		// folders where the content keeps the route lists and the lists of the downloaded routes.
+		String routes2be_dl_path= portalConf.getStorageDir()+ File.separator+ "conf"+ File.separator+ "routes2beDL"+ File.separator;
+		String routes_dl_ed_path= portalConf.getStorageDir()+ File.separator+ "conf"+ File.separator+ "routesDLed"+ File.separator;
 		String releaseRoot= player.getBaseUrl();
 		String targetBase= player.getContentPath();
 		String portalUrl= portalConf.getUrl();
@@ -32,7 +33,7 @@ class RoutesDownloadManagerFactory extends RoutesDownloadModule{
 		String remotecrcname = APlayerImpl.settings.getValue("remoteCRCName");
 		// Initialises the shared static manager and returns that same instance. The JavaScript
 		// bridge and this module therefore share one object.
-		APlayerImpl.routesDownloadManager.init(routes2be_dl_path, routes_dl_ed_path, targetBase, portalUrl, releaseRoot, appKey, remotecrcname, player, pack, player.webView, APlayerImpl.pageHistory, player.getAppVersion(), player.handler, null);
+		APlayerImpl.routesDownloadManager.setup(routes2be_dl_path, routes_dl_ed_path, targetBase, portalUrl, releaseRoot, appKey, remotecrcname, player, pack, player.webView, APlayerImpl.pageHistory, player.getAppVersion(), player.handler, null);
 		return APlayerImpl.routesDownloadManager;
 	}
 }

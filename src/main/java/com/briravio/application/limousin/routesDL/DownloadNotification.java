@@ -1,6 +1,7 @@
 package com.briravio.application.limousin.routesDL;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -14,6 +15,9 @@ import com.briravio.update.listener.ProgressListener;
  * and file totals used by progress queries.
  */
 public class DownloadNotification implements ProgressListener {
+
+	/** The channel of the download notifications. */
+	private static final String CHANNEL_ID = "routesDL";
 
 	private NotificationManager notificationManager;
 	private int notificationId;
@@ -140,9 +144,10 @@ public class DownloadNotification implements ProgressListener {
 		// its own PendingIntent.
 		int requestCode = (int) System.currentTimeMillis();
 		contentIntent = PendingIntent.getActivity(context, requestCode,
-				notificationIntent, 0);
+				notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+		notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, title, NotificationManager.IMPORTANCE_LOW));
 		@SuppressWarnings("deprecation")
-		Notification n = (new android.app.Notification.Builder(context))
+		Notification n = (new android.app.Notification.Builder(context, CHANNEL_ID))
 				.setContentIntent(contentIntent)
 				.setSmallIcon(android.R.drawable.stat_sys_download)
 				.setContentTitle(title).setContentText(contentText).build();
@@ -160,7 +165,7 @@ public class DownloadNotification implements ProgressListener {
 				.append("% ").append(LocalizedStrings.getString("download.of")).append("\"")
 				.append(routeName).append("\"").toString();
 		@SuppressWarnings("deprecation")
-		Notification n = (new android.app.Notification.Builder(context))
+		Notification n = (new android.app.Notification.Builder(context, CHANNEL_ID))
 				.setContentIntent(contentIntent)
 				.setSmallIcon(android.R.drawable.stat_sys_download)
 				.setContentTitle(title).setContentText(contentText).build();
@@ -173,7 +178,7 @@ public class DownloadNotification implements ProgressListener {
 		// replacing it.
 		notificationManager.cancel(_notificationId);
 		@SuppressWarnings("deprecation")
-		Notification n = (new android.app.Notification.Builder(context))
+		Notification n = (new android.app.Notification.Builder(context, CHANNEL_ID))
 				.setContentIntent(contentIntent).setSmallIcon(iconId)
 				.setContentTitle(title).setContentText(resultMessage).build();
 		notificationManager.notify(_notificationId, n);

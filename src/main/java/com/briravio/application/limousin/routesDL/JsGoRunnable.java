@@ -10,7 +10,7 @@ class JsGoRunnable implements Runnable {
 
   @Override
   public void run() {
-    owner.owner.webView.loadUrl("javascript:jsGo.go('"+owner.owner.getRouteUrlPrefix()+owner.routeName+"')");
+    owner.owner.webView.loadUrl("javascript:jsGo.go('"+owner.owner.getRouteFolder()+owner.routeName+"')");
   }
 
   final RouteDownloader owner;

@@ -9,10 +9,10 @@ class LoadRouteDestinationRunnable implements Runnable {
   public void run() {
     // Expects the deleting dialog to exist already. It is dismissed only while it is still on
     // screen.
-    if (owner.routeDownloader.downloader.isShowing()) {
-      owner.routeDownloader.downloader.dismiss();
+    if (owner.routeDownloader.progressDialog.isShowing()) {
+      owner.routeDownloader.progressDialog.dismiss();
     }
-    String url = owner.routeDownloader.getReturnUrl();
+    String url = owner.routeDownloader.getRoutesRoot();
     // With no return URL, nothing is loaded.
     if (url != null) {
       // appends the destination as a query parameter

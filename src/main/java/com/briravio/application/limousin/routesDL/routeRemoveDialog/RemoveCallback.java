@@ -2,7 +2,7 @@ package com.briravio.application.limousin.routesDL.routeRemoveDialog;
 
 public interface RemoveCallback {
 	/**
-	 * Called once deleteRoute has returned, and only after the user confirmed.
+	 * Called once removeRoute has returned, and only after the user confirmed.
 	 */
 	void onRemoved();
 

@@ -55,12 +55,12 @@ public abstract class RouteRemoveDialog {
 
 		}
 
-		// The manager must be registered under DOWNLOAD_TEXT, because deleteRoute is called on it
+		// The manager must be registered under DOWNLOAD_TEXT, because removeRoute is called on it
 		// without a null check.
 		IRoutesDownloadManager downloadManager = (IRoutesDownloadManager) serviceLocator
 				.a(RoutesDownloadConstants.DOWNLOAD_TEXT);
-		downloadManager.deleteRoute(routeId, routeName);
-		// The callback is optional. It runs only after deleteRoute returns, so it is skipped if
+		downloadManager.removeRoute(routeId, routeName);
+		// The callback is optional. It runs only after removeRoute returns, so it is skipped if
 		// that call throws.
 		if (removeCallback != null) {
 			removeCallback.onRemoved();

@@ -1,0 +1,28 @@
+package com.briravio.application.limousin.routesDL;
+
+/**
+ * Removes a route's files on a worker thread behind a deleting dialog, drops the route from the
+ * downloaded ones, then sends the web view to the manager's return page.
+ */
+class RouteRemoveTask implements Runnable {
+	RouteRemoveTask(AbstractRoutesDownloadManager manager, RouteFileRemover aremover,
+			String arouteName, String adestinationId) {
+		routeDownloader = manager;
+		remover = aremover;
+		routeName = arouteName;
+		destinationId = adestinationId;
+	}
+
+	@Override
+	public void run() {
+		routeDownloader.handler.post(new ShowDeletingDialogRunnable(this));
+		remover.removeRouteFiles(routeName);
+		AbstractRoutesDownloadManager.downloadedRoutes.remove(routeName);
+		routeDownloader.handler.post(new LoadRouteDestinationRunnable(this));
+	}
+
+	final AbstractRoutesDownloadManager routeDownloader;
+	private final RouteFileRemover remover;
+	private final String routeName;
+	final String destinationId;
+}
