@@ -17,7 +17,7 @@ class PlayerConfigListener extends HistoryInitializer {
     // The base configuration runs first, then the static portalContext is rebuilt from the
     // PARAMETERS entry, replacing it on every call.
     super.onConfigure(config);
-    APlayer.portalContext = com.briravio.portal.context.Contexts.create(
+    APlayer.portalContext = com.briravio.portal.query.Queries.createContext(
         (javax.a.c) config.get(ShareKeys.PARAMETERS));
   }
 }

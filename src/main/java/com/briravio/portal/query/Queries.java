@@ -12,25 +12,20 @@ import javax.a.c;
  */
 public final class Queries {
 
-	/** Servlet-context key of the web app's QueryContext. */
-	static final String CONTEXT = AppInfo.newKey();
+	/** Servlet-context key of the profile the web app's queries are built for. */
+	static final String PROFILE = AppInfo.newKey();
 
 	private Queries() {
 	}
 
-	/** (Re)creates the web app's query context for the profile. */
+	/** Makes profile the one the web app's queries are built for. */
 	public static void initContext(c context, Object profile) {
-		context.a(CONTEXT, new QueryContext(profile));
+		context.a(PROFILE, profile);
 	}
 
-	/** The web app's query context, created without a profile when none was made yet. */
-	public static synchronized QueryContext createContext(c context) {
-		QueryContext qc = (QueryContext) context.a(CONTEXT);
-		if (qc == null) {
-			qc = new QueryContext(null);
-			context.a(CONTEXT, qc);
-		}
-		return qc;
+	/** A new query context for the web app's profile (none before initContext). */
+	public static QueryContext createContext(c context) {
+		return new QueryContext(context.a(PROFILE));
 	}
 
 	/** The parameters as "name=value" pairs joined with "&", in the map's order. */
