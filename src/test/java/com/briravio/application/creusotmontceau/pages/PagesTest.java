@@ -8,6 +8,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.briravio.config.ConfigKeys;
+import com.briravio.core.map.StyleRequest;
+import com.briravio.portal.presentation.ParameterList;
+import com.briravio.portal.presentation.TextStyle;
 import com.briravio.portal.data.content.PoiSection;
 import com.briravio.portal.data.model.Document;
 
@@ -233,5 +236,14 @@ public class PagesTest {
 		String html = f.render(new TimelineStyle(), game);
 		contains(html, "Spot the differences", PageFixture.SERVER + "/real.jpg", PageFixture.SERVER + "/fake.jpg",
 				"var differences = [{\"x\":10,\"y\":20,\"r\":5}];", "jsGo.go('getInfoFoi?id=30-next&TS=");
+	}
+
+	@Test
+	public void mapPageShowsTheRequestedView() throws Exception {
+		String html = ((TextStyle) new MapPage().style(new StyleRequest("view7", null, -1f),
+				new ParameterList(new Object[] {f.resources, f.config}))).getText();
+		contains(html, "data=\"cm.svg?MVD_ID=view7\"", "mapManager.zoomIn()", "javascript:camOut_carteRecentrer();",
+				"jsGo.go('getHomePage')", "main_menu_item main_menu_item_active");
+		assertFalse(html.contains("jsGo.go('getMapPage')"));
 	}
 }

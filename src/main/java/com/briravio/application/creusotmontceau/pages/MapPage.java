@@ -1,0 +1,77 @@
+package com.briravio.application.creusotmontceau.pages;
+
+import com.briravio.core.LocalizedStrings;
+import com.briravio.core.map.StyleRequest;
+import com.briravio.core.view.MapRequest;
+import com.briravio.portal.ShareKeys;
+import com.briravio.portal.assets.AssetResolver;
+import com.briravio.portal.broker.Holder;
+import com.briravio.portal.layer.Layer;
+import com.briravio.portal.presentation.Marker;
+import com.briravio.portal.presentation.Parameters;
+import com.briravio.portal.presentation.PortalResources;
+import com.briravio.portal.presentation.Styled;
+import com.briravio.portal.presentation.TextStyle;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * Map page: the SVG of a stored map view (cm.svg), the recentre and zoom buttons and the main
+ * menu. The view comes from a StyleRequest (getMapPage, getMapIFoi) or a MapRequest (map);
+ * otherwise the default view is shown.
+ */
+public class MapPage extends PageTemplate {
+
+	@Override
+	protected boolean isMenuMapActive(Parameters parameters) {
+		return false;
+	}
+
+	@Override
+	protected String getMenuMapClassname(Parameters parameters) {
+		return "main_menu_item main_menu_item_active";
+	}
+
+	@Override
+	public Styled style(Holder holder, Marker marker) {
+		Parameters parameters = (Parameters) marker;
+		String view = ShareKeys.DEFAULT_ID;
+		String layer = null;
+		if (holder instanceof StyleRequest) {
+			view = ((StyleRequest) holder).getViewKey();
+			layer = ((StyleRequest) holder).getLayer();
+		} else if (holder instanceof MapRequest) {
+			view = ((MapRequest) holder).getViewId();
+			layer = ((MapRequest) holder).getLayer();
+		}
+		String svg = "cm.svg?MVD_ID=" + encode(view) + (layer != null ? "&" + encode(Layer.LAYER_KEY) + "=" + encode(layer) : "");
+		PortalResources resources = (PortalResources) parameters.findByType(PortalResources.class);
+		AssetResolver resolver = (AssetResolver) resources.getPortalInfo();
+
+		StringBuffer html = new StringBuffer();
+		appendHead(html, resolver, new String[] {"/css/reset.min.css", "/css/layout.min.css"});
+		html.append("<script>").append(getMapButtonsJs()).append("</script>\n");
+		appendScripts(html, resolver, new String[] {"/js/jquery.min.js", "/js/briravio.min.js"});
+		html.append("</head>\n");
+		html.append("<body id=\"page_carte\" class=\"fontSize_M page_carte body_").append(LocalizedStrings.getLanguage().toLowerCase()).append("\">\n");
+		html.append("<div class=\"wrapper\">\n<div class=\"carte_wrapper\">\n");
+		html.append("<object id=\"carte\" type=\"image/svg+xml\" data=\"").append(svg).append("\"></object>\n");
+		html.append("</div>\n<div class=\"carte_buttons\">\n");
+		html.append("<a class=\"carte_button carte_button_recentrer\" href=\"javascript:camOut_carteRecentrer();\">\n</a>\n");
+		html.append("<a class=\"carte_button carte_button_zoom_moins\" href=\"javascript:camOut_carteZoomMoins();\">\n</a>\n");
+		html.append("<a class=\"carte_button carte_button_zoom_plus\" href=\"javascript:camOut_carteZoomPlus();\">\n</a>\n");
+		html.append("</div>\n");
+		appendMainMenu(html, null, parameters);
+		html.append("</div>\n</body>\n</html>\n");
+		return new TextStyle(html.toString(), holder);
+	}
+
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+	}
+}
