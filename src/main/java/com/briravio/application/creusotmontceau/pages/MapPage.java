@@ -3,13 +3,13 @@ package com.briravio.application.creusotmontceau.pages;
 import com.briravio.core.LocalizedStrings;
 import com.briravio.core.map.StyleRequest;
 import com.briravio.core.view.MapRequest;
-import com.briravio.portal.ShareKeys;
 import com.briravio.portal.assets.AssetResolver;
 import com.briravio.portal.broker.Holder;
 import com.briravio.portal.layer.Layer;
 import com.briravio.portal.presentation.Marker;
 import com.briravio.portal.presentation.Parameters;
 import com.briravio.portal.presentation.PortalResources;
+import com.briravio.portal.presentation.StyleException;
 import com.briravio.portal.presentation.Styled;
 import com.briravio.portal.presentation.TextStyle;
 
@@ -17,9 +17,10 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 /**
- * Map page: the SVG of a stored map view (cm.svg), the recentre and zoom buttons and the main
- * menu. The view comes from a StyleRequest (getMapPage, getMapIFoi) or a MapRequest (map);
- * otherwise the default view is shown.
+ * Map page: an SVG element filled with the drawing of a stored map view, read from cm.svg with the
+ * view's key (MVD_ID) and the layer shown (under Layer.LAYER_KEY); the recentre and zoom buttons
+ * and the main menu. Styles a StyleRequest (getMapPage, getMapIFoi) or a MapRequest
+ * (getMapIFoiList); anything else throws StyleException(2).
  */
 public class MapPage extends PageTemplate {
 
@@ -34,18 +35,20 @@ public class MapPage extends PageTemplate {
 	}
 
 	@Override
-	public Styled style(Holder holder, Marker marker) {
+	public Styled style(Holder holder, Marker marker) throws StyleException {
 		Parameters parameters = (Parameters) marker;
-		String view = ShareKeys.DEFAULT_ID;
-		String layer = null;
+		String view;
+		String layer;
 		if (holder instanceof StyleRequest) {
 			view = ((StyleRequest) holder).getViewKey();
 			layer = ((StyleRequest) holder).getLayer();
 		} else if (holder instanceof MapRequest) {
 			view = ((MapRequest) holder).getViewId();
 			layer = ((MapRequest) holder).getLayer();
+		} else {
+			throw new StyleException(2);
 		}
-		String svg = "cm.svg?MVD_ID=" + encode(view) + (layer != null ? "&" + encode(Layer.LAYER_KEY) + "=" + encode(layer) : "");
+		String svg = "cm.svg?MVD_ID=" + encode(view) + (layer != null && layer.length() != 0 ? "&" + encode(Layer.LAYER_KEY) + "=" + encode(layer) : "");
 		PortalResources resources = (PortalResources) parameters.findByType(PortalResources.class);
 		AssetResolver resolver = (AssetResolver) resources.getPortalInfo();
 
@@ -56,20 +59,23 @@ public class MapPage extends PageTemplate {
 		html.append("</head>\n");
 		html.append("<body id=\"page_carte\" class=\"fontSize_M page_carte body_").append(LocalizedStrings.getLanguage().toLowerCase()).append("\">\n");
 		html.append("<div class=\"wrapper\">\n<div class=\"carte_wrapper\">\n");
-		html.append("<object id=\"carte\" type=\"image/svg+xml\" data=\"").append(svg).append("\"></object>\n");
+		html.append("<svg id=\"map\" xmlns=\"http://www.w3.org/2000/svg\" width=\"100%\" height=\"100%\"></svg>\n");
 		html.append("</div>\n<div class=\"carte_buttons\">\n");
 		html.append("<a class=\"carte_button carte_button_recentrer\" href=\"javascript:camOut_carteRecentrer();\">\n</a>\n");
 		html.append("<a class=\"carte_button carte_button_zoom_moins\" href=\"javascript:camOut_carteZoomMoins();\">\n</a>\n");
 		html.append("<a class=\"carte_button carte_button_zoom_plus\" href=\"javascript:camOut_carteZoomPlus();\">\n</a>\n");
 		html.append("</div>\n");
 		appendMainMenu(html, null, parameters);
-		html.append("</div>\n</body>\n</html>\n");
+		html.append("</div>\n<script>var request = new XMLHttpRequest();");
+		html.append("request.onload = function() { document.getElementById('map').innerHTML = request.responseText; };");
+		html.append("request.open('GET', '").append(svg).append("'); request.send();</script>\n");
+		html.append("</body>\n</html>\n");
 		return new TextStyle(html.toString(), holder);
 	}
 
 	private static String encode(String value) {
 		try {
-			return URLEncoder.encode(value, "UTF-8");
+			return URLEncoder.encode(value == null ? "" : value, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			return value;
 		}

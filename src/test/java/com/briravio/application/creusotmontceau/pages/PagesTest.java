@@ -242,7 +242,7 @@ public class PagesTest {
 	public void mapPageShowsTheRequestedView() throws Exception {
 		String html = ((TextStyle) new MapPage().style(new StyleRequest("view7", null, -1f),
 				new ParameterList(new Object[] {f.resources, f.config}))).getText();
-		contains(html, "data=\"cm.svg?MVD_ID=view7\"", "mapManager.zoomIn()", "javascript:camOut_carteRecentrer();",
+		contains(html, "request.open('GET', 'cm.svg?MVD_ID=view7')", "mapManager.zoomIn()", "javascript:camOut_carteRecentrer();",
 				"jsGo.go('getHomePage')", "main_menu_item main_menu_item_active");
 		assertFalse(html.contains("jsGo.go('getMapPage')"));
 	}
