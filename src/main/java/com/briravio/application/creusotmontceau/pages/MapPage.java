@@ -3,6 +3,7 @@ package com.briravio.application.creusotmontceau.pages;
 import com.briravio.core.LocalizedStrings;
 import com.briravio.core.map.StyleRequest;
 import com.briravio.core.view.MapRequest;
+import com.briravio.portal.PortalConfig;
 import com.briravio.portal.assets.AssetResolver;
 import com.briravio.portal.broker.Holder;
 import com.briravio.portal.layer.Layer;
@@ -50,12 +51,14 @@ public class MapPage extends PageTemplate {
 		}
 		String svg = "cm.svg?MVD_ID=" + encode(view) + (layer != null && layer.length() != 0 ? "&" + encode(Layer.LAYER_KEY) + "=" + encode(layer) : "");
 		PortalResources resources = (PortalResources) parameters.findByType(PortalResources.class);
-		AssetResolver resolver = (AssetResolver) resources.getPortalInfo();
+		AssetResolver resolver = resources == null ? null : (AssetResolver) resources.getPortalInfo();
 
 		StringBuffer html = new StringBuffer();
-		appendHead(html, resolver, new String[] {"/css/reset.min.css", "/css/layout.min.css"});
+		appendHead(html, resolver, resolver == null ? new String[0] : new String[] {"/css/reset.min.css", "/css/layout.min.css"});
 		html.append("<script>").append(getMapButtonsJs()).append("</script>\n");
-		appendScripts(html, resolver, new String[] {"/js/jquery.min.js", "/js/briravio.min.js"});
+		if (resolver != null) {
+			appendScripts(html, resolver, new String[] {"/js/jquery.min.js", "/js/briravio.min.js"});
+		}
 		html.append("</head>\n");
 		html.append("<body id=\"page_carte\" class=\"fontSize_M page_carte body_").append(LocalizedStrings.getLanguage().toLowerCase()).append("\">\n");
 		html.append("<div class=\"wrapper\">\n<div class=\"carte_wrapper\">\n");
@@ -65,7 +68,10 @@ public class MapPage extends PageTemplate {
 		html.append("<a class=\"carte_button carte_button_zoom_moins\" href=\"javascript:camOut_carteZoomMoins();\">\n</a>\n");
 		html.append("<a class=\"carte_button carte_button_zoom_plus\" href=\"javascript:camOut_carteZoomPlus();\">\n</a>\n");
 		html.append("</div>\n");
-		appendMainMenu(html, null, parameters);
+		// The menu needs the portal config (steps page); without it the page has no menu.
+		if (parameters.findByType(PortalConfig.class) != null) {
+			appendMainMenu(html, null, parameters);
+		}
 		html.append("</div>\n<script>var request = new XMLHttpRequest();");
 		html.append("request.onload = function() { document.getElementById('map').innerHTML = request.responseText; };");
 		html.append("request.open('GET', '").append(svg).append("'); request.send();</script>\n");
