@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.net.ConnectivityManager;
@@ -48,7 +49,7 @@ import java.util.Map;
  * objects of the pages ("jsGo", the video and sound objects), the options menu (exit, A+, A-,
  * version and access code) and the video screen.
  */
-public abstract class APlayer extends Activity {
+public abstract class APlayer extends Activity implements AppHost {
 
 	/** Portal config key of the player. */
 	public static final PortalKey PLAYER_KEY = new PortalKey();
@@ -272,6 +273,24 @@ public abstract class APlayer extends Activity {
 	}
 
 	private ServerConfig serverConfig;
+
+	/** Mode 0 turns the player to landscape; mode 1 leaves the orientation to the device. */
+	private final DisplayController displayController = new DisplayController() {
+		@Override
+		public synchronized void setMode(final int mode) {
+			super.setMode(mode);
+			runOnUiThread(new Runnable() {
+				public void run() {
+					setRequestedOrientation(mode == 0 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+							: ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+				}
+			});
+		}
+	};
+
+	public DisplayController getController() {
+		return displayController;
+	}
 
 	// ---- hooks ----
 

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.content.Intent;
 import android.widget.EditText;
@@ -197,6 +198,17 @@ public class PlayerTest {
 		ShadowLooper.idleMainLooper();
 		assertTrue(!dialog.isShowing());
 		offline.destroy();
+	}
+
+	@Test
+	public void landscapeModeTurnsThePlayer() {
+		player.getController().setMode(0);
+		ShadowLooper.idleMainLooper();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
+		player.getController().setMode(1);
+		ShadowLooper.idleMainLooper();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, player.getRequestedOrientation());
+		assertEquals(1, player.getController().getMode());
 	}
 
 	@Test
