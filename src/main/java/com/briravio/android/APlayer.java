@@ -28,6 +28,7 @@ import android.widget.LinearLayout;
 import com.briravio.android.gles.GlesMapRenderer;
 import com.briravio.android.noConnexion.NoConnexionDialog;
 import com.briravio.android.gles.GlesView;
+import com.briravio.app.AppKeys;
 import com.briravio.font.FontManager;
 import com.briravio.font.FontSettings;
 import com.briravio.portal.PortalConfig;
@@ -79,7 +80,7 @@ public abstract class APlayer extends Activity implements AppHost {
 	/** The handler of the web app the local server runs. */
 	public static WebAppRequestHandler requestHandler;
 	public static GlesView glView;
-	protected static WebServer server;
+	protected WebServer server;
 
 	public WebView webView;
 	public View mainView;
@@ -275,10 +276,15 @@ public abstract class APlayer extends Activity implements AppHost {
 	private ServerConfig serverConfig;
 
 	/** Mode 0 turns the player to landscape; mode 1 leaves the orientation to the device. */
-	private final DisplayController displayController = new DisplayController() {
-		@Override
+	private final Controller displayController = new Controller() {
+		private int mode = 1;
+
+		public synchronized int getMode() {
+			return mode;
+		}
+
 		public synchronized void setMode(final int mode) {
-			super.setMode(mode);
+			this.mode = mode;
 			runOnUiThread(new Runnable() {
 				public void run() {
 					setRequestedOrientation(mode == 0 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
@@ -288,7 +294,7 @@ public abstract class APlayer extends Activity implements AppHost {
 		}
 	};
 
-	public DisplayController getController() {
+	public Controller getController() {
 		return displayController;
 	}
 
@@ -465,12 +471,13 @@ public abstract class APlayer extends Activity implements AppHost {
 	}
 
 	/**
-	 * Starts the local server with the handler the probe builds; the player's page changer is
-	 * put in the portal config of the web app.
+	 * Starts the local server with the handler the probe builds; the player is put in the web
+	 * app's context as its host, and its page changer in the portal config.
 	 */
 	protected boolean startServer(ServerProbe probe) {
 		return probe.start(server, new javax.a.e[] { new javax.a.e() {
 			public void a(javax.a.d event) {
+				event.a().a(AppKeys.HOST, APlayer.this);
 				PortalConfig config = (PortalConfig) event.a().a(ShareKeys.PORTAL_CONFIG);
 				if (config != null)
 					config.put(PAGE_CHANGER, new PageChangerProvider());

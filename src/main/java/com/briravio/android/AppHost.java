@@ -1,23 +1,17 @@
 package com.briravio.android;
 
 /**
- * The player as the servlets see it: its display controller, whose mode is 0 for the
- * landscape pages and 1 for the others.
+ * The app showing the pages (the player), kept in the servlet context under AppKeys.HOST: the
+ * servlets set its display mode through its controller.
  */
 public interface AppHost {
 
-	DisplayController getController();
+	/** The display mode of the app: 0 for the landscape pages (games), 1 for the others. */
+	public interface Controller {
+		public int getMode();
 
-	/** The display mode of the host. */
-	public static class DisplayController {
-		private int mode = 1;
-
-		public synchronized int getMode() {
-			return mode;
-		}
-
-		public synchronized void setMode(int mode) {
-			this.mode = mode;
-		}
+		public void setMode(int mode);
 	}
+
+	public Controller getController();
 }

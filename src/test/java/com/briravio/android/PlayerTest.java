@@ -19,6 +19,7 @@ import android.widget.EditText;
 import com.briravio.creusotMontceauDLFR.LectureVideo;
 import com.briravio.creusotMontceauDLFR.LectureVideo2;
 import com.briravio.creusotMontceauDLFR.R;
+import com.briravio.app.AppKeys;
 import com.briravio.font.FontSize;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.ShareKeys;
@@ -151,18 +152,19 @@ public class PlayerTest {
 	public void theServerStopsWithThePlayer() throws IOException {
 		String url = lastUrl();
 		controller.pause().stop().destroy();
+		controller = Robolectric.buildActivity(TestPlayer.class).setup();
 		try {
 			new URL(url).openStream().close();
 			fail("the server still answers");
 		} catch (IOException expected) {
 		}
-		controller = Robolectric.buildActivity(TestPlayer.class).setup();
 	}
 
 	@Test
-	public void servletsFindThePageChangerInThePortalConfig() {
+	public void servletsFindThePlayerAndItsPageChanger() {
 		PortalConfig config = (PortalConfig) APlayer.requestHandler.getContext().a(ShareKeys.PORTAL_CONFIG);
 		assertSame(APlayer.jsPageChanger, ((PageChangerHolder) config.get(APlayer.PAGE_CHANGER)).getChanger());
+		assertSame(player, APlayer.requestHandler.getContext().a(AppKeys.HOST));
 	}
 
 	@Test
