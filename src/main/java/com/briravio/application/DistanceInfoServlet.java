@@ -76,11 +76,11 @@ public class DistanceInfoServlet extends BaseServlet {
    protected String appendDistance(String location,boolean hasGeometry,float distance,float angle ,PortalConfig config)
    { if(useGps && hasGeometry && config.getTransformer()!=null) {
         PositionTracker tracker  = (PositionTracker) config.getPositionTracker();
-        boolean hasDevice =  tracker!=null && tracker.isActive();
+        boolean hasDevice =  tracker!=null && tracker.hasRecentFix();
         if(hasDevice)
-        {PositionBuffer buffer = tracker.getBuffer(1);
+        {PositionBuffer buffer = tracker.getPositions(1);
          if(buffer.size()>0)
-         {IPosition currentPos = buffer.latest();
+         {IPosition currentPos = buffer.getLast();
           DelegatingDistanceCalculator calculator = new DelegatingDistanceCalculator(new GreatCircleDistanceCalculator(config.getTransformer()));
           // Measures from the latest buffered position.
           calculator.configure(currentPos.getCenterX(),currentPos.getCenterY(),Float.MAX_VALUE);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.briravio.android.AppHost;
 import com.briravio.app.AppKeys;
 import com.briravio.application.AppContextInitializer;
+import com.briravio.application.DistanceInfoServlet;
 import com.briravio.application.creusotmontceau.page.PageFlowHandler;
 import com.briravio.navigation.NavigationHistory;
 import com.briravio.navigation.NavigationKeys;
@@ -159,11 +160,14 @@ public class InfoPageTest {
 		File root = tmp.getRoot();
 		new File(root, "ifois").mkdirs();
 		FileOutputStream catalog = new FileOutputStream(new File(root, LocalPortalHandler.CATALOG));
-		catalog.write("<catalog root='0' level='1'><table id='10' parents='0' templates='10'/><table id='80' parents='0' templates='10'/></catalog>".getBytes(StandardCharsets.UTF_8));
+		catalog.write("<catalog root='0' level='1'><table id='10' parents='0' templates='10'/><table id='80' parents='0' templates='10'/><table id='30' parents='0' templates='10'/></catalog>".getBytes(StandardCharsets.UTF_8));
 		catalog.close();
-		zip(new File(root, "h.jar"), "10-homepage.xml", "<record name='10-homepage'/>", "80-canal.xml", "<record name='80-canal'/>");
+		zip(new File(root, "h.jar"), "10-homepage.xml", "<record name='10-homepage'/>", "80-canal.xml", "<record name='80-canal'/>",
+				"30-marche.xml", "<record name='30-marche'/>");
 		zip(new File(root, "i.jar"), "10-homepage.xml", "<document id='10-homepage' template='10'><title>Welcome</title></document>",
-				"80-canal.xml", "<document id='80-canal' template='80'><title>Canal</title></document>");
+				"80-canal.xml", "<document id='80-canal' template='80'><title>Canal</title></document>",
+				"30-marche.xml", "<document id='30-marche' template='30'><description>Market&amp;nbsp;&lt;b&gt;place&lt;/b&gt;</description>"
+						+ "<geometry><Point><coordinates>4.5,46.8</coordinates></Point></geometry></document>");
 
 		server = new WebServer(0, root.getPath());
 		WebAppConfig conf = new WebAppConfig();
@@ -179,6 +183,7 @@ public class InfoPageTest {
 		add(conf.servlets, conf.servletMappings, "getHomePage", HomePageServlet.class);
 		add(conf.servlets, conf.servletMappings, "selectRoute", InfoRouteFactory.class);
 		add(conf.servlets, conf.servletMappings, "getSteps", InfoPageServlet.class);
+		add(conf.servlets, conf.servletMappings, "tt.txt", DistanceInfoServlet.class);
 		server.webAppConfig = conf;
 		handler = new WebAppRequestHandler(server, null);
 		server.start(handler);
@@ -190,9 +195,13 @@ public class InfoPageTest {
 	}
 
 	private String get(String path) throws Exception {
+		return get(path, "text/html");
+	}
+
+	private String get(String path, String type) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + path).openConnection();
 		assertEquals(200, c.getResponseCode());
-		assertTrue(c.getContentType().startsWith("text/html"));
+		assertTrue(c.getContentType().startsWith(type));
 		InputStream in = c.getInputStream();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		for (int b = in.read(); b != -1; b = in.read()) {
@@ -210,6 +219,13 @@ public class InfoPageTest {
 		assertEquals("10-homepage", ((NavigationHistory) handler.getContext()
 				.a(NavigationKeys.HISTORY)).getAnchor("80-canal"));
 		assertEquals("<h1>Welcome</h1>", get("/getHomePage"));
+	}
+
+	@Test
+	public void tooltipTextGivesTheDescriptionAndThePointOfADocument() throws Exception {
+		start();
+		assertEquals("\u00a4Market place\u00a44.5\u00a446.8", get("/tt.txt?id=30-marche", "text/plain").trim());
+		assertEquals("\u00a4...\u00a40.0\u00a40.0", get("/tt.txt?id=30-none", "text/plain").trim());
 	}
 
 	@Test
