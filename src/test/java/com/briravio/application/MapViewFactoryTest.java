@@ -8,6 +8,8 @@ import com.briravio.application.creusotmontceau.pages.MapPage;
 import com.briravio.core.map.MapView;
 import com.briravio.core.map.StyleRequest;
 import com.briravio.portal.PortalConfig;
+import com.briravio.portal.Responder;
+import com.briravio.portal.ShareKeys;
 import com.briravio.portal.broker.AppSettings;
 import com.briravio.portal.broker.CacheException;
 import com.briravio.portal.broker.page.Page;
@@ -21,18 +23,21 @@ import com.briravio.portal.layer.StringLayer;
 import com.briravio.portal.presentation.ParameterList;
 import com.briravio.portal.presentation.TextStyle;
 import com.briravio.portal.presentation.render.location.OriginLocation;
-import com.briravio.portal.presentation.style.ComputedStyle;
 import com.briravio.portal.presentation.style.ViewBox;
 import com.briravio.portal.presentation.style.frame.Rect;
 import com.briravio.portal.render.impl.BasicRenderer;
 import com.briravio.portal.render.impl.SvgRendererFactory;
+import com.briravio.portal.sync.RequestLock;
 import com.briravio.portal.style.impl.CompositeStyler;
 import com.briravio.portal.style.impl.GroupStyler;
 import com.briravio.portal.style.impl.IdLayer;
 import com.briravio.portal.style.impl.NamedLayer;
 
 import java.io.ByteArrayInputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
+import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -74,6 +79,7 @@ public class MapViewFactoryTest {
 	private PortalConfig config;
 	private CompositeStyler styler;
 	private MapViewFactory factory;
+	private MapView defaultView;
 
 	private static Document read(String xml) throws Exception {
 		return XmlReader.getInstance().parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
@@ -92,7 +98,7 @@ public class MapViewFactoryTest {
 		styler = new CompositeStyler(true, null, true);
 		styler.addStyler(new GroupStyler("ifoi"));
 		styler.addStyler(new BasicRenderer(content, new SvgRendererFactory()));
-		MapView defaultView = new MapView(new OriginLocation(), defaultZoom,
+		defaultView = new MapView(new OriginLocation(), defaultZoom,
 				new Layer[] { roads, null, null, null, roads, null }, 200, 200, false);
 		factory = new MapViewFactory(null, styler, null, null, defaultView, null, levels);
 	}
@@ -138,13 +144,60 @@ public class MapViewFactoryTest {
 	}
 
 	@Test
-	public void svgOfAViewDrawsTheSelectedFeatureInItsGroup() {
-		MapView view = factory.buildLayerView("12-a", false, 0, true, false, 1, config);
-		view.setParameter(Layer.LAYER_KEY, Layer.DEFAULT_LAYER);
-		ComputedStyle style = styler.resolve(view.getLayerSet(), view.getViewport(),
-				new ParameterList(new Object[] { view.getData() }));
-		assertEquals("<g id=\"ifoi\"><g id=\"12-a\" class=\"feature selected\"><circle cx=\"100\" cy=\"100\" r=\"4\"/></g>"
-				+ "</g><g id='stop' display='inline'/>", style.getStyle().getText());
+	public void cmSvgDrawsTheSelectedFeatureOfAStoredViewInItsGroup() throws Exception {
+		// the view is drawn in the viewport of the default view: centre (0,0), 10 map units a pixel
+		Map<Object, Object> results = new HashMap<Object, Object>();
+		results.put(ShareKeys.DEFAULT_ID, defaultView);
+		results.put("v1", factory.buildLayerView("12-a", false, 0, true, false, 1, config));
+		final Map<String, Object> attributes = new HashMap<String, Object>();
+		javax.a.c context = new javax.a.c() {
+			public Object a(String name) {
+				return attributes.get(name);
+			}
+
+			public void a(String name, Object value) {
+				attributes.put(name, value);
+			}
+		};
+		RequestLock lock = new RequestLock();
+		lock.initialize();
+		context.a(ShareKeys.REQUEST_LOCK, lock);
+		context.a(ShareKeys.RESPONDER, new Responder());
+		context.a(ShareKeys.RESULTS, results);
+		context.a(ShareKeys.STYLER, styler);
+		context.a(ShareKeys.PORTAL_CONFIG, config);
+		final StringWriter out = new StringWriter();
+		FeatureServlet servlet = new FeatureServlet();
+		servlet.init(context, "cm.svg");
+		servlet.service(new javax.a.a.b_2() {
+			public String b(String name) {
+				return "MVD_ID".equals(name) ? "v1" : null;
+			}
+
+			public Enumeration b() {
+				return null;
+			}
+
+			public Object a(String name) {
+				return null;
+			}
+
+			public Enumeration a() {
+				return null;
+			}
+		}, new javax.a.a.c() {
+			public PrintWriter c() {
+				return new PrintWriter(out);
+			}
+
+			public void setContentType(String type) {
+			}
+
+			public void setStatus(int status) {
+			}
+		});
+		assertEquals("<g id=\"ifoi\"><g id=\"12-a\" class=\"feature selected\"><circle cx=\"130\" cy=\"140\" r=\"4\"/></g>"
+				+ "</g><g id='stop' display='inline'/>", out.toString());
 	}
 
 	@Test
