@@ -80,7 +80,7 @@ public class DragDropPuzzlePage extends PuzzleHelper {
 		
 		String poiTitle = document.getTitle();
 		String parcoursTitle = document.getSubtitle();
-		// Block 1 must exist. Unlike the sections, it is not null-checked.
+		// Attribute 1 must exist. Unlike the sections, it is not null-checked.
 		String startText = document.getAttribute(1).getValue();
 		
 		PortalResources portalResources = (PortalResources) p.findByType(PortalResources.class);

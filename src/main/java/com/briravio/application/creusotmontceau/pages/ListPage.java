@@ -54,7 +54,7 @@ public class ListPage extends PoiListBuilder {
 
         List<RouteContent> listQuestions = buildItemsFiltered(query, params,
                 getSortIndex((Document) document, params));
-        // getLabel(1) must not return null here, or this line throws; a null text is appended as
+        // getAttribute(1) must not return null here, or this line throws; a null text is appended as
         // the four letters "null".
         String headerText = ((Document) document).getAttribute(1).getValue();
 
