@@ -30,6 +30,7 @@ import com.briravio.android.gles.GlesView;
 import com.briravio.font.FontManager;
 import com.briravio.font.FontSettings;
 import com.briravio.portal.PortalConfig;
+import com.briravio.portal.core.engine.impl.DefaultPortal;
 import com.briravio.portal.PortalKey;
 import com.briravio.portal.ShareKeys;
 import com.briravio.portal.info.AppInfo;
@@ -79,6 +80,8 @@ public abstract class APlayer extends Activity {
 	public static WebAppRequestHandler requestHandler;
 	public static GlesView glView;
 	protected static WebServer server;
+	/** The portal engine of the web app, made from getPortalClassName(); null when it names none. */
+	public static DefaultPortal portal;
 
 	public WebView webView;
 	public View mainView;
@@ -441,6 +444,7 @@ public abstract class APlayer extends Activity {
 		server = new WebServer(serverConfig.getPort(), storage.getPath());
 		configureRouting(server);
 		createSession();
+		startServiceController();
 		String start = getStartUrl();
 		navigator.go(start != null ? start : DEFAULT_START_PAGE);
 	}
@@ -450,13 +454,43 @@ public abstract class APlayer extends Activity {
 	 * put in the portal config of the web app.
 	 */
 	protected boolean startServer(ServerProbe probe) {
-		return probe.start(server, new javax.a.e[] { new javax.a.e() {
+		portal = newPortal(getPortalClassName());
+		return probe.start(server, new javax.a.e[] { portal, new javax.a.e() {
 			public void a(javax.a.d event) {
 				PortalConfig config = (PortalConfig) event.a().a(ShareKeys.PORTAL_CONFIG);
 				if (config != null)
 					config.put(PAGE_CHANGER, new PageChangerProvider());
 			}
 		} });
+	}
+
+	private static DefaultPortal newPortal(String className) {
+		if (className == null)
+			return null;
+		try {
+			return (DefaultPortal) Class.forName(className).newInstance();
+		} catch (ReflectiveOperationException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	/**
+	 * Once the web app runs, waits for the local "OK" that the settings' probe sends when the
+	 * position sources of the web app are ready; then the player's language is applied and the
+	 * portal config reloaded.
+	 */
+	protected void startServiceController() {
+		if (portal == null || server.webAppConfig == null || server.webAppConfig.listeners == null)
+			return;
+		final PlayerServiceController controller = new PlayerServiceController(this);
+		// The handshake has a port of its own: the settings' port is the web server's.
+		controller.setBounds(new PlayerSettings(settings.getDataPath(), findFreePort()), this);
+		new Thread(controller::waitForConnection).start();
+		for (Object listener : server.webAppConfig.listeners) {
+			if (listener instanceof PositionSource)
+				((PositionSource) listener).addListener(controller);
+		}
 	}
 
 	public boolean isMapReady() {

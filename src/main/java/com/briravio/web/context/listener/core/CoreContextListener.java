@@ -2,6 +2,8 @@ package com.briravio.web.context.listener.core;
 
 import com.briravio.portal.AppContext;
 import com.briravio.portal.PortalConfig;
+import com.briravio.portal.PortalProfile;
+import com.briravio.portal.ServiceKeys;
 import com.briravio.portal.PortalSettings;
 import com.briravio.portal.Responder;
 import com.briravio.portal.ShareKeys;
@@ -37,6 +39,7 @@ public class CoreContextListener implements e {
 		config.put(ShareKeys.APP_CONTEXT, new AppContext(root));
 		config.put(ShareKeys.REQUEST_LOCK, lock);
 		config.setLocale(Locale.getDefault().getLanguage());
+		config.put(ServiceKeys.PORTAL_PROFILE, new PortalProfile());
 
 		context.a(ShareKeys.PORTAL_CONFIG, config);
 		context.a(ShareKeys.RESPONDER, new Responder());
