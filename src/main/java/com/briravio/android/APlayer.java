@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.net.ConnectivityManager;
@@ -27,6 +28,7 @@ import android.widget.LinearLayout;
 import com.briravio.android.gles.GlesMapRenderer;
 import com.briravio.android.noConnexion.NoConnexionDialog;
 import com.briravio.android.gles.GlesView;
+import com.briravio.app.AppKeys;
 import com.briravio.font.FontManager;
 import com.briravio.font.FontSettings;
 import com.briravio.portal.PortalConfig;
@@ -49,7 +51,7 @@ import java.util.Map;
  * objects of the pages ("jsGo", the video and sound objects), the options menu (exit, A+, A-,
  * version and access code) and the video screen.
  */
-public abstract class APlayer extends Activity {
+public abstract class APlayer extends Activity implements AppHost {
 
 	/** Portal config key of the player. */
 	public static final PortalKey PLAYER_KEY = new PortalKey();
@@ -79,7 +81,7 @@ public abstract class APlayer extends Activity {
 	/** The handler of the web app the local server runs. */
 	public static WebAppRequestHandler requestHandler;
 	public static GlesView glView;
-	protected static WebServer server;
+	protected WebServer server;
 	/** The portal engine of the web app, made from getPortalClassName(); null when it names none. */
 	public static DefaultPortal portal;
 
@@ -276,6 +278,29 @@ public abstract class APlayer extends Activity {
 
 	private ServerConfig serverConfig;
 
+	/** Mode 0 turns the player to landscape; mode 1 leaves the orientation to the device. */
+	private final Controller displayController = new Controller() {
+		private int mode = 1;
+
+		public synchronized int getMode() {
+			return mode;
+		}
+
+		public synchronized void setMode(final int mode) {
+			this.mode = mode;
+			runOnUiThread(new Runnable() {
+				public void run() {
+					setRequestedOrientation(mode == 0 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+							: ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+				}
+			});
+		}
+	};
+
+	public Controller getController() {
+		return displayController;
+	}
+
 	// ---- hooks ----
 
 	protected void pauseSounds() {
@@ -450,13 +475,14 @@ public abstract class APlayer extends Activity {
 	}
 
 	/**
-	 * Starts the local server with the handler the probe builds; the player's page changer is
-	 * put in the portal config of the web app.
+	 * Starts the local server with the handler the probe builds; the player is put in the web
+	 * app's context as its host, and its page changer in the portal config.
 	 */
 	protected boolean startServer(ServerProbe probe) {
 		portal = newPortal(getPortalClassName());
 		return probe.start(server, new javax.a.e[] { portal, new javax.a.e() {
 			public void a(javax.a.d event) {
+				event.a().a(AppKeys.HOST, APlayer.this);
 				PortalConfig config = (PortalConfig) event.a().a(ShareKeys.PORTAL_CONFIG);
 				if (config != null)
 					config.put(PAGE_CHANGER, new PageChangerProvider());

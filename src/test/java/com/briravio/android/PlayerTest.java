@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.content.Intent;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import com.briravio.creusotMontceauDLFR.LectureVideo;
 import com.briravio.creusotMontceauDLFR.LectureVideo2;
 import com.briravio.creusotMontceauDLFR.R;
+import com.briravio.app.AppKeys;
 import com.briravio.font.FontSize;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.ShareKeys;
@@ -150,18 +152,19 @@ public class PlayerTest {
 	public void theServerStopsWithThePlayer() throws IOException {
 		String url = lastUrl();
 		controller.pause().stop().destroy();
+		controller = Robolectric.buildActivity(TestPlayer.class).setup();
 		try {
 			new URL(url).openStream().close();
 			fail("the server still answers");
 		} catch (IOException expected) {
 		}
-		controller = Robolectric.buildActivity(TestPlayer.class).setup();
 	}
 
 	@Test
-	public void servletsFindThePageChangerInThePortalConfig() {
+	public void servletsFindThePlayerAndItsPageChanger() {
 		PortalConfig config = (PortalConfig) APlayer.requestHandler.getContext().a(ShareKeys.PORTAL_CONFIG);
 		assertSame(APlayer.jsPageChanger, ((PageChangerHolder) config.get(APlayer.PAGE_CHANGER)).getChanger());
+		assertSame(player, APlayer.requestHandler.getContext().a(AppKeys.HOST));
 	}
 
 	@Test
@@ -197,6 +200,17 @@ public class PlayerTest {
 		ShadowLooper.idleMainLooper();
 		assertTrue(!dialog.isShowing());
 		offline.destroy();
+	}
+
+	@Test
+	public void landscapeModeTurnsThePlayer() {
+		player.getController().setMode(0);
+		ShadowLooper.idleMainLooper();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
+		player.getController().setMode(1);
+		ShadowLooper.idleMainLooper();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, player.getRequestedOrientation());
+		assertEquals(1, player.getController().getMode());
 	}
 
 	@Test
