@@ -246,4 +246,15 @@ public class PagesTest {
 				"jsGo.go('getHomePage')", "main_menu_item main_menu_item_active");
 		assertFalse(html.contains("jsGo.go('getMapPage')"));
 	}
+
+	@Test
+	public void mediaTopicsSetAutoplayDelayAndVideoSize() throws Exception {
+		f.documents.get("600-audio").putSection(1, new PoiSection("bell.mp3", "autoplay=true;delay=3;legend=Bell", null, null, null, null, null));
+		f.documents.get("700-video").putSection(1, new PoiSection("film.mp4", "size=640x360;delay=2500", null, null, null, null, null));
+		Document poi = f.doc("30-media", 30, "Media");
+		links(poi, 2, "600-audio", "700-video");
+		String html = f.render(new PoiPageStyle(), poi);
+		contains(html, "\"audioUrl\" : \"bell.mp3\", \"autoplayAudio\" : true, \"autoplayDelay\" : 3000",
+				"\"videoPlayerId\" : \"film.mp4\", \"videoPlayerWidth\" : 640, \"videoPlayerHeight\" : 360");
+	}
 }
