@@ -2,6 +2,7 @@ package com.briravio.portal.presentation.style;
 
 import com.briravio.portal.layer.Layer;
 import com.briravio.portal.presentation.Parameters;
+import com.briravio.portal.presentation.StyleException;
 import com.briravio.portal.presentation.StyleFactory;
 
 /**
@@ -28,5 +29,5 @@ public interface StyleSource extends StyleFactory {
 	 * @param parameters
 	 * @return a styled layer. 
 	 */
-	public ComputedStyle resolve(ComponentList parts, ViewBox viewBox, Parameters parameters);
+	public ComputedStyle resolve(ComponentList parts, ViewBox viewBox, Parameters parameters) throws StyleException;
 }

@@ -1,6 +1,7 @@
 package com.briravio.portal.style.impl;
 
 import com.briravio.portal.presentation.Parameters;
+import com.briravio.portal.presentation.StyleException;
 import com.briravio.portal.presentation.style.ComponentList;
 import com.briravio.portal.presentation.style.ComputedStyle;
 import com.briravio.portal.presentation.style.NamedStyle;
@@ -67,7 +68,7 @@ public class CompositeStyler extends NamedStyle {
 	 * general styling of a composite layer
 	 */
 	@Override
-	public ComputedStyle resolve(ComponentList cv, ViewBox box, Parameters param) {
+	public ComputedStyle resolve(ComponentList cv, ViewBox box, Parameters param) throws StyleException {
 
 		// transform the box first when a resolver is set
 		if (resolver != null) {
