@@ -4,18 +4,17 @@ import com.briravio.android.AndroidPlatform;
 import com.briravio.portal.info.AppInfo;
 
 /**
- * Context listener that puts the platform of a context under KEY.
+ * Context listener that puts the device the app runs on in the web app's context under
+ * PLATFORM.
  */
 public abstract class PlatformProvider implements javax.a.e {
-
-	/** Servlet-context key of the AndroidPlatform. */
-	public static final String KEY = AppInfo.newKey();
+	public static final String PLATFORM = AppInfo.newKey();
 
 	protected abstract AndroidPlatform createAp(javax.a.c session);
 
 	@Override
 	public void a(javax.a.d event) {
 		javax.a.c context = event.a();
-		context.a(KEY, createAp(context));
+		context.a(PLATFORM, createAp(context));
 	}
 }

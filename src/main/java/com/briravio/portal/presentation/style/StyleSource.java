@@ -28,6 +28,7 @@ public interface StyleSource extends StyleFactory {
 	 * @param viewBox
 	 * @param parameters
 	 * @return a styled layer. 
+	 * @throws StyleException when the layers cannot be styled.
 	 */
 	public ComputedStyle resolve(ComponentList parts, ViewBox viewBox, Parameters parameters) throws StyleException;
 }
