@@ -37,6 +37,7 @@ import com.briravio.portal.PortalKey;
 import com.briravio.portal.ShareKeys;
 import com.briravio.portal.info.AppInfo;
 import com.briravio.portal.navigation.PageHistory;
+import com.briravio.portal.query.QueryContext;
 import com.briravio.server.WebServer;
 import com.briravio.server.handler.webapp.WebAppRequestHandler;
 
@@ -84,6 +85,8 @@ public abstract class APlayer extends Activity implements AppHost {
 	protected WebServer server;
 	/** The portal engine of the web app, made from getPortalClassName(); null when it names none. */
 	public static DefaultPortal portal;
+	/** The query context of the web app, made again each time its portal config is configured. */
+	public static QueryContext portalContext;
 
 	public WebView webView;
 	public View mainView;
@@ -480,7 +483,7 @@ public abstract class APlayer extends Activity implements AppHost {
 	 */
 	protected boolean startServer(ServerProbe probe) {
 		portal = newPortal(getPortalClassName());
-		return probe.start(server, new javax.a.e[] { portal, new javax.a.e() {
+		return probe.start(server, new javax.a.e[] { portal, new PlayerConfigListener(this), new javax.a.e() {
 			public void a(javax.a.d event) {
 				event.a().a(AppKeys.HOST, APlayer.this);
 				PortalConfig config = (PortalConfig) event.a().a(ShareKeys.PORTAL_CONFIG);
