@@ -2,6 +2,7 @@ package com.briravio.application.creusotmontceau;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -28,6 +29,7 @@ import com.briravio.portal.presentation.ParameterList;
 import com.briravio.portal.presentation.PortalResources;
 
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -76,6 +78,12 @@ public class ActivityPagesTest {
 		lastUrl();
 		player.onActivityResult(VirtualVisitCubeStyler.VIRTUALVISIT_CUBE_REQUEST_CODE, 2005, null);
 		assertEquals(visitPage, lastUrl());
+	}
+
+	@Test
+	public void thePagesMapManagerDrivesTheFrenchMapInterface() {
+		assertEquals(Arrays.asList("gui_map_fr"), ((MapIhmRenderer) player.map).getMapIHMIds());
+		assertSame(player.mapManager, shadowOf(player.webView).getJavascriptInterface("mapManager"));
 	}
 
 	private ImageScanStyler scanStyler() {
