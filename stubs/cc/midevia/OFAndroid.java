@@ -1,13 +1,10 @@
 // Stand-in for the openFrameworks Android engine's static bridge (native code, not available here).
-// The native engine is not run: orientation requests are kept, and no native menu exists.
+// There is no native engine: orientation requests go nowhere, and there is no native menu.
 package cc.midevia;
 
 public class OFAndroid {
 
-	static int screenOrientation = -1;
-
 	public static void setScreenOrientation(int orientation) {
-		screenOrientation = orientation;
 	}
 
 	/**

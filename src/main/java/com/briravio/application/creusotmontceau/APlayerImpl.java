@@ -44,7 +44,6 @@ import com.briravio.font.FontManager;
 import com.briravio.portal.core.engine.impl.DefaultPortal;
 import com.briravio.portal.host.base.AbstractPortalHost;
 import com.briravio.portal.hosting.config.HostConfig;
-import com.briravio.portal.info.AppInfo;
 import com.briravio.server.WebServer;
 import com.briravio.server.webapp.InitParam;
 import com.briravio.server.webapp.ServletDef;
