@@ -33,6 +33,8 @@ import com.briravio.font.FontManager;
 import com.briravio.font.FontSettings;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.core.engine.impl.DefaultPortal;
+import com.briravio.portal.host.base.AbstractPortalHost;
+import com.briravio.portal.hosting.config.HostConfig;
 import com.briravio.portal.PortalKey;
 import com.briravio.portal.ShareKeys;
 import com.briravio.portal.info.AppInfo;
@@ -483,7 +485,8 @@ public abstract class APlayer extends Activity implements AppHost {
 	 */
 	protected boolean startServer(ServerProbe probe) {
 		portal = newPortal(getPortalClassName());
-		return probe.start(server, new javax.a.e[] { portal, new PlayerConfigListener(this), new javax.a.e() {
+		return probe.start(server, new javax.a.e[] { portal, new PlayerConfigListener(this),
+				createPortalHandler(new HostConfig(null, null, isConnected())), new javax.a.e() {
 			public void a(javax.a.d event) {
 				event.a().a(AppKeys.HOST, APlayer.this);
 				PortalConfig config = (PortalConfig) event.a().a(ShareKeys.PORTAL_CONFIG);
@@ -491,6 +494,11 @@ public abstract class APlayer extends Activity implements AppHost {
 					config.put(PAGE_CHANGER, new PageChangerProvider());
 			}
 		} });
+	}
+
+	/** The portal host that loads the style resources into the web app; none by default. */
+	protected AbstractPortalHost createPortalHandler(HostConfig config) {
+		return null;
 	}
 
 	private static DefaultPortal newPortal(String className) {

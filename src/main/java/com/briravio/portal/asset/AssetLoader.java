@@ -4,7 +4,6 @@ import android.content.res.AssetManager;
 
 import com.briravio.portal.assets.AssetResolver;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -25,13 +24,10 @@ public class AssetLoader implements AssetResolver {
 		return "file:///android_asset/" + strip(path);
 	}
 
+	/** A missing file throws an IOException. */
 	@Override
 	public InputStream getResourceAsStream(String path) throws IOException {
-		try {
-			return assets.open(strip(path));
-		} catch (FileNotFoundException e) {
-			return null;
-		}
+		return assets.open(strip(path));
 	}
 
 	private static String strip(String path) {

@@ -20,8 +20,8 @@ import javax.a.e;
 /**
  * Hosts the portal in an app: a context listener that, when the web app starts, loads the style
  * resources from the app's assets into the PortalConfig (RESOURCES, RESOLVER), lets the app put its
- * own values in (configureSession), opens the user's PortalSession and the map surface, then has
- * the config's handlers configured again with all of it.
+ * own values in (configureSession), opens the user's PortalSession, has the config's handlers
+ * configured again with all of it, then opens the map surface.
  */
 public abstract class AbstractPortalHost implements e {
 
@@ -75,8 +75,8 @@ public abstract class AbstractPortalHost implements e {
 		conf.put(ShareKeys.RESOLVER, assets);
 		configureSession(conf);
 		session = newPortalSession(isConnected(), conf);
-		initGlesSurface();
 		conf.reload();
+		initGlesSurface();
 	}
 
 	/** The asset, or an empty stream when there is none. */
@@ -85,7 +85,7 @@ public abstract class AbstractPortalHost implements e {
 		try {
 			in = path == null ? null : assets.getResourceAsStream(path);
 		} catch (IOException ex) {
-			ex.printStackTrace();
+			// no such resources: none are read
 		}
 		return in != null ? in : new ByteArrayInputStream(new byte[0]);
 	}

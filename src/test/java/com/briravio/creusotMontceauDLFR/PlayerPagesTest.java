@@ -1,0 +1,60 @@
+package com.briravio.creusotMontceauDLFR;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The pages the Player serves from the sample content, fetched over HTTP. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerPagesTest {
+
+	private static String get(int port, String path) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
+		assertEquals(200, c.getResponseCode());
+		InputStream in = c.getInputStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (int b = in.read(); b != -1; b = in.read()) {
+			out.write(b);
+		}
+		return out.toString("UTF-8");
+	}
+
+	@Test
+	public void pagesOfTheSampleContentAreServed() throws Exception {
+		final Path from = Paths.get("stubs/content/creusotMontceauDLFR");
+		final Path to = new File(RuntimeEnvironment.getApplication().getFilesDir(), "creusotMontceauDLFR").toPath();
+		try (Stream<Path> files = Files.walk(from)) {
+			for (Path p : (Iterable<Path>) files::iterator) {
+				Path target = to.resolve(from.relativize(p).toString());
+				if (Files.isDirectory(p)) {
+					Files.createDirectories(target);
+				} else {
+					Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
+				}
+			}
+		}
+		Player player = Robolectric.buildActivity(Player.class).setup().get();
+		int port = player.getServerConfig().getPort();
+		String page = get(port, "/getInfoFoi?id=30-marche");
+		assertTrue(page, page.contains("La place du march"));
+		assertTrue(get(port, "/getHomePage").contains("Creusot Montceau"));
+		assertTrue(get(port, "/index").contains("Bienvenue"));
+		assertTrue(get(port, "/tt.txt?id=30-marche").startsWith("\u00a4Une place"));
+	}
+}
