@@ -129,6 +129,11 @@ public abstract class APlayer extends Activity implements AppHost {
 		public void go(final String url) {
 			if (url == null || url.length() == 0)
 				return;
+			// the goBack servlet's query carries the back flag
+			if (url.indexOf("gb=1") != -1) {
+				goBack();
+				return;
+			}
 			runOnUiThread(new Runnable() {
 				public void run() {
 					navigator.go(url);

@@ -2,6 +2,11 @@ package com.briravio.creusotMontceauDLFR;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.briravio.android.APlayer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -56,5 +61,14 @@ public class PlayerPagesTest {
 		assertTrue(get(port, "/getHomePage").contains("Creusot Montceau"));
 		assertTrue(get(port, "/index").contains("Bienvenue"));
 		assertTrue(get(port, "/tt.txt?id=30-marche").startsWith("\u00a4Une place"));
+
+		String start = APlayer.pageHistory.getCurrentUrl();
+		assertEquals("", get(port, "/go?url=getInfoFoi&id=90-musee"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(APlayer.pageHistory.getCurrentUrl(), APlayer.pageHistory.getCurrentUrl().startsWith(
+				APlayer.settings.getRootUrl() + "getInfoFoi?id=90-musee&TS="));
+		assertEquals("", get(port, "/goBack"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(start, APlayer.pageHistory.getCurrentUrl());
 	}
 }
