@@ -19,10 +19,6 @@ public class ServerProbe extends Job {
         this.port = port;
     }
 
-    public int getPort() {
-        return port;
-    }
-
     // The handler of the server this probe starts; SessionHandlerFactory builds the web app's.
     protected RequestHandler createSessionHandler(Server server, e[] handlers) throws ServerException {
         throw new ServerException("no request handler");

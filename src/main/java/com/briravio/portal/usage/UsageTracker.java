@@ -28,11 +28,6 @@ public final class UsageTracker {
 			Integer count = counts.get(key);
 			counts.put(key, (count == null ? 0 : count) + n);
 		}
-
-		public synchronized int get(String key) {
-			Integer count = counts.get(key);
-			return count == null ? 0 : count;
-		}
 	}
 
 	private UsageTracker() {

@@ -58,10 +58,6 @@ public abstract class AbstractPortalHost implements e {
 		return conf == null ? null : conf.getSettings();
 	}
 
-	public PortalSession getSession() {
-		return session;
-	}
-
 	@Override
 	public void a(d event) {
 		c context = event.a();
