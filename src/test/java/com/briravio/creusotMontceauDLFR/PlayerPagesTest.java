@@ -61,6 +61,8 @@ public class PlayerPagesTest {
 		assertTrue(get(port, "/getHomePage").contains("Creusot Montceau"));
 		assertTrue(get(port, "/index").contains("Bienvenue"));
 		assertTrue(get(port, "/tt.txt?id=30-marche").startsWith("\u00a4Une place"));
+		assertTrue(get(port, "/getMapIFoi?id=30-marche").contains("cm.svg?MVD_ID="));
+		assertTrue(get(port, "/cm.svg").contains("<g id=\"80-canal\" class=\"feature\"><polyline points="));
 
 		String start = APlayer.pageHistory.getCurrentUrl();
 		assertEquals("", get(port, "/go?url=getInfoFoi&id=90-musee"));

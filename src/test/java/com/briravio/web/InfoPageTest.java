@@ -7,6 +7,12 @@ import com.briravio.android.AppHost;
 import com.briravio.app.AppKeys;
 import com.briravio.application.AppContextInitializer;
 import com.briravio.application.DistanceInfoServlet;
+import com.briravio.application.FeatureServlet;
+import com.briravio.application.IfoiLocationServlet;
+import com.briravio.application.MapServlet;
+import com.briravio.application.ZoomServlet;
+import com.briravio.application.creusotmontceau.init.AppInit;
+import com.briravio.application.creusotmontceau.pages.MapPage;
 import com.briravio.application.creusotmontceau.page.PageFlowHandler;
 import com.briravio.navigation.NavigationHistory;
 import com.briravio.navigation.NavigationKeys;
@@ -49,6 +55,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -163,8 +171,12 @@ public class InfoPageTest {
 		catalog.write("<catalog root='0' level='1'><table id='10' parents='0' templates='10'/><table id='80' parents='0' templates='10'/><table id='30' parents='0' templates='10'/></catalog>".getBytes(StandardCharsets.UTF_8));
 		catalog.close();
 		zip(new File(root, "h.jar"), "10-homepage.xml", "<record name='10-homepage'/>", "80-canal.xml", "<record name='80-canal'/>",
-				"30-marche.xml", "<record name='30-marche'/>");
-		zip(new File(root, "i.jar"), "10-homepage.xml", "<document id='10-homepage' template='10'><title>Welcome</title></document>",
+				"30-marche.xml", "<record name='30-marche'/>",
+				"30-quai.xml", "<record name='30-quai'><bounds type='1' x1='4.4' y1='46.7' x2='4.5' y2='46.8'/></record>");
+		zip(new File(root, "i.jar"), "10-homepage.xml", "<document id='10-homepage' template='10'><title>Welcome</title>"
+						+ "<links n='2'><link id='30-quai'/></links></document>",
+				"30-quai.xml", "<document id='30-quai' template='30'><geometry><LineString><coordinates>4.4,46.7 4.5,46.8"
+						+ "</coordinates></LineString></geometry></document>",
 				"80-canal.xml", "<document id='80-canal' template='80'><title>Canal</title></document>",
 				"30-marche.xml", "<document id='30-marche' template='30'><description>Market&amp;nbsp;&lt;b&gt;place&lt;/b&gt;</description>"
 						+ "<geometry><Point><coordinates>4.5,46.8</coordinates></Point></geometry></document>");
@@ -176,6 +188,11 @@ public class InfoPageTest {
 		conf.listeners.add(new LocalContent());
 		conf.listeners.add(new AppContextInitializer());
 		conf.listeners.add(player);
+		conf.listeners.add(new AppInit() {
+			protected StyleFactory createStyleProvider() {
+				return new MapPage();
+			}
+		});
 		conf.listeners.add(new PortalContextListener());
 		conf.servlets = new Vector();
 		conf.servletMappings = new Vector();
@@ -184,6 +201,10 @@ public class InfoPageTest {
 		add(conf.servlets, conf.servletMappings, "selectRoute", InfoRouteFactory.class);
 		add(conf.servlets, conf.servletMappings, "getSteps", InfoPageServlet.class);
 		add(conf.servlets, conf.servletMappings, "tt.txt", DistanceInfoServlet.class);
+		add(conf.servlets, conf.servletMappings, "getMapPage", ZoomServlet.class);
+		add(conf.servlets, conf.servletMappings, "getMapIFoi", IfoiLocationServlet.class);
+		add(conf.servlets, conf.servletMappings, "map", MapServlet.class);
+		add(conf.servlets, conf.servletMappings, "cm.svg", FeatureServlet.class);
 		server.webAppConfig = conf;
 		handler = new WebAppRequestHandler(server, null);
 		server.start(handler);
@@ -233,5 +254,28 @@ public class InfoPageTest {
 		start();
 		assertEquals("<h1>Canal</h1>", get("/selectRoute?id=80-canal"));
 		assertEquals("<h1>Canal</h1>", get("/getSteps?lang=FR"));
+	}
+
+	/** The drawing a map page loads: the path of its cm.svg request. */
+	private static String svgOf(String page) {
+		Matcher m = Pattern.compile("'(cm\\.svg\\?MVD_ID=[^'&]+)'").matcher(page);
+		assertTrue(page, m.find());
+		return "/" + m.group(1);
+	}
+
+	@Test
+	public void mapPagesDrawTheContentAtZoomLevelsFittingItsBounds() throws Exception {
+		start();
+		// the main view: centred on the records' bounds (4.4,46.7)-(4.5,46.8), its frame the
+		// coarsest level, 0.1 / (320 - 70) map units a pixel; it draws the home page's list 2
+		String feature = "<g id=\"30-quai\" class=\"feature\"><polyline points=\"35,365 285,115\"/></g>";
+		assertTrue(get("/cm.svg", "image/svg+xml").contains(feature));
+		assertTrue(get(svgOf(get("/map")), "image/svg+xml").contains(feature));
+		String menuMap = get(svgOf(get("/getMapPage")), "image/svg+xml");
+		assertTrue(menuMap, menuMap.startsWith("<g id=\"iti\"></g>") && menuMap.contains(feature));
+		// one feature, selected, in its own group
+		String ifoi = get(svgOf(get("/getMapIFoi?id=30-quai&highlight=1")), "image/svg+xml");
+		assertTrue(ifoi, ifoi.contains("<g id=\"ifoi\"><g id=\"30-quai\" class=\"feature selected\"><polyline"));
+		assertEquals(1, player.mode);
 	}
 }
