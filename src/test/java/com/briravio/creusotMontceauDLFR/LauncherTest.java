@@ -1,12 +1,10 @@
 package com.briravio.creusotMontceauDLFR;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +14,6 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.briravio.android.AProgressDialog;
-import com.briravio.application.creusotmontceau.AMain;
 import com.briravio.stubs.ContentServer;
 
 import java.io.File;
@@ -39,8 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The launcher (AMain over APlayerLauncherSDK26) against the content server stand-in. Launcher is
- * Main with the server's port and a player stand-in, as Player does not build yet.
+ * The launcher (Main over AMain and APlayerLauncherSDK26) against the content server stand-in.
+ * Launcher is Main with the test server's port.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -134,39 +131,9 @@ public class LauncherTest {
 		assertTrue(!installed("creusotMontceauDLFR.CRC").exists());
 	}
 
-	/** Main's hooks, with the test server and a player stand-in. */
-	public static class Launcher extends AMain {
-		@Override protected int getRoamingConnexionOkId() { return R.string.roamingConnexionOk; }
-		@Override protected int getRoamingConnexionMessageId() { return R.string.roamingConnexionMessage; }
-		@Override protected int getRoamingConnexionTitleId() { return R.string.roamingConnexionTitle; }
-		@Override protected int getRoamingConnexionNotOkId() { return R.string.roamingConnexionNotOk; }
-		@Override protected int getVersionViewId() { return R.id.version; }
-		@Override protected Class getPlayerActivityClass() { return Player.class; }
-		@Override protected String getTargetApp() { return getString(R.string.targetApp); }
-		@Override protected String getLang() { return getString(R.string.lang); }
+	/** The real Main, fetching from the test server. */
+	public static class Launcher extends Main {
 		@Override protected String getRemoteBaseUrl() { return "http://127.0.0.1:" + port + "/"; }
-		@Override protected AProgressDialog createDownloadDialog() { return new DownloadProgressDialog(this); }
-		@Override protected String getAppTitle(String baseName) { return getString(R.string.app_name); }
-		@Override protected void showBackground() { setContentView(R.layout.fond); }
-		@Override protected int getNoCxForUpdatesId() { return R.string.noCxForUpdates; }
-		@Override protected int getNoDataId() { return R.string.noData; }
-		@Override protected int getCannotStartAppId() { return R.string.cannotStartApp; }
-		@Override protected int getEssaiId() { return R.string.essai; }
-		@Override protected int getNoDataForAppId() { return R.string.noDataForApp; }
-		@Override protected int getNoCxToDownloadId() { return R.string.noCxToDownload; }
-		@Override protected int getCheckForUpdatesId() { return R.string.checkForUpdates; }
-		@Override protected int getUpdateInProgressId() { return R.string.updateInProgress; }
-		@Override protected int getUptodateId() { return R.string.uptodate; }
-		@Override protected int getUpdatedId() { return R.string.updated; }
-		@Override protected int getCannotUpdateId() { return R.string.cannotUpdate; }
-		@Override protected int getDownloadingId() { return R.string.downloading; }
-		@Override protected int getNoDataNoConnexionTitleId() { return R.string.noDataNoConnexionTitle; }
-		@Override protected int getNoDataNoConnexionMessageId() { return R.string.noDataNoConnexionMessage; }
-		@Override protected int getNoDataNoConnexionOkId() { return R.string.noDataNoConnexionOk; }
-	}
-
-	/** Stands in for Player. */
-	public static class Player extends Activity {
 	}
 
 }
