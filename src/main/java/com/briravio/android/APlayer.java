@@ -34,6 +34,9 @@ import com.briravio.font.FontSettings;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.PortalKey;
 import com.briravio.portal.ShareKeys;
+import com.briravio.portal.core.engine.impl.DefaultPortal;
+import com.briravio.portal.host.base.AbstractPortalHost;
+import com.briravio.portal.hosting.config.HostConfig;
 import com.briravio.portal.info.AppInfo;
 import com.briravio.portal.navigation.PageHistory;
 import com.briravio.server.WebServer;
@@ -42,7 +45,9 @@ import com.briravio.server.handler.webapp.WebAppRequestHandler;
 import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -80,7 +85,10 @@ public abstract class APlayer extends Activity implements AppHost {
 	/** The handler of the web app the local server runs. */
 	public static WebAppRequestHandler requestHandler;
 	public static GlesView glView;
+	/** The portal engine of the web app (getPortalClassName). */
+	public static DefaultPortal portal;
 	protected WebServer server;
+	protected AbstractPortalHost portalHost;
 
 	public WebView webView;
 	public View mainView;
@@ -330,8 +338,13 @@ public abstract class APlayer extends Activity implements AppHost {
 		return null;
 	}
 
-	/** The class of the portal engine of the web app. */
+	/** The class of the portal engine of the web app; none when null. */
 	protected String getPortalClassName() {
+		return null;
+	}
+
+	/** The portal host of the web app, made with the player's host config; none when null. */
+	protected AbstractPortalHost createPortalHandler(HostConfig config) {
 		return null;
 	}
 
@@ -465,24 +478,41 @@ public abstract class APlayer extends Activity implements AppHost {
 	protected void startPlayer() {
 		server = new WebServer(serverConfig.getPort(), storage.getPath());
 		configureRouting(server);
+		portal = null;
+		if (getPortalClassName() != null) {
+			try {
+				portal = (DefaultPortal) Class.forName(getPortalClassName()).getDeclaredConstructor().newInstance();
+			} catch (ReflectiveOperationException e) {
+				e.printStackTrace();
+			}
+		}
+		// The style resources of this app are bound in code: no resource files in the assets.
+		portalHost = createPortalHandler(new HostConfig(null, null, isConnected()));
 		createSession();
 		String start = getStartUrl();
 		navigator.go(start != null ? start : DEFAULT_START_PAGE);
 	}
 
 	/**
-	 * Starts the local server with the handler the probe builds; the player is put in the web
-	 * app's context as its host, and its page changer in the portal config.
+	 * Starts the local server with the handler the probe builds. After the web app's listeners,
+	 * the player is put in its context as its host and its page changer in the portal config;
+	 * then the portal host and the portal engine start.
 	 */
 	protected boolean startServer(ServerProbe probe) {
-		return probe.start(server, new javax.a.e[] { new javax.a.e() {
+		List<javax.a.e> listeners = new ArrayList<javax.a.e>();
+		listeners.add(new javax.a.e() {
 			public void a(javax.a.d event) {
 				event.a().a(AppKeys.HOST, APlayer.this);
 				PortalConfig config = (PortalConfig) event.a().a(ShareKeys.PORTAL_CONFIG);
 				if (config != null)
 					config.put(PAGE_CHANGER, new PageChangerProvider());
 			}
-		} });
+		});
+		if (portalHost != null)
+			listeners.add(portalHost);
+		if (portal != null)
+			listeners.add(portal);
+		return probe.start(server, listeners.toArray(new javax.a.e[0]));
 	}
 
 	public boolean isMapReady() {

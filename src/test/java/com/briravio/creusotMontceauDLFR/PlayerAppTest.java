@@ -1,0 +1,210 @@
+package com.briravio.creusotMontceauDLFR;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.widget.EditText;
+import android.content.Intent;
+
+import cc.midevia.virtualVisitCube.VirtualVisitCubeStyler;
+
+import com.briravio.android.APlayer;
+import com.briravio.android.JsSoundPlayerImpl;
+import com.briravio.application.creusotmontceau.APlayerImpl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
+
+/** The app's player on the sample content. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerAppTest {
+
+	private ActivityController<Player> controller;
+	private Player player;
+
+	@Before
+	public void start() throws IOException {
+		final Path from = Paths.get("stubs/content/creusotMontceauDLFR");
+		final Path to = new File(RuntimeEnvironment.getApplication().getFilesDir(), "creusotMontceauDLFR").toPath();
+		try (Stream<Path> files = Files.walk(from)) {
+			for (Path p : (Iterable<Path>) files::iterator) {
+				Path target = to.resolve(from.relativize(p).toString());
+				if (Files.isDirectory(p))
+					Files.createDirectories(target);
+				else
+					Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+		Files.write(to.resolve("conf/settings.properties"), "ac=4512\n".getBytes("UTF-8"),
+				java.nio.file.StandardOpenOption.APPEND);
+		controller = Robolectric.buildActivity(Player.class).setup();
+		player = controller.get();
+	}
+
+	@After
+	public void stop() {
+		controller.destroy();
+	}
+
+	private String lastUrl() {
+		return shadowOf(player.webView).getLastLoadedUrl();
+	}
+
+	private String get(String url) throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		assertEquals(200, c.getResponseCode());
+		try (InputStream in = c.getInputStream()) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			in.transferTo(out);
+			return out.toString("UTF-8");
+		}
+	}
+
+	@Test
+	public void startServesTheFirstPage() throws IOException {
+		assertEquals(APlayer.settings.getRootUrl() + "index", lastUrl());
+		assertTrue(get(lastUrl()).contains("id=\"page_welcome\" class=\"fontSize_M "));
+		assertSame(APlayer.jsPageChanger, shadowOf(player.webView).getJavascriptInterface("jsGo"));
+		assertSame(player.fontManager, shadowOf(player.webView).getJavascriptInterface("fontManager"));
+	}
+
+	@Test
+	public void exitItemFinishesThePlayer() {
+		shadowOf(player).clickMenuItem(R.id.item_exit);
+		assertTrue(player.isFinishing());
+	}
+
+	@Test
+	public void aPlusRaisesTheFontSizeOfThePages() throws IOException {
+		shadowOf(player).clickMenuItem(R.id.item_a_plus);
+		assertEquals(APlayer.settings.getRootUrl() + "index", lastUrl());
+		assertTrue(get(lastUrl()).contains("id=\"page_welcome\" class=\"fontSize_L "));
+	}
+
+	@Test
+	public void goServletReachesThePageChanger() throws IOException {
+		get(APlayer.settings.getRootUrl() + "go?url=getInfoFoi&id=10-homepage");
+		ShadowLooper.idleMainLooper();
+		assertTrue(lastUrl(), lastUrl().startsWith(APlayer.settings.getRootUrl() + "getInfoFoi?id=10-homepage&TS="));
+	}
+
+	private Intent playVideo(String path, int n, int best) {
+		((APlayerImpl.JsVideoPlayerAppSpecific) shadowOf(player.webView).getJavascriptInterface("jsVideoPlayer"))
+				.playVideo(path, n, best);
+		return shadowOf(player).getNextStartedActivity();
+	}
+
+	@Test
+	public void playVideoStartsTheVideoScreenWithTheFileUrl() {
+		Intent started = playVideo("80-canal/canal.png", 2, 2);
+		assertEquals(LectureVideo.class.getName(), started.getComponent().getClassName());
+		assertEquals("file://" + APlayer.getContentPath() + "/NC/80-canal/canal.png", started.getStringExtra("video"));
+		assertTrue(player.wakeLock.isHeld());
+		assertNull(playVideo("../conf/settings.properties", 2, 2));
+	}
+
+	@Test
+	public void backFromTheVideoCallsThePageAndReleasesTheScreen() {
+		playVideo("welcome.png", 1, 1);
+		player.onActivityResult(APlayer.videoRequestCode, Activity.RESULT_OK, null);
+		assertEquals("javascript:pv();", lastUrl());
+		assertNull(player.wakeLock);
+	}
+
+	private static boolean playing(JsSoundPlayerImpl sound) {
+		try {
+			java.lang.reflect.Field f = JsSoundPlayerImpl.class.getDeclaredField("player");
+			f.setAccessible(true);
+			android.media.MediaPlayer mp = (android.media.MediaPlayer) f.get(sound);
+			return mp != null && mp.isPlaying();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	@Test
+	public void soundsPauseForAVideoAndStopWithThePlayer() {
+		String file = APlayer.getContentPath() + "/NC/welcome.png";
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		JsSoundPlayerImpl sound = (JsSoundPlayerImpl) player.jsSoundPlayers.get(1);
+		sound.play("welcome.png");
+		ShadowLooper.idleMainLooper();
+		assertTrue(playing(sound));
+		playVideo("welcome.png", 1, 1);
+		assertTrue(!playing(sound));
+		sound.play("welcome.png");
+		controller.pause().stop().destroy();
+		assertTrue(!playing(sound));
+		controller = Robolectric.buildActivity(Player.class).setup();
+	}
+
+	@Test
+	public void accessCodeAcceptsTheConfiguredCodeOnly() {
+		for (String code : new String[] { "4511", "4512" }) {
+			shadowOf(player).clickMenuItem(R.id.version);
+			AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+			((EditText) dialog.findViewById(player.getControlCodeFieldId())).setText(code);
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper();
+			assertEquals(code.equals("4512"), lastUrl().endsWith("/getAdmin"));
+		}
+	}
+
+	@Test
+	public void resultsOfOtherScreensOpenTheTargetOrReloadThePage() {
+		APlayer.navigator.go("getHomePage");
+		player.onActivityResult(VirtualVisitCubeStyler.VIRTUALVISIT_CUBE_REQUEST_CODE, Activity.RESULT_CANCELED, null);
+		assertEquals(APlayer.settings.getRootUrl() + "getHomePage", lastUrl());
+		player.onActivityResult(VirtualVisitCubeStyler.VIRTUALVISIT_CUBE_REQUEST_CODE, Activity.RESULT_OK,
+				new Intent().putExtra("targetIFOI", "30-marche"));
+		assertEquals(APlayer.settings.getRootUrl() + "getInfoFoi?id=30-marche&target=1", lastUrl());
+	}
+
+	@Test
+	public void fileProviderServesTheContentFilesOnly() throws IOException {
+		LocalFileContentProvider provider = Robolectric.setupContentProvider(LocalFileContentProvider.class,
+				"com.briravio.creusotMontceauDLFR.localfile");
+		ParcelFileDescriptor fd = provider.openFile(Uri.parse("content://com.briravio.creusotMontceauDLFR.localfile/NC/welcome.png"), "r");
+		assertArrayEquals(Files.readAllBytes(new File(APlayer.getContentPath(), "NC/welcome.png").toPath()),
+				new java.io.FileInputStream(fd.getFileDescriptor()).readAllBytes());
+		assertEquals("image/png", provider.getType(Uri.parse("content://com.briravio.creusotMontceauDLFR.localfile/NC/welcome.png")));
+		try {
+			provider.openFile(Uri.parse("content://com.briravio.creusotMontceauDLFR.localfile/../shared_prefs/x.xml"), "r");
+			fail("a file outside the content was served");
+		} catch (FileNotFoundException expected) {
+		}
+	}
+}
