@@ -85,10 +85,10 @@ public abstract class APlayer extends Activity implements AppHost {
 	/** The handler of the web app the local server runs. */
 	public static WebAppRequestHandler requestHandler;
 	public static GlesView glView;
-	/** The portal engine of the web app (getPortalClassName). */
-	public static DefaultPortal portal;
 	protected WebServer server;
 	protected AbstractPortalHost portalHost;
+	/** The portal engine of the web app, made from getPortalClassName(); null when it names none. */
+	public static DefaultPortal portal;
 
 	public WebView webView;
 	public View mainView;
@@ -478,17 +478,10 @@ public abstract class APlayer extends Activity implements AppHost {
 	protected void startPlayer() {
 		server = new WebServer(serverConfig.getPort(), storage.getPath());
 		configureRouting(server);
-		portal = null;
-		if (getPortalClassName() != null) {
-			try {
-				portal = (DefaultPortal) Class.forName(getPortalClassName()).getDeclaredConstructor().newInstance();
-			} catch (ReflectiveOperationException e) {
-				e.printStackTrace();
-			}
-		}
 		// The style resources of this app are bound in code: no resource files in the assets.
 		portalHost = createPortalHandler(new HostConfig(null, null, isConnected()));
 		createSession();
+		startServiceController();
 		String start = getStartUrl();
 		navigator.go(start != null ? start : DEFAULT_START_PAGE);
 	}
@@ -499,6 +492,7 @@ public abstract class APlayer extends Activity implements AppHost {
 	 * then the portal host and the portal engine start.
 	 */
 	protected boolean startServer(ServerProbe probe) {
+		portal = newPortal(getPortalClassName());
 		List<javax.a.e> listeners = new ArrayList<javax.a.e>();
 		listeners.add(new javax.a.e() {
 			public void a(javax.a.d event) {
@@ -513,6 +507,35 @@ public abstract class APlayer extends Activity implements AppHost {
 		if (portal != null)
 			listeners.add(portal);
 		return probe.start(server, listeners.toArray(new javax.a.e[0]));
+	}
+
+	private static DefaultPortal newPortal(String className) {
+		if (className == null)
+			return null;
+		try {
+			return (DefaultPortal) Class.forName(className).newInstance();
+		} catch (ReflectiveOperationException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	/**
+	 * Once the web app runs, waits for the local "OK" that the settings' probe sends when the
+	 * position sources of the web app are ready; then the player's language is applied and the
+	 * portal config reloaded.
+	 */
+	protected void startServiceController() {
+		if (portal == null || server.webAppConfig == null || server.webAppConfig.listeners == null)
+			return;
+		final PlayerServiceController controller = new PlayerServiceController(this);
+		// The handshake has a port of its own: the settings' port is the web server's.
+		controller.setBounds(new PlayerSettings(settings.getDataPath(), findFreePort()), this);
+		new Thread(controller::waitForConnection).start();
+		for (Object listener : server.webAppConfig.listeners) {
+			if (listener instanceof PositionSource)
+				((PositionSource) listener).addListener(controller);
+		}
 	}
 
 	public boolean isMapReady() {
