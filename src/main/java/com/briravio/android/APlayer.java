@@ -39,6 +39,7 @@ import com.briravio.portal.host.base.AbstractPortalHost;
 import com.briravio.portal.hosting.config.HostConfig;
 import com.briravio.portal.info.AppInfo;
 import com.briravio.portal.navigation.PageHistory;
+import com.briravio.portal.query.QueryContext;
 import com.briravio.server.WebServer;
 import com.briravio.server.handler.webapp.WebAppRequestHandler;
 
@@ -89,6 +90,8 @@ public abstract class APlayer extends Activity implements AppHost {
 	protected AbstractPortalHost portalHost;
 	/** The portal engine of the web app, made from getPortalClassName(); null when it names none. */
 	public static DefaultPortal portal;
+	/** The query context of the web app, made again each time its portal config is configured. */
+	public static QueryContext portalContext;
 
 	public WebView webView;
 	public View mainView;
@@ -494,6 +497,7 @@ public abstract class APlayer extends Activity implements AppHost {
 	protected boolean startServer(ServerProbe probe) {
 		portal = newPortal(getPortalClassName());
 		List<javax.a.e> listeners = new ArrayList<javax.a.e>();
+		listeners.add(new PlayerConfigListener(this));
 		listeners.add(new javax.a.e() {
 			public void a(javax.a.d event) {
 				event.a().a(AppKeys.HOST, APlayer.this);
