@@ -21,6 +21,7 @@ import cc.midevia.virtualVisitCube.VirtualVisitCubeStyler;
 import com.briravio.android.APlayer;
 import com.briravio.android.JsSoundPlayerImpl;
 import com.briravio.application.creusotmontceau.APlayerImpl;
+import com.briravio.core.LocalizedStrings;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,6 +78,9 @@ public class PlayerAppTest {
 	@After
 	public void stop() {
 		controller.destroy();
+		// The player's style resources hold the texts of the app; the other tests run without.
+		LocalizedStrings.setResources(null);
+		LocalizedStrings.setLocale(null);
 	}
 
 	private String lastUrl() {

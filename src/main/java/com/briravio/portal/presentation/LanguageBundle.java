@@ -33,7 +33,10 @@ public class LanguageBundle {
            if (is == null) {
               is = portalInfo.getResourceAsStream("/" + fileName);
            }
-           this.properties.load(is);
+           // A language without a bundle has no translations.
+           if (is != null) {
+              this.properties.load(is);
+           }
         } catch (IOException e) {
            e.printStackTrace();
         } finally {
