@@ -32,11 +32,11 @@ import com.briravio.app.AppKeys;
 import com.briravio.font.FontManager;
 import com.briravio.font.FontSettings;
 import com.briravio.portal.PortalConfig;
-import com.briravio.portal.PortalKey;
-import com.briravio.portal.ShareKeys;
 import com.briravio.portal.core.engine.impl.DefaultPortal;
 import com.briravio.portal.host.base.AbstractPortalHost;
 import com.briravio.portal.hosting.config.HostConfig;
+import com.briravio.portal.PortalKey;
+import com.briravio.portal.ShareKeys;
 import com.briravio.portal.info.AppInfo;
 import com.briravio.portal.navigation.PageHistory;
 import com.briravio.portal.query.QueryContext;
@@ -46,9 +46,7 @@ import com.briravio.server.handler.webapp.WebAppRequestHandler;
 import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -87,7 +85,6 @@ public abstract class APlayer extends Activity implements AppHost {
 	public static WebAppRequestHandler requestHandler;
 	public static GlesView glView;
 	protected WebServer server;
-	protected AbstractPortalHost portalHost;
 	/** The portal engine of the web app, made from getPortalClassName(); null when it names none. */
 	public static DefaultPortal portal;
 	/** The query context of the web app, made again each time its portal config is configured. */
@@ -132,6 +129,11 @@ public abstract class APlayer extends Activity implements AppHost {
 		public void go(final String url) {
 			if (url == null || url.length() == 0)
 				return;
+			// the goBack servlet's query carries the back flag
+			if (url.indexOf("gb=1") != -1) {
+				goBack();
+				return;
+			}
 			runOnUiThread(new Runnable() {
 				public void run() {
 					navigator.go(url);
@@ -341,13 +343,8 @@ public abstract class APlayer extends Activity implements AppHost {
 		return null;
 	}
 
-	/** The class of the portal engine of the web app; none when null. */
+	/** The class of the portal engine of the web app. */
 	protected String getPortalClassName() {
-		return null;
-	}
-
-	/** The portal host of the web app, made with the player's host config; none when null. */
-	protected AbstractPortalHost createPortalHandler(HostConfig config) {
 		return null;
 	}
 
@@ -481,8 +478,6 @@ public abstract class APlayer extends Activity implements AppHost {
 	protected void startPlayer() {
 		server = new WebServer(serverConfig.getPort(), storage.getPath());
 		configureRouting(server);
-		// The style resources of this app are bound in code: no resource files in the assets.
-		portalHost = createPortalHandler(new HostConfig(null, null, isConnected()));
 		createSession();
 		startServiceController();
 		String start = getStartUrl();
@@ -490,27 +485,25 @@ public abstract class APlayer extends Activity implements AppHost {
 	}
 
 	/**
-	 * Starts the local server with the handler the probe builds. After the web app's listeners,
-	 * the player is put in its context as its host and its page changer in the portal config;
-	 * then the portal host and the portal engine start.
+	 * Starts the local server with the handler the probe builds; the player is put in the web
+	 * app's context as its host, and its page changer in the portal config.
 	 */
 	protected boolean startServer(ServerProbe probe) {
 		portal = newPortal(getPortalClassName());
-		List<javax.a.e> listeners = new ArrayList<javax.a.e>();
-		listeners.add(new PlayerConfigListener(this));
-		listeners.add(new javax.a.e() {
+		return probe.start(server, new javax.a.e[] { portal, new PlayerConfigListener(this),
+				createPortalHandler(new HostConfig(null, null, isConnected())), new javax.a.e() {
 			public void a(javax.a.d event) {
 				event.a().a(AppKeys.HOST, APlayer.this);
 				PortalConfig config = (PortalConfig) event.a().a(ShareKeys.PORTAL_CONFIG);
 				if (config != null)
 					config.put(PAGE_CHANGER, new PageChangerProvider());
 			}
-		});
-		if (portalHost != null)
-			listeners.add(portalHost);
-		if (portal != null)
-			listeners.add(portal);
-		return probe.start(server, listeners.toArray(new javax.a.e[0]));
+		} });
+	}
+
+	/** The portal host that loads the style resources into the web app; none by default. */
+	protected AbstractPortalHost createPortalHandler(HostConfig config) {
+		return null;
 	}
 
 	private static DefaultPortal newPortal(String className) {
