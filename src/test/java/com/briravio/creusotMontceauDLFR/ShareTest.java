@@ -1,44 +1,37 @@
-package com.briravio.share;
+package com.briravio.creusotMontceauDLFR;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.briravio.application.creusotMontceauDLFR.share.email.ShareCoreImpl;
 import com.briravio.application.creusotMontceauDLFR.share.facebook.FacebookActivity;
-import com.briravio.application.creusotMontceauDLFR.share.facebook.FacebookShareImpl;
-import com.briravio.application.creusotMontceauDLFR.share.twitter.ShareExtrasImpl;
-import com.briravio.creusotMontceauDLFR.R;
-import com.briravio.portal.PortalConfig;
-import com.briravio.portal.ShareKeys;
-import com.briravio.share.email.EmailShareHandler;
-import com.briravio.share.email.EmailShareTarget;
-import com.briravio.share.facebook.FacebookShareHandler;
-import com.briravio.share.facebook.FacebookShareTarget;
 import com.briravio.share.sharedialog.ShareDialog;
-import com.briravio.share.twitter.TwitterShareHandler;
-import com.briravio.share.twitter.TwitterShareMarker;
 import com.facebook.Request;
 import com.facebook.Session;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import javax.a.c;
-import javax.a.d;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,75 +42,61 @@ public class ShareTest {
 		Session.setActiveSession(null);
 	}
 
-	/** The web app's context with the three share handlers of Player started and configured. */
-	private static ShareDialog startShareDialog(Activity activity) {
-		final Map<String, Object> values = new HashMap<String, Object>();
-		c context = new c() {
-			public Object a(String name) {
-				return values.get(name);
-			}
-
-			public void a(String name, Object value) {
-				values.put(name, value);
-			}
-		};
-		PortalConfig config = new PortalConfig();
-		config.put(ShareKeys.SESSION, context);
-		context.a(ShareKeys.PORTAL_CONFIG, config);
-		ShareDialog dialog = new ShareDialog(activity);
-		dialog.a(new d(context));
-		new TwitterShareHandler() {
-			protected TwitterShareMarker createShareItem(c list, PortalConfig conf) {
-				return new ShareExtrasImpl();
-			}
-		}.a(new d(context));
-		new FacebookShareHandler() {
-			protected FacebookShareTarget createShareItem(c list, PortalConfig conf) {
-				return new FacebookShareImpl();
-			}
-		}.a(new d(context));
-		new EmailShareHandler() {
-			protected EmailShareTarget createShareItem(c list, PortalConfig conf) {
-				return new ShareCoreImpl();
-			}
-		}.a(new d(context));
-		config.configure();
-		return dialog;
-	}
-
-	private static Intent choose(Activity activity, ShareDialog dialog, int item) {
-		dialog.showAlertDialog("Musée de l'Homme");
+	/** Shows the share dialog as the page's link does and picks the item: the intent started. */
+	private static Intent choose(Player player, ShareDialog dialog, String poi, int item) {
+		dialog.showAlertDialog(poi);
 		ShadowAlertDialog shown = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(3, shown.getItems().length);
 		shown.clickOnItem(item);
-		return shadowOf(activity).getNextStartedActivity();
+		return shadowOf(player).getNextStartedActivity();
 	}
 
 	@Test
-	public void dialogListsTheTargetsAndEachSharesThePoi() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		ShareDialog dialog = startShareDialog(activity);
+	public void endOfPoiPageSharesThePoiOnTwitterFacebookAndEmail() throws Exception {
+		final Path from = Paths.get("stubs/content/creusotMontceauDLFR");
+		final Path to = new File(RuntimeEnvironment.getApplication().getFilesDir(), "creusotMontceauDLFR").toPath();
+		try (Stream<Path> files = Files.walk(from)) {
+			for (Path p : (Iterable<Path>) files::iterator) {
+				Path target = to.resolve(from.relativize(p).toString());
+				if (Files.isDirectory(p)) {
+					Files.createDirectories(target);
+				} else {
+					Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
+				}
+			}
+		}
+		Player player = Robolectric.buildActivity(Player.class).setup().get();
+		String page;
+		try (InputStream in = new URL("http://127.0.0.1:" + player.getServerConfig().getPort()
+				+ "/getInfoFoi?id=40-ecluse").openStream()) {
+			page = new String(in.readAllBytes(), "UTF-8");
+		}
+		Matcher link = Pattern.compile("javascript:shareDialog\\.showAlertDialog\\('((?:[^'\\\\]|\\\\.)*)'\\)").matcher(page);
+		assertTrue(page, link.find());
+		String poi = link.group(1).replace("\\'", "'");
+		assertEquals("La maison de l'écluse", poi);
+		ShareDialog dialog = (ShareDialog) shadowOf(player.webView).getJavascriptInterface("shareDialog");
 
-		dialog.showAlertDialog("Musée de l'Homme");
+		dialog.showAlertDialog(poi);
 		CharSequence[] items = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems();
 		assertEquals("Twitter", items[0]);
 		assertEquals("Facebook", items[1]);
 		assertEquals("E-mail", items[2]);
 
-		Intent tweet = choose(activity, dialog, 0);
+		Intent tweet = choose(player, dialog, poi, 0);
 		assertEquals(Intent.ACTION_VIEW, tweet.getAction());
 		assertTrue(tweet.getData().toString(), tweet.getData().toString()
-				.startsWith("https://twitter.com/intent/tweet?text=Mus%C3%A9e%20de%20l'Homme"));
+				.startsWith("https://twitter.com/intent/tweet?text=La%20maison%20de%20l'%C3%A9cluse%20-%20"));
 
-		Intent facebook = choose(activity, dialog, 1);
+		Intent facebook = choose(player, dialog, poi, 1);
 		assertEquals(FacebookActivity.class.getName(), facebook.getComponent().getClassName());
-		assertEquals("Musée de l'Homme", facebook.getStringExtra("name"));
-		assertEquals(activity.getString(R.string.app_name), facebook.getStringExtra("caption"));
+		assertEquals(poi, facebook.getStringExtra("name"));
+		assertEquals(player.getString(R.string.app_name), facebook.getStringExtra("caption"));
 
-		Intent mail = choose(activity, dialog, 2);
+		Intent mail = choose(player, dialog, poi, 2);
 		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
 		assertEquals("mailto:", mail.getData().toString());
-		assertEquals("Musée de l'Homme", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals(poi, mail.getStringExtra(Intent.EXTRA_SUBJECT));
 	}
 
 	/** Logs in as the user, then asks to publish: the stand-in asks for the publish permission. */
