@@ -612,7 +612,7 @@ public abstract class APlayerImpl extends APlayerSDK26 implements IBlowToAnimate
 	@Override
 	protected void onDestroy() 
 	{
-		// The download manager is static and outlives this activity, so its jobs are cancelled
+		// The download manager is static and outlives this activity, so its notifications are cancelled
 		// here.
 		routesDownloadManager.cancelAllNotifications();
 		
