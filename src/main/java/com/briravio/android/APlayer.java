@@ -204,11 +204,6 @@ public abstract class APlayer extends Activity implements AppHost {
 			Integer n = counts.get(source);
 			counts.put(source, n == null ? 1 : n + 1);
 		}
-
-		public synchronized int getCount(Class source) {
-			Integer n = counts.get(source);
-			return n == null ? 0 : n;
-		}
 	}
 
 	/** The activity in front. */
@@ -217,10 +212,6 @@ public abstract class APlayer extends Activity implements AppHost {
 
 		public void attach(Activity a) {
 			activity = a;
-		}
-
-		public Activity getActivity() {
-			return activity;
 		}
 	}
 

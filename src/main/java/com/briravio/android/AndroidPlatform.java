@@ -11,8 +11,4 @@ public class AndroidPlatform {
 	public AndroidPlatform(Context context) {
 		this.context = context;
 	}
-
-	public Context getContext() {
-		return context;
-	}
 }
