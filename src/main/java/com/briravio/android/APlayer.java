@@ -129,6 +129,11 @@ public abstract class APlayer extends Activity implements AppHost {
 		public void go(final String url) {
 			if (url == null || url.length() == 0)
 				return;
+			// the goBack servlet's query carries the back flag
+			if (url.indexOf("gb=1") != -1) {
+				goBack();
+				return;
+			}
 			runOnUiThread(new Runnable() {
 				public void run() {
 					navigator.go(url);
@@ -199,11 +204,6 @@ public abstract class APlayer extends Activity implements AppHost {
 			Integer n = counts.get(source);
 			counts.put(source, n == null ? 1 : n + 1);
 		}
-
-		public synchronized int getCount(Class source) {
-			Integer n = counts.get(source);
-			return n == null ? 0 : n;
-		}
 	}
 
 	/** The activity in front. */
@@ -212,10 +212,6 @@ public abstract class APlayer extends Activity implements AppHost {
 
 		public void attach(Activity a) {
 			activity = a;
-		}
-
-		public Activity getActivity() {
-			return activity;
 		}
 	}
 
