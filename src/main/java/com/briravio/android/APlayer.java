@@ -616,7 +616,12 @@ public abstract class APlayer extends Activity implements AppHost {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
 		if (id == getExitItemId()) {
-			exitPlayer();
+			// Asked first: OK leaves the player.
+			new AlertDialog.Builder(this)
+					.setTitle(item.getTitle())
+					.setPositiveButton(android.R.string.ok, new ExitClickListener(this))
+					.setNegativeButton(android.R.string.cancel, null)
+					.show();
 		} else if (id == getItemAPlusId()) {
 			fontManager.increase();
 			navigator.reload();

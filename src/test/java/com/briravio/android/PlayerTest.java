@@ -214,8 +214,15 @@ public class PlayerTest {
 	}
 
 	@Test
-	public void exitItemFinishesThePlayer() {
+	public void exitItemFinishesThePlayerOnceConfirmed() {
 		shadowOf(player).clickMenuItem(R.id.item_exit);
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(!player.isFinishing());
+		shadowOf(player).clickMenuItem(R.id.item_exit);
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 		assertTrue(player.isFinishing());
 	}
 

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.widget.EditText;
@@ -34,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
@@ -71,6 +73,8 @@ public class PlayerAppTest {
 		}
 		Files.write(to.resolve("conf/settings.properties"), "ac=4512\n".getBytes("UTF-8"),
 				java.nio.file.StandardOpenOption.APPEND);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
 		controller = Robolectric.buildActivity(Player.class).setup();
 		player = controller.get();
 	}
@@ -106,8 +110,26 @@ public class PlayerAppTest {
 	}
 
 	@Test
-	public void exitItemFinishesThePlayer() {
+	public void withoutBluetoothLeThePlayerCloses() {
+		assertTrue(!player.isFinishing());
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
+		ActivityController<Player> other = Robolectric.buildActivity(Player.class).setup();
+		assertTrue(other.get().isFinishing());
+		assertEquals("Pas de Bluetooth 4.0", ShadowToast.getTextOfLatestToast());
+		other.destroy();
+	}
+
+	@Test
+	public void exitItemFinishesThePlayerOnceConfirmed() {
 		shadowOf(player).clickMenuItem(R.id.item_exit);
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(!player.isFinishing());
+		shadowOf(player).clickMenuItem(R.id.item_exit);
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 		assertTrue(player.isFinishing());
 	}
 
