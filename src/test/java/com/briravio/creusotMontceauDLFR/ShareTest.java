@@ -73,6 +73,8 @@ public class ShareTest {
 		}
 		Matcher link = Pattern.compile("javascript:shareDialog\\.showAlertDialog\\('((?:[^'\\\\]|\\\\.)*)'\\)").matcher(page);
 		assertTrue(page, link.find());
+		// the share button text comes from the French bundle shipped in the assets
+		assertTrue(page, page.contains(">Partager<"));
 		String poi = link.group(1).replace("\\'", "'");
 		assertEquals("La maison de l'écluse", poi);
 		ShareDialog dialog = (ShareDialog) shadowOf(player.webView).getJavascriptInterface("shareDialog");
