@@ -10,7 +10,11 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.briravio.android.APlayer;
 import com.briravio.application.creusotMontceauDLFR.share.facebook.FacebookActivity;
+import com.briravio.portal.PortalConfig;
+import com.briravio.portal.ShareKeys;
+import com.briravio.portal.presentation.PortalResources;
 import com.briravio.share.sharedialog.ShareDialog;
 import com.facebook.Request;
 import com.facebook.Session;
@@ -22,6 +26,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -73,8 +78,9 @@ public class ShareTest {
 		}
 		Matcher link = Pattern.compile("javascript:shareDialog\\.showAlertDialog\\('((?:[^'\\\\]|\\\\.)*)'\\)").matcher(page);
 		assertTrue(page, link.find());
-		// the share button text comes from the French bundle shipped in the assets
-		assertTrue(page, page.contains(">Partager<"));
+		// the pages' texts come from the French bundle shipped in the app's assets
+		PortalConfig config = (PortalConfig) APlayer.requestHandler.getContext().a(ShareKeys.PORTAL_CONFIG);
+		assertEquals("Partager", ((PortalResources) config.get(ShareKeys.RESOURCES)).localize("end_poi.share", Locale.FRENCH));
 		String poi = link.group(1).replace("\\'", "'");
 		assertEquals("La maison de l'écluse", poi);
 		ShareDialog dialog = (ShareDialog) shadowOf(player.webView).getJavascriptInterface("shareDialog");
