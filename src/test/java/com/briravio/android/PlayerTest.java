@@ -1,26 +1,16 @@
 package com.briravio.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.content.pm.ActivityInfo;
-import android.net.ConnectivityManager;
-import android.content.Intent;
-import android.widget.EditText;
 
 import com.briravio.creusotMontceauDLFR.LectureVideo;
 import com.briravio.creusotMontceauDLFR.LectureVideo2;
 import com.briravio.creusotMontceauDLFR.R;
 import com.briravio.app.AppKeys;
-import com.briravio.font.FontSize;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.ShareKeys;
 import com.briravio.server.RequestHandler;
@@ -40,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -167,114 +155,4 @@ public class PlayerTest {
 		assertSame(player, APlayer.requestHandler.getContext().a(AppKeys.HOST));
 	}
 
-	@Test
-	public void jsGoLoadsThePageAndGoBackReturns() {
-		APlayer.jsPageChanger.go("getInfoFoi?id=42");
-		ShadowLooper.idleMainLooper();
-		assertEquals(APlayer.settings.getRootUrl() + "getInfoFoi?id=42", lastUrl());
-		APlayer.jsPageChanger.goBack();
-		ShadowLooper.idleMainLooper();
-		assertEquals(APlayer.settings.getRootUrl() + "index", lastUrl());
-	}
-
-	@Test
-	public void backKeyReturnsToThePreviousPageAndLeavesFromTheFirst() {
-		APlayer.navigator.go("getHomePage");
-		player.onBackPressed();
-		assertEquals(APlayer.settings.getRootUrl() + "index", lastUrl());
-		assertTrue(!player.isFinishing());
-		player.onBackPressed();
-		assertTrue(player.isFinishing());
-	}
-
-	@Test
-	public void withoutConnectionTheNoConnectionDialogShows() {
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
-		ActivityController<TestPlayer> offline = Robolectric.buildActivity(TestPlayer.class).setup();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("NoConnexionDialog.message", shadowOf(dialog).getMessage().toString());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-		assertTrue(!dialog.isShowing());
-		offline.destroy();
-	}
-
-	@Test
-	public void landscapeModeTurnsThePlayer() {
-		player.getController().setMode(0);
-		ShadowLooper.idleMainLooper();
-		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
-		player.getController().setMode(1);
-		ShadowLooper.idleMainLooper();
-		assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, player.getRequestedOrientation());
-		assertEquals(1, player.getController().getMode());
-	}
-
-	@Test
-	public void exitItemFinishesThePlayerOnceConfirmed() {
-		shadowOf(player).clickMenuItem(R.id.item_exit);
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		ShadowLooper.idleMainLooper();
-		assertTrue(!player.isFinishing());
-		shadowOf(player).clickMenuItem(R.id.item_exit);
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-		assertTrue(player.isFinishing());
-	}
-
-	@Test
-	public void fontItemsChangeTheSizeWithinItsBounds() {
-		assertEquals(FontSize.M, player.fontSettings.getFontSize());
-		shadowOf(player).clickMenuItem(R.id.item_a_plus);
-		assertEquals(FontSize.L, player.fontSettings.getFontSize());
-		assertEquals("fontSize_L", player.fontSettings.getBodyClass());
-		shadowOf(player).clickMenuItem(R.id.item_a_plus);
-		shadowOf(player).clickMenuItem(R.id.item_a_plus);
-		assertEquals(FontSize.XL, player.fontSettings.getFontSize());
-		shadowOf(player).clickMenuItem(R.id.item_a_minus);
-		shadowOf(player).clickMenuItem(R.id.item_a_minus);
-		shadowOf(player).clickMenuItem(R.id.item_a_minus);
-		assertEquals(FontSize.M, player.fontSettings.getFontSize());
-	}
-
-	@Test
-	public void playVideoStartsTheVideoScreenWithTheFileUrl() {
-		player.videoPlayer.playVideo("v/a.mp4");
-		Intent started = shadowOf(player).getNextStartedActivity();
-		assertEquals(LectureVideo.class.getName(), started.getComponent().getClassName());
-		assertEquals(new File(content, "NC/v/a.mp4").toURI().toString().replace("file:/", "file:///"),
-				started.getStringExtra("video"));
-	}
-
-	@Test
-	public void playVideoRefusesAPathOutsideNc() {
-		player.videoPlayer.playVideo("../conf/settings.properties");
-		assertNull(shadowOf(player).getNextStartedActivity());
-	}
-
-	private AlertDialog typeCode(String code) {
-		AlertDialog dialog = player.showVersionDialog();
-		((EditText) dialog.findViewById(player.getControlCodeFieldId())).setText(code);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-		return dialog;
-	}
-
-	@Test
-	public void accessCodeAcceptsTheConfiguredCodeOnly() {
-		typeCode("4511");
-		assertEquals(APlayer.settings.getRootUrl() + "index", lastUrl());
-		typeCode("4512");
-		assertEquals(APlayer.settings.getRootUrl() + "getAdmin", lastUrl());
-	}
-
-	@Test
-	public void versionItemShowsTheAccessCodeDialog() {
-		shadowOf(player).clickMenuItem(R.id.version);
-		assertNotNull(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).findViewById(player.getControlCodeFieldId()));
-	}
 }

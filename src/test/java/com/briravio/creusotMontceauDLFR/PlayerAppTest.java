@@ -11,8 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.net.ConnectivityManager;
 import android.os.ParcelFileDescriptor;
 import android.widget.EditText;
 import android.content.Intent;
@@ -107,6 +110,52 @@ public class PlayerAppTest {
 		assertTrue(get(lastUrl()).contains("id=\"page_welcome\" class=\"fontSize_M "));
 		assertSame(APlayer.jsPageChanger, shadowOf(player.webView).getJavascriptInterface("jsGo"));
 		assertSame(player.fontManager, shadowOf(player.webView).getJavascriptInterface("fontManager"));
+	}
+
+	@Test
+	public void jsGoLoadsThePageAndGoBackReturns() {
+		APlayer.jsPageChanger.go("getInfoFoi?id=42");
+		ShadowLooper.idleMainLooper();
+		assertEquals(APlayer.settings.getRootUrl() + "getInfoFoi?id=42", lastUrl());
+		APlayer.jsPageChanger.goBack();
+		ShadowLooper.idleMainLooper();
+		assertEquals(APlayer.settings.getRootUrl() + "index", lastUrl());
+	}
+
+	@Test
+	public void backKeyReturnsToThePreviousPageAndLeavesFromTheFirst() {
+		APlayer.navigator.go("getHomePage");
+		player.onBackPressed();
+		assertEquals(APlayer.settings.getRootUrl() + "index", lastUrl());
+		assertTrue(!player.isFinishing());
+		player.onBackPressed();
+		assertTrue(player.isFinishing());
+	}
+
+	@Test
+	public void withoutConnectionTheNoConnectionDialogShows() {
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		ActivityController<Player> offline = Robolectric.buildActivity(Player.class).setup();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("NoConnexionDialog.message", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(!dialog.isShowing());
+		offline.destroy();
+	}
+
+	@Test
+	public void landscapeModeTurnsThePlayer() {
+		player.getController().setMode(0);
+		ShadowLooper.idleMainLooper();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
+		player.getController().setMode(1);
+		ShadowLooper.idleMainLooper();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, player.getRequestedOrientation());
+		assertEquals(1, player.getController().getMode());
 	}
 
 	@Test
