@@ -165,8 +165,17 @@ public abstract class APlayer extends Activity implements AppHost {
 	public class Navigator {
 		/**
 		 * Shows the page at url, relative to the server's root (an absolute URL stays as is).
+		 * Called from another thread (a portal notification), it runs on the UI thread.
 		 */
-		public void go(String url) {
+		public void go(final String url) {
+			if (Looper.myLooper() != Looper.getMainLooper()) {
+				runOnUiThread(new Runnable() {
+					public void run() {
+						go(url);
+					}
+				});
+				return;
+			}
 			String absolute = toAbsolute(url);
 			pageHistory.add(absolute);
 			webView.loadUrl(absolute);

@@ -140,7 +140,7 @@ public class PlayerAppTest {
 		shadowOf(cm).setActiveNetworkInfo(null);
 		ActivityController<Player> offline = Robolectric.buildActivity(Player.class).setup();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("NoConnexionDialog.message", shadowOf(dialog).getMessage().toString());
+		assertEquals(LocalizedStrings.getString("NoConnexionDialog.message"), shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(!dialog.isShowing());
