@@ -31,8 +31,10 @@ import com.briravio.android.gles.GlesView;
 import com.briravio.app.AppKeys;
 import com.briravio.font.FontManager;
 import com.briravio.font.FontSettings;
+import com.briravio.portal.DocumentLoader;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.core.engine.impl.DefaultPortal;
+import com.briravio.portal.geotransform.IGeoTransformer;
 import com.briravio.portal.host.base.AbstractPortalHost;
 import com.briravio.portal.hosting.config.HostConfig;
 import com.briravio.portal.PortalKey;
@@ -40,6 +42,7 @@ import com.briravio.portal.ShareKeys;
 import com.briravio.portal.info.AppInfo;
 import com.briravio.portal.navigation.PageHistory;
 import com.briravio.portal.query.QueryContext;
+import com.briravio.portal.userlocator.gps.PositionTracker;
 import com.briravio.server.WebServer;
 import com.briravio.server.handler.webapp.WebAppRequestHandler;
 
@@ -102,6 +105,9 @@ public abstract class APlayer extends Activity implements AppHost {
 	protected JsVideoPlayer videoPlayer;
 	protected JsSoundPlayer soundPlayer;
 	protected View progressView;
+	/** The components of the document being loaded, then the loader that loaded it. */
+	protected Map documentComponents;
+	protected DocumentLoader documentLoader;
 	private static final int CONTROL_CODE_FIELD_ID = View.generateViewId();
 
 	/** A sound of the pages. */
@@ -533,6 +539,35 @@ public abstract class APlayer extends Activity implements AppHost {
 			if (listener instanceof PositionSource)
 				((PositionSource) listener).addListener(controller);
 		}
+	}
+
+	/** The position source among the web app's listeners, or null. */
+	private PositionSource findPositionSource() {
+		if (server == null || server.webAppConfig == null || server.webAppConfig.listeners == null)
+			return null;
+		for (Object listener : server.webAppConfig.listeners) {
+			if (listener instanceof PositionSource)
+				return (PositionSource) listener;
+		}
+		return null;
+	}
+
+	public PositionTracker getPageSource() {
+		PositionSource source = findPositionSource();
+		return source == null ? null : source.getLocator();
+	}
+
+	public IGeoTransformer getGeoTransformer() {
+		PositionSource source = findPositionSource();
+		return source == null ? null : source.getGeoTransformer();
+	}
+
+	public void addComponents(Map components) {
+		documentComponents = components;
+	}
+
+	public void onDocumentLoaded(DocumentLoader loader) {
+		documentLoader = loader;
 	}
 
 	public boolean isMapReady() {

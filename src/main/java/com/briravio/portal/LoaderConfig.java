@@ -1,0 +1,7 @@
+package com.briravio.portal;
+
+/**
+ * The settings a DocumentLoader is built with.
+ */
+public interface LoaderConfig {
+}
