@@ -28,14 +28,11 @@ public abstract class RouteListProvider extends PageTemplate {
 			try {
 				lLayer = settings
 						.getDocument(lIds[i]);
-				String title = lLayer.getTitle();
-				// escaped so that the title stays one JavaScript string literal
-				String jsTitle = title == null ? null
-						: title.replace("\\", "\\\\").replace("'", "\\'");
-				// For the title It's this gives showAlertDialog('It\'s'), while the shown label
-				// keeps the raw title.
+				// The removal prompt takes the route's id (its list is conf/routesDLed/<id>-<LANG>.CRC),
+				// escaped so that it stays one JavaScript string literal; the shown label is the title.
+				String jsId = lIds[i].replace("\\", "\\\\").replace("'", "\\'");
 				String noText = "javascript:routeRemoveDialog.showAlertDialog('"
-						+ jsTitle + "')";
+						+ jsId + "')";
 				lList.add(new QuizChoice(this, lLayer.getTitle(), noText,
 						lLayer.getHint()));
 			} catch (CacheException e) {

@@ -187,7 +187,7 @@ public class PagesTest {
 		f.downloadedRoutes.add("80-canal");
 		f.downloadedRoutes.add("2000-download");
 		String html = f.render(new SettingsPage(), settings);
-		contains(html, "The canal", "routeRemoveDialog.showAlertDialog('The canal')", "fontSize_active");
+		contains(html, "The canal", "routeRemoveDialog.showAlertDialog('80-canal')", "fontSize_active");
 		assertFalse(html.contains("2000-download"));
 	}
 
