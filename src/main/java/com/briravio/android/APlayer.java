@@ -31,8 +31,10 @@ import com.briravio.android.gles.GlesView;
 import com.briravio.app.AppKeys;
 import com.briravio.font.FontManager;
 import com.briravio.font.FontSettings;
+import com.briravio.portal.DocumentLoader;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.core.engine.impl.DefaultPortal;
+import com.briravio.portal.geotransform.IGeoTransformer;
 import com.briravio.portal.host.base.AbstractPortalHost;
 import com.briravio.portal.hosting.config.HostConfig;
 import com.briravio.portal.PortalKey;
@@ -40,6 +42,7 @@ import com.briravio.portal.ShareKeys;
 import com.briravio.portal.info.AppInfo;
 import com.briravio.portal.navigation.PageHistory;
 import com.briravio.portal.query.QueryContext;
+import com.briravio.portal.userlocator.gps.PositionTracker;
 import com.briravio.server.WebServer;
 import com.briravio.server.handler.webapp.WebAppRequestHandler;
 
@@ -102,6 +105,9 @@ public abstract class APlayer extends Activity implements AppHost {
 	protected JsVideoPlayer videoPlayer;
 	protected JsSoundPlayer soundPlayer;
 	protected View progressView;
+	/** The components of the document being loaded, then the loader that loaded it. */
+	protected Map documentComponents;
+	protected DocumentLoader documentLoader;
 	private static final int CONTROL_CODE_FIELD_ID = View.generateViewId();
 
 	/** A sound of the pages. */
@@ -165,8 +171,17 @@ public abstract class APlayer extends Activity implements AppHost {
 	public class Navigator {
 		/**
 		 * Shows the page at url, relative to the server's root (an absolute URL stays as is).
+		 * Called from another thread (a portal notification), it runs on the UI thread.
 		 */
-		public void go(String url) {
+		public void go(final String url) {
+			if (Looper.myLooper() != Looper.getMainLooper()) {
+				runOnUiThread(new Runnable() {
+					public void run() {
+						go(url);
+					}
+				});
+				return;
+			}
 			String absolute = toAbsolute(url);
 			pageHistory.add(absolute);
 			webView.loadUrl(absolute);
@@ -204,11 +219,6 @@ public abstract class APlayer extends Activity implements AppHost {
 			Integer n = counts.get(source);
 			counts.put(source, n == null ? 1 : n + 1);
 		}
-
-		public synchronized int getCount(Class source) {
-			Integer n = counts.get(source);
-			return n == null ? 0 : n;
-		}
 	}
 
 	/** The activity in front. */
@@ -217,10 +227,6 @@ public abstract class APlayer extends Activity implements AppHost {
 
 		public void attach(Activity a) {
 			activity = a;
-		}
-
-		public Activity getActivity() {
-			return activity;
 		}
 	}
 
@@ -535,6 +541,35 @@ public abstract class APlayer extends Activity implements AppHost {
 		}
 	}
 
+	/** The position source among the web app's listeners, or null. */
+	private PositionSource findPositionSource() {
+		if (server == null || server.webAppConfig == null || server.webAppConfig.listeners == null)
+			return null;
+		for (Object listener : server.webAppConfig.listeners) {
+			if (listener instanceof PositionSource)
+				return (PositionSource) listener;
+		}
+		return null;
+	}
+
+	public PositionTracker getPageSource() {
+		PositionSource source = findPositionSource();
+		return source == null ? null : source.getLocator();
+	}
+
+	public IGeoTransformer getGeoTransformer() {
+		PositionSource source = findPositionSource();
+		return source == null ? null : source.getGeoTransformer();
+	}
+
+	public void addComponents(Map components) {
+		documentComponents = components;
+	}
+
+	public void onDocumentLoaded(DocumentLoader loader) {
+		documentLoader = loader;
+	}
+
 	public boolean isMapReady() {
 		return map != null;
 	}
@@ -625,7 +660,12 @@ public abstract class APlayer extends Activity implements AppHost {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
 		if (id == getExitItemId()) {
-			exitPlayer();
+			// Asked first: OK leaves the player.
+			new AlertDialog.Builder(this)
+					.setTitle(item.getTitle())
+					.setPositiveButton(android.R.string.ok, new ExitClickListener(this))
+					.setNegativeButton(android.R.string.cancel, null)
+					.show();
 		} else if (id == getItemAPlusId()) {
 			fontManager.increase();
 			navigator.reload();
