@@ -140,12 +140,13 @@ public class PlayerTest {
 	public void theServerStopsWithThePlayer() throws IOException {
 		String url = lastUrl();
 		controller.pause().stop().destroy();
-		controller = Robolectric.buildActivity(TestPlayer.class).setup();
 		try {
 			new URL(url).openStream().close();
 			fail("the server still answers");
 		} catch (IOException expected) {
 		}
+		// a new player only once the old address has been tried: it could be given the same free port
+		controller = Robolectric.buildActivity(TestPlayer.class).setup();
 	}
 
 	@Test
