@@ -61,8 +61,8 @@ public class PlayerAppTest {
 	private ActivityController<Player> controller;
 	private Player player;
 
-	@Before
-	public void start() throws IOException {
+	/** Copies the sample content where the launcher would have downloaded it; returns that folder. */
+	static Path installSampleContent() throws IOException {
 		final Path from = Paths.get("stubs/content/creusotMontceauDLFR");
 		final Path to = new File(RuntimeEnvironment.getApplication().getFilesDir(), "creusotMontceauDLFR").toPath();
 		try (Stream<Path> files = Files.walk(from)) {
@@ -74,6 +74,12 @@ public class PlayerAppTest {
 					Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
 			}
 		}
+		return to;
+	}
+
+	@Before
+	public void start() throws IOException {
+		final Path to = installSampleContent();
 		Files.write(to.resolve("conf/settings.properties"), "ac=4512\n".getBytes("UTF-8"),
 				java.nio.file.StandardOpenOption.APPEND);
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())

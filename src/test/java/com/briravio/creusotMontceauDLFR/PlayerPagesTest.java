@@ -9,21 +9,14 @@ import android.os.Looper;
 import com.briravio.android.APlayer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
-import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The pages the Player serves from the sample content, fetched over HTTP. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,18 +35,7 @@ public class PlayerPagesTest {
 
 	@Test
 	public void pagesOfTheSampleContentAreServed() throws Exception {
-		final Path from = Paths.get("stubs/content/creusotMontceauDLFR");
-		final Path to = new File(RuntimeEnvironment.getApplication().getFilesDir(), "creusotMontceauDLFR").toPath();
-		try (Stream<Path> files = Files.walk(from)) {
-			for (Path p : (Iterable<Path>) files::iterator) {
-				Path target = to.resolve(from.relativize(p).toString());
-				if (Files.isDirectory(p)) {
-					Files.createDirectories(target);
-				} else {
-					Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
-				}
-			}
-		}
+		PlayerAppTest.installSampleContent();
 		Player player = Robolectric.buildActivity(Player.class).setup().get();
 		int port = player.getServerConfig().getPort();
 		String page = get(port, "/getInfoFoi?id=30-marche");

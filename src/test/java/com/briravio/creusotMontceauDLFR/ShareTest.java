@@ -19,24 +19,17 @@ import com.briravio.share.sharedialog.ShareDialog;
 import com.facebook.Request;
 import com.facebook.Session;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Stream;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,18 +51,7 @@ public class ShareTest {
 
 	@Test
 	public void endOfPoiPageSharesThePoiOnTwitterFacebookAndEmail() throws Exception {
-		final Path from = Paths.get("stubs/content/creusotMontceauDLFR");
-		final Path to = new File(RuntimeEnvironment.getApplication().getFilesDir(), "creusotMontceauDLFR").toPath();
-		try (Stream<Path> files = Files.walk(from)) {
-			for (Path p : (Iterable<Path>) files::iterator) {
-				Path target = to.resolve(from.relativize(p).toString());
-				if (Files.isDirectory(p)) {
-					Files.createDirectories(target);
-				} else {
-					Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
-				}
-			}
-		}
+		PlayerAppTest.installSampleContent();
 		Player player = Robolectric.buildActivity(Player.class).setup().get();
 		String page;
 		try (InputStream in = new URL("http://127.0.0.1:" + player.getServerConfig().getPort()
