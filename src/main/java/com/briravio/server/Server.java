@@ -17,6 +17,7 @@ public class Server implements Runnable {
 	private final int port;
 	private ServerSocket socket;
 	private RequestHandler handler;
+	private Thread acceptor;
 
 	/** Port 0 picks a free port, which getPort gives once the server has started. */
 	public Server(int port) {
@@ -34,21 +35,30 @@ public class Server implements Runnable {
 		} catch (IOException e) {
 			throw new ServerException("cannot listen on port " + port, e);
 		}
-		Thread thread = new Thread(this, "web server " + getPort());
-		thread.setDaemon(true);
-		thread.start();
+		acceptor = new Thread(this, "web server " + getPort());
+		acceptor.setDaemon(true);
+		acceptor.start();
 	}
 
 	public synchronized int getPort() {
 		return socket != null ? socket.getLocalPort() : port;
 	}
 
+	/** Closes the socket and waits until the port no longer takes connections. */
 	public synchronized void stop() {
 		if (socket != null) {
 			try {
 				socket.close();
 			} catch (IOException e) {
 				// already closed
+			}
+			// the port listens until the thread blocked in accept has left it
+			if (acceptor != Thread.currentThread()) {
+				try {
+					acceptor.join(2000);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
 			}
 		}
 	}
