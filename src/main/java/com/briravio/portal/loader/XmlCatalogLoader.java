@@ -1,11 +1,12 @@
 package com.briravio.portal.loader;
 
+import com.briravio.io.StreamUtils;
+import com.briravio.portal.engine.content.PageFileReader;
 import com.briravio.portal.engine.parse.ParseException;
 import com.briravio.portal.model.table.Row;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
-import org.xmlpull.v1.XmlPullParserFactory;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -38,27 +39,22 @@ public class XmlCatalogLoader extends DocumentLoader {
 		try {
 			return parse(in, 0);
 		} finally {
-			try {
-				in.close();
-			} catch (IOException e) {
-			}
+			StreamUtils.closeQuietly(in);
 		}
 	}
 
 	@Override
 	public Catalog parse(InputStream in, int transformType) throws ParseException {
 		try {
-			XmlPullParser p = XmlPullParserFactory.newInstance().newPullParser();
-			p.setInput(in, null);
-			p.nextTag();
+			XmlPullParser p = PageFileReader.newParser(in);
 			p.require(XmlPullParser.START_TAG, null, "catalog");
-			int level = intValue(p.getAttributeValue(null, "level"), 1);
-			TableCatalog catalog = new TableCatalog(intValue(p.getAttributeValue(null, "root"), 0), level);
+			int level = PageFileReader.intAttribute(p, "level", 1);
+			TableCatalog catalog = new TableCatalog(PageFileReader.intAttribute(p, "root", 0), level);
 			while (p.nextTag() == XmlPullParser.START_TAG) {
 				if ("table".equals(p.getName()))
 					catalog.add(readTable(p, level));
 				else
-					skip(p);
+					PageFileReader.skip(p);
 			}
 			return catalog;
 		} catch (XmlPullParserException e) {
@@ -81,9 +77,9 @@ public class XmlCatalogLoader extends DocumentLoader {
 		return catalog;
 	}
 
-	private static Table readTable(XmlPullParser p, int level) throws ParseException, XmlPullParserException, IOException {
+	private static Table readTable(XmlPullParser p, int level) throws XmlPullParserException, IOException {
 		Table table = new Table(Integer.parseInt(p.getAttributeValue(null, "id")),
-				intValue(p.getAttributeValue(null, "level"), level),
+				PageFileReader.intAttribute(p, "level", level),
 				ids(p.getAttributeValue(null, "parents")),
 				ids(p.getAttributeValue(null, "templates")));
 		String selection = p.getAttributeValue(null, "selection");
@@ -98,28 +94,11 @@ public class XmlCatalogLoader extends DocumentLoader {
 					row[i] = new Row(ids[i]);
 				rows.add(row);
 			}
-			skip(p);
+			PageFileReader.skip(p);
 		}
 		if (!rows.isEmpty())
 			table.setRows(rows.toArray(new Row[rows.size()][]));
 		return table;
-	}
-
-	/** Skips the current element, from its start tag to past its end tag. */
-	private static void skip(XmlPullParser p) throws ParseException, XmlPullParserException, IOException {
-		for (int depth = 1; depth > 0;) {
-			int e = p.next();
-			if (e == XmlPullParser.START_TAG)
-				depth++;
-			else if (e == XmlPullParser.END_TAG)
-				depth--;
-			else if (e == XmlPullParser.END_DOCUMENT)
-				throw new ParseException("unexpected end of catalog");
-		}
-	}
-
-	private static int intValue(String v, int dflt) {
-		return v == null ? dflt : Integer.parseInt(v.trim());
 	}
 
 	private static int[] ids(String v) {

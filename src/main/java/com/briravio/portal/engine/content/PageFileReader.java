@@ -71,20 +71,20 @@ public class PageFileReader {
 	}
 
 	/** A parser on the stream, moved to the first element. */
-	static XmlPullParser newParser(InputStream in) throws XmlPullParserException, IOException {
+	public static XmlPullParser newParser(InputStream in) throws XmlPullParserException, IOException {
 		XmlPullParser p = XmlPullParserFactory.newInstance().newPullParser();
 		p.setInput(in, null);
 		p.nextTag();
 		return p;
 	}
 
-	static int intAttribute(XmlPullParser p, String name, int dflt) {
+	public static int intAttribute(XmlPullParser p, String name, int dflt) {
 		String v = p.getAttributeValue(null, name);
 		return v == null ? dflt : Integer.parseInt(v.trim());
 	}
 
 	/** Skips the current element, from its start tag to past its end tag. */
-	static void skip(XmlPullParser p) throws XmlPullParserException, IOException {
+	public static void skip(XmlPullParser p) throws XmlPullParserException, IOException {
 		int depth = 1;
 		while (depth > 0) {
 			int e = p.next();
