@@ -36,9 +36,13 @@ public class MediaTopics {
 	 */
 	public static AudioDescriptor parseAudio(String topic) {
 		Map values = parse(topic);
-		if (values == null) {
-			return null;
-		}
+		return values == null ? null : parseAudio(values);
+	}
+
+	/**
+	 * The playback settings of parsed pairs.
+	 */
+	public static AudioDescriptor parseAudio(Map values) {
 		AudioDescriptor audio = new AudioDescriptor();
 		audio.autoPlay = "true".equalsIgnoreCase((String) values.get("autoplay"));
 		audio.delay = toInt((String) values.get("delay"));

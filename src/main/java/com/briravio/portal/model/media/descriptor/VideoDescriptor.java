@@ -20,9 +20,10 @@ public class VideoDescriptor {
 	public void parse(String topic) {
 		Map values = MediaTopics.parse(topic);
 		if (values != null) {
-			autoPlay = "true".equalsIgnoreCase((String) values.get("autoplay"));
-			delay = MediaTopics.toInt((String) values.get("delay"));
-			legend = (String) values.get("legend");
+			AudioDescriptor playback = MediaTopics.parseAudio(values);
+			autoPlay = playback.autoPlay;
+			delay = playback.delay;
+			legend = playback.legend;
 			size = ImageSizes.parseSize((String) values.get("size"));
 		}
 	}
