@@ -36,11 +36,9 @@ public interface ShareKeys {
 	String STORAGE_ROOT = AppInfo.newKey();
 	String RESOURCES = AppInfo.newKey();
 	String RESOLVER = AppInfo.newKey();
-	String RESOURCE_RESOLVER = AppInfo.newKey();
 	String STYLE_FACTORY = AppInfo.newKey();
 	String VISIBILITY = AppInfo.newKey();
 	String APP_CONTEXT = AppInfo.newKey();
-	String SHARE_LIST = AppInfo.newKey();
 	String settingsKey = AppInfo.newKey();
 
 	// entries of the maps above

@@ -8,10 +8,8 @@ import java.io.File;
  * Partition index kept in a state directory, made when missing.
  */
 class LocalPartitionIndex implements PartitionIndex {
-	private final File stateDir;
-
 	LocalPartitionIndex(String stateRootDir) {
-		stateDir = new File(stateRootDir);
+		File stateDir = new File(stateRootDir);
 		if (!stateDir.exists())
 			stateDir.mkdirs();
 	}

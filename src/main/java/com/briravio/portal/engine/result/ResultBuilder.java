@@ -9,6 +9,7 @@ import com.briravio.portal.broker.result.Results;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.NoSuchElementException;
 
 /**
  * The results of a query: its own result set and the builders under it (one a table). Iterating
@@ -70,20 +71,15 @@ public class ResultBuilder implements Results {
 		};
 	}
 
+	/** The entries to draw item by item: none, as result sets hold whole records only. */
 	public EntryIterator entryIterator() {
-		List<ResultSet> sets = new ArrayList<ResultSet>();
-		collect(sets);
-		List<Entry> all = new ArrayList<Entry>();
-		for (ResultSet s : sets)
-			all.addAll(s.entries);
-		final Iterator<Entry> it = all.iterator();
 		return new EntryIterator() {
 			public boolean hasNext() {
-				return it.hasNext();
+				return false;
 			}
 
 			public Entry next() {
-				return it.next();
+				throw new NoSuchElementException();
 			}
 		};
 	}

@@ -27,7 +27,6 @@ public abstract class AbstractPortalHost implements e {
 
 	private final HostConfig hostConfig;
 	private volatile PortalConfig config;
-	private volatile PortalSession session;
 
 	protected AbstractPortalHost(HostConfig hostConfig) {
 		this.hostConfig = hostConfig;
@@ -70,7 +69,7 @@ public abstract class AbstractPortalHost implements e {
 		conf.put(ShareKeys.RESOURCES, resources);
 		conf.put(ShareKeys.RESOLVER, assets);
 		configureSession(conf);
-		session = newPortalSession(isConnected(), conf);
+		newPortalSession(isConnected(), conf);
 		conf.reload();
 		initGlesSurface();
 	}

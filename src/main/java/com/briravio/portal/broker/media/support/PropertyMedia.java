@@ -13,8 +13,6 @@ public abstract class PropertyMedia implements Element {
 
 	protected String name;
 
-	protected String code;
-
 	private final List<MediaProperty> properties = new ArrayList<MediaProperty>();
 
 	private final int[] size = new int[2];
@@ -60,7 +58,6 @@ public abstract class PropertyMedia implements Element {
 	}
 
 	public void setCode(String code) {
-		this.code = code;
 		parse(code);
 	}
 
