@@ -17,22 +17,18 @@ public class VisibilityChecker {
 	}
 
 	public boolean allowsPrimary(int tableId) {
-		Table table = findTable(tableId);
-		return table != null && table.getLevel() == catalog().getLevel();
+		return Boolean.TRUE.equals(onCatalogLevel(tableId));
 	}
 
 	public boolean allowsSecondary(int tableId) {
-		Table table = findTable(tableId);
-		return table != null && table.getLevel() != catalog().getLevel();
+		return Boolean.FALSE.equals(onCatalogLevel(tableId));
 	}
 
-	private Catalog catalog() {
+	/** Whether the table is on the catalog's own level; null when there is no such table. */
+	private Boolean onCatalogLevel(int tableId) {
 		AppSettings settings = config.getSettings();
-		return settings == null ? null : settings.getCatalog();
-	}
-
-	private Table findTable(int tableId) {
-		Catalog catalog = catalog();
-		return catalog == null ? null : catalog.getTable(tableId);
+		Catalog catalog = settings == null ? null : settings.getCatalog();
+		Table table = catalog == null ? null : catalog.getTable(tableId);
+		return table == null ? null : table.getLevel() == catalog.getLevel();
 	}
 }

@@ -148,12 +148,12 @@ public class CoreContextListener implements e, ShareHandler {
 					continue;
 				}
 				if (box == null) {
-					box = new double[] { b.getX1(), b.getY1(), b.getX1(), b.getY1() };
+					box = new double[] { b.getX1(), b.getY1(), b.getX2(), b.getY2() };
 				}
-				box[0] = Math.min(box[0], Math.min(b.getX1(), b.getX2()));
-				box[1] = Math.min(box[1], Math.min(b.getY1(), b.getY2()));
-				box[2] = Math.max(box[2], Math.max(b.getX1(), b.getX2()));
-				box[3] = Math.max(box[3], Math.max(b.getY1(), b.getY2()));
+				box[0] = Math.min(box[0], b.getX1());
+				box[1] = Math.min(box[1], b.getY1());
+				box[2] = Math.max(box[2], b.getX2());
+				box[3] = Math.max(box[3], b.getY2());
 			}
 		} catch (CacheException e) {
 			e.printStackTrace();
