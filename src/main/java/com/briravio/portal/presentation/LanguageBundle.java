@@ -33,10 +33,7 @@ public class LanguageBundle {
            if (is == null) {
               is = portalInfo.getResourceAsStream("/" + fileName);
            }
-           // A language without a bundle has no translations.
-           if (is != null) {
-              this.properties.load(is);
-           }
+           this.properties.load(is);
         } catch (IOException e) {
            e.printStackTrace();
         } finally {
