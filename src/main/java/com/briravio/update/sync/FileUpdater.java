@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -62,8 +63,6 @@ public class FileUpdater {
 		this.remoteCrcPath = remoteCrcPath;
 		this.crcFileName = crcFileName;
 		this.progressListener = listener;
-		if (routeDir != null)
-			setTempDir();
 	}
 
 	private void setTempDir() {
@@ -236,17 +235,7 @@ public class FileUpdater {
 		to.delete();
 		if (from.renameTo(to))
 			return;
-		InputStream in = new FileInputStream(from);
-		OutputStream out = new FileOutputStream(to);
-		try {
-			byte[] buffer = new byte[16384];
-			int n;
-			while ((n = in.read(buffer)) != -1)
-				out.write(buffer, 0, n);
-		} finally {
-			out.close();
-			in.close();
-		}
+		Files.copy(from.toPath(), to.toPath());
 		from.delete();
 	}
 
