@@ -11,20 +11,18 @@ import javax.a.a.b_2;
 
 /**
  * One request read by the Server: its path and its query parameters, kept in the order they came.
+ * Nothing sets request attributes, so it has none.
  */
 public class HttpRequest implements b_2 {
 
-	private final String method;
 	private final String path;
 	private final Map<String, String> params = new LinkedHashMap<String, String>();
-	private final Map<String, Object> attributes = new LinkedHashMap<String, Object>();
 
 	/**
 	 * Splits the target "path?query" and decodes the query parameters; a name without "=" has an
 	 * empty value, and the first value of a repeated name is kept.
 	 */
-	public HttpRequest(String method, String target) {
-		this.method = method;
+	public HttpRequest(String target) {
 		int q = target.indexOf('?');
 		path = decode(q < 0 ? target : target.substring(0, q));
 		if (q >= 0) {
@@ -51,20 +49,12 @@ public class HttpRequest implements b_2 {
 		}
 	}
 
-	public String getMethod() {
-		return method;
-	}
-
 	public String getPath() {
 		return path;
 	}
 
 	public Map<String, String> getParameters() {
 		return params;
-	}
-
-	public void setAttribute(String name, Object value) {
-		attributes.put(name, value);
 	}
 
 	@Override
@@ -79,11 +69,11 @@ public class HttpRequest implements b_2 {
 
 	@Override
 	public Object a(String name) {
-		return attributes.get(name);
+		return null;
 	}
 
 	@Override
 	public Enumeration a() {
-		return Collections.enumeration(attributes.keySet());
+		return Collections.emptyEnumeration();
 	}
 }

@@ -94,20 +94,17 @@ public class Server implements Runnable {
 			}
 			HttpResponse response;
 			if (parts.length < 2) {
-				response = new HttpResponse("text/plain; charset=UTF-8");
-				response.setStatus(400);
+				response = plain(400);
 			} else if (!"GET".equals(parts[0])) {
-				response = new HttpResponse("text/plain; charset=UTF-8");
-				response.setStatus(405);
+				response = plain(405);
 			} else {
-				HttpRequest request = new HttpRequest(parts[0], parts[1]);
+				HttpRequest request = new HttpRequest(parts[1]);
 				response = new HttpResponse(contentTypeOf(request.getPath()));
 				try {
 					handler.handle(request, response);
 				} catch (Exception e) {
 					e.printStackTrace();
-					response = new HttpResponse("text/plain; charset=UTF-8");
-					response.setStatus(500);
+					response = plain(500);
 					response.c().print(String.valueOf(e.getMessage()));
 				}
 			}
@@ -121,6 +118,13 @@ public class Server implements Runnable {
 				// nothing left to do
 			}
 		}
+	}
+
+	/** An answer in plain text with the status, empty so far. */
+	private static HttpResponse plain(int status) {
+		HttpResponse response = new HttpResponse("text/plain; charset=UTF-8");
+		response.setStatus(status);
+		return response;
 	}
 
 	/** The content type a response starts with, from the extension of the path. */

@@ -8,13 +8,11 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.a.c;
 
 /**
- * The one context a web app's listeners and servlets share: its attributes, its init params and
- * its root folder.
+ * The one context a web app's listeners and servlets share: its attributes and its root folder.
  */
 public class WebAppContext implements c, AppDirectory {
 
 	private final Map<String, Object> attributes = new ConcurrentHashMap<String, Object>();
-	private final Map<String, String> initParams = new ConcurrentHashMap<String, String>();
 	private final WebAppRequestHandler handler;
 	private final String root;
 
@@ -40,14 +38,6 @@ public class WebAppContext implements c, AppDirectory {
 	@Override
 	public String getRoot() {
 		return root;
-	}
-
-	public String getInitParameter(String name) {
-		return initParams.get(name);
-	}
-
-	void setInitParameter(String name, String value) {
-		initParams.put(name, value);
 	}
 
 	/** The handler that dispatches this web app's requests (used for internal forwards). */

@@ -5,7 +5,6 @@ import com.briravio.server.HttpResponse;
 import com.briravio.server.RequestHandler;
 import com.briravio.server.ServerException;
 import com.briravio.server.WebServer;
-import com.briravio.server.webapp.InitParam;
 import com.briravio.server.webapp.ServletDef;
 import com.briravio.server.webapp.ServletMapping;
 import com.briravio.server.webapp.WebAppConfig;
@@ -21,10 +20,9 @@ import javax.a.d;
 import javax.a.e;
 
 /**
- * Runs the web app of a WebServer: on creation it fills the shared context with the init params,
- * runs the context listeners once (those of the WebAppConfig in order, then the extra ones), and
- * creates and inits each servlet from its class name; then it hands each request to the servlet
- * whose urlPattern equals the request path.
+ * Runs the web app of a WebServer: on creation it runs the context listeners once (those of the
+ * WebAppConfig in order, then the extra ones), and creates and inits each servlet from its class
+ * name; then it hands each request to the servlet whose urlPattern equals the request path.
  */
 public class WebAppRequestHandler implements RequestHandler {
 
@@ -38,12 +36,6 @@ public class WebAppRequestHandler implements RequestHandler {
 			throw new ServerException("the web server has no web app config");
 		}
 		context = new WebAppContext(this, server.root);
-		if (config.initParams != null) {
-			for (Object o : config.initParams) {
-				InitParam p = (InitParam) o;
-				context.setInitParameter(p.name, p.value);
-			}
-		}
 		List<Object> listeners = new ArrayList<Object>();
 		if (config.listeners != null) {
 			listeners.addAll(config.listeners);
@@ -114,7 +106,7 @@ public class WebAppRequestHandler implements RequestHandler {
 	 */
 	public void forward(String url, javax.a.a.b_2 original, boolean replace, javax.a.a.c response)
 			throws IOException {
-		HttpRequest target = new HttpRequest("GET", url.startsWith("/") ? url : "/" + url);
+		HttpRequest target = new HttpRequest(url.startsWith("/") ? url : "/" + url);
 		if (!replace && original instanceof HttpRequest) {
 			for (Map.Entry<String, String> p : ((HttpRequest) original).getParameters().entrySet()) {
 				if (!target.getParameters().containsKey(p.getKey())) {
