@@ -21,21 +21,12 @@ public abstract class Job {
 	/** System.out streams a job has replaced, put back when it ends. */
 	protected PrintStream previousOut;
 	protected PrintStream secondaryOut;
-	private volatile boolean cancelled;
 
 	/** Does the work; true on success. */
 	public abstract boolean execute();
 
-	public void setCallback(Callback callback) {
-		this.callback = callback;
-	}
-
+	/** A job runs to its end: there is nothing to stop. */
 	public void cancel() {
-		cancelled = true;
-	}
-
-	public boolean isCancelled() {
-		return cancelled;
 	}
 
 	/** A quiet job does not print its errors. */
