@@ -55,6 +55,17 @@ public class Session {
 		activeSession = session;
 	}
 
+	/** The active session; a new one becomes active when there is none or it is closed. */
+	public static Session activeOrNew(Context context) {
+		Session session = activeSession;
+		if (session == null || session.state == SessionState.CLOSED
+				|| session.state == SessionState.CLOSED_LOGIN_FAILED) {
+			session = new Session(context);
+			setActiveSession(session);
+		}
+		return session;
+	}
+
 	public SessionState getState() {
 		return state;
 	}

@@ -12,7 +12,6 @@ public class UiLifecycleHelper {
 
 	private final Activity activity;
 	private final Session.StatusCallback callback;
-	private FacebookDialog.PendingCall pendingCall;
 
 	public UiLifecycleHelper(Activity activity, Session.StatusCallback callback) {
 		this.activity = activity;
@@ -20,11 +19,7 @@ public class UiLifecycleHelper {
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
-		Session session = Session.getActiveSession();
-		if (session == null || session.getState() == SessionState.CLOSED
-				|| session.getState() == SessionState.CLOSED_LOGIN_FAILED) {
-			Session.setActiveSession(new Session(activity));
-		}
+		Session.activeOrNew(activity);
 	}
 
 	public void onResume() {
@@ -53,7 +48,7 @@ public class UiLifecycleHelper {
 			FacebookDialog.Callback dialogCallback) {
 	}
 
+	/** No activity is started by the stand-in dialogs, so there is no call to wait for. */
 	public void trackPendingDialogCall(FacebookDialog.PendingCall pendingCall) {
-		this.pendingCall = pendingCall;
 	}
 }

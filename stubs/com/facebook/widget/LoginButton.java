@@ -14,7 +14,6 @@ import android.widget.EditText;
 
 import com.facebook.FacebookOperationCanceledException;
 import com.facebook.Session;
-import com.facebook.SessionState;
 import com.facebook.model.GraphObject;
 import com.facebook.model.GraphUser;
 
@@ -85,13 +84,7 @@ public class LoginButton extends Button {
 
 	/** The active session, a new one if there is none or it is closed. */
 	private Session session() {
-		Session session = Session.getActiveSession();
-		if (session == null || session.getState() == SessionState.CLOSED
-				|| session.getState() == SessionState.CLOSED_LOGIN_FAILED) {
-			session = new Session(getContext());
-			Session.setActiveSession(session);
-		}
-		return session;
+		return Session.activeOrNew(getContext());
 	}
 
 	private void login(String userName) {

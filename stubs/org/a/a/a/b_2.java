@@ -94,9 +94,7 @@ implements f
 	/** attributeText of the current start tag, or dflt when absent. */
 	public String c(String ns, String name, String dflt) {
 		for (int i = 0; i < parser.getAttributeCount(); i++) {
-			String ans = parser.getAttributeNamespace(i);
-			if (name.equals(parser.getAttributeName(i))
-			    && (ns == null ? ans == null || ans.length() == 0 : ns.equals(ans)))
+			if (name.equals(parser.getAttributeName(i)) && sameNamespace(ns, parser.getAttributeNamespace(i)))
 				return parser.getAttributeValue(i);
 		}
 		return dflt;
@@ -147,11 +145,13 @@ implements f
 		}
 	}
 
-	/** Null ns stands for no namespace. */
 	private boolean matches(String ns, String name) {
-		String pns = parser.getNamespace();
-		return name.equals(parser.getName())
-		    && (ns == null ? pns == null || pns.length() == 0 : ns.equals(pns));
+		return name.equals(parser.getName()) && sameNamespace(ns, parser.getNamespace());
+	}
+
+	/** Null ns stands for no namespace, which the parser gives as null or "". */
+	private static boolean sameNamespace(String ns, String actual) {
+		return ns == null ? actual == null || actual.length() == 0 : ns.equals(actual);
 	}
 
 	private String where() {
