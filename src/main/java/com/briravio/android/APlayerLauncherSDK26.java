@@ -114,8 +114,7 @@ public abstract class APlayerLauncherSDK26 extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		handler = new Handler(Looper.getMainLooper());
-		String packageName = getPackageName();
-		appConfig = new AppConfig(packageName.substring(packageName.lastIndexOf('.') + 1), null);
+		appConfig = AppConfig.forPackage(getPackageName());
 		setTitle(getAppTitle(appConfig.lokiName));
 		showBackground();
 		showVersion();
@@ -239,14 +238,6 @@ public abstract class APlayerLauncherSDK26 extends Activity {
 	private class DialogProgress implements ProgressListener {
 
 		@Override
-		public void onStart() {
-		}
-
-		@Override
-		public void onFileCount(int fileCount) {
-		}
-
-		@Override
 		public void onTotal(final int files, final long bytes) {
 			handler.post(new Runnable() {
 				@Override
@@ -264,10 +255,6 @@ public abstract class APlayerLauncherSDK26 extends Activity {
 		}
 
 		@Override
-		public void onFileDone(int nbFilesDeleted) {
-		}
-
-		@Override
 		public void onProgress(final int files, final long bytes) {
 			handler.post(new Runnable() {
 				@Override
@@ -275,25 +262,6 @@ public abstract class APlayerLauncherSDK26 extends Activity {
 					dialog.addProgress(files, bytes);
 				}
 			});
-		}
-
-		@Override
-		public boolean isStopped() {
-			return false;
-		}
-
-		@Override
-		public boolean isPaused() {
-			return false;
-		}
-
-		@Override
-		public void onEnd() {
-		}
-
-		@Override
-		public boolean isAborted() {
-			return false;
 		}
 	}
 

@@ -2,28 +2,42 @@ package com.briravio.update.listener;
 
 /**
  * Follows a FileUpdater run. onProgress receives increments; the is* queries are polled between
- * files.
+ * files. By default a listener ignores the events and never stops the run.
  */
 public interface ProgressListener {
 
-	void onStart();
+	default void onStart() {
+	}
 
-	void onFileCount(int fileCount);
+	default void onFileCount(int fileCount) {
+	}
 
-	void onTotal(int filesToDownload, long bytesToDownload);
+	default void onTotal(int filesToDownload, long bytesToDownload) {
+	}
 
-	boolean isCancelled();
+	default boolean isCancelled() {
+		return false;
+	}
 
-	void onFileDone(int nbFilesDeleted);
+	default void onFileDone(int nbFilesDeleted) {
+	}
 
-	void onProgress(int nbFilesDone, long nbBytesDone);
+	default void onProgress(int nbFilesDone, long nbBytesDone) {
+	}
 
-	boolean isStopped();
+	default boolean isStopped() {
+		return false;
+	}
 
-	boolean isPaused();
+	default boolean isPaused() {
+		return false;
+	}
 
-	void onEnd();
+	default void onEnd() {
+	}
 
-	boolean isAborted();
+	default boolean isAborted() {
+		return false;
+	}
 
 }
