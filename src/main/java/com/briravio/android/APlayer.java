@@ -140,11 +140,7 @@ public abstract class APlayer extends Activity implements AppHost {
 				goBack();
 				return;
 			}
-			runOnUiThread(new Runnable() {
-				public void run() {
-					navigator.go(url);
-				}
-			});
+			navigator.go(url);
 		}
 
 		@JavascriptInterface
@@ -436,8 +432,7 @@ public abstract class APlayer extends Activity implements AppHost {
 			fontManager = new FontManager();
 		fontSettings = fontManager.getSettings();
 
-		String packageName = getPackageName();
-		appConfig = new AppConfig(packageName.substring(packageName.lastIndexOf('.') + 1), null);
+		appConfig = AppConfig.forPackage(getPackageName());
 		String contentPath = new File(getFilesDir(), appConfig.lokiName).getPath();
 		storage = new Storage(contentPath);
 		paths = new Paths(contentPath);

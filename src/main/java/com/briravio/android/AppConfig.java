@@ -16,6 +16,11 @@ public class AppConfig {
 		this.gpgPublicKey = gpgPublicKey;
 	}
 
+	/** The config of the app of that package: its content is named after the package's last part. */
+	public static AppConfig forPackage(String packageName) {
+		return new AppConfig(packageName.substring(packageName.lastIndexOf('.') + 1), null);
+	}
+
 	public RemoteContent getRemoteContent() {
 		return remoteContent;
 	}
