@@ -1,5 +1,6 @@
 package com.briravio.creusotMontceauDLFR;
 
+import static com.briravio.server.TestWebApp.get;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -41,13 +42,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -100,20 +97,10 @@ public class PlayerAppTest {
 		return shadowOf(player.webView).getLastLoadedUrl();
 	}
 
-	private String get(String url) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		assertEquals(200, c.getResponseCode());
-		try (InputStream in = c.getInputStream()) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			in.transferTo(out);
-			return out.toString("UTF-8");
-		}
-	}
-
 	@Test
 	public void startServesTheFirstPage() throws IOException {
 		assertEquals(APlayer.settings.getRootUrl() + "index", lastUrl());
-		assertTrue(get(lastUrl()).contains("id=\"page_welcome\" class=\"fontSize_M "));
+		assertTrue(get(lastUrl(), 200).contains("id=\"page_welcome\" class=\"fontSize_M "));
 		assertSame(APlayer.jsPageChanger, shadowOf(player.webView).getJavascriptInterface("jsGo"));
 		assertSame(player.fontManager, shadowOf(player.webView).getJavascriptInterface("fontManager"));
 	}
@@ -192,12 +179,12 @@ public class PlayerAppTest {
 	public void aPlusRaisesTheFontSizeOfThePages() throws IOException {
 		shadowOf(player).clickMenuItem(R.id.item_a_plus);
 		assertEquals(APlayer.settings.getRootUrl() + "index", lastUrl());
-		assertTrue(get(lastUrl()).contains("id=\"page_welcome\" class=\"fontSize_L "));
+		assertTrue(get(lastUrl(), 200).contains("id=\"page_welcome\" class=\"fontSize_L "));
 	}
 
 	@Test
 	public void goServletReachesThePageChanger() throws IOException {
-		get(APlayer.settings.getRootUrl() + "go?url=getInfoFoi&id=10-homepage");
+		get(APlayer.settings.getRootUrl() + "go?url=getInfoFoi&id=10-homepage", 200);
 		ShadowLooper.idleMainLooper();
 		assertTrue(lastUrl(), lastUrl().startsWith(APlayer.settings.getRootUrl() + "getInfoFoi?id=10-homepage&TS="));
 	}

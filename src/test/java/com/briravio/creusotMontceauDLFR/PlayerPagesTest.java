@@ -7,11 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.briravio.android.APlayer;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.briravio.server.TestWebApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,14 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PlayerPagesTest {
 
 	private static String get(int port, String path) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
-		assertEquals(200, c.getResponseCode());
-		InputStream in = c.getInputStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		for (int b = in.read(); b != -1; b = in.read()) {
-			out.write(b);
-		}
-		return out.toString("UTF-8");
+		return TestWebApp.get("http://127.0.0.1:" + port + path, 200);
 	}
 
 	@Test

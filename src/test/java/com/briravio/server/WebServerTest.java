@@ -11,11 +11,7 @@ import com.briravio.server.webapp.ServletDef;
 import com.briravio.server.webapp.ServletMapping;
 import com.briravio.server.webapp.WebAppConfig;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -104,15 +100,7 @@ public class WebServerTest {
 	}
 
 	private String get(String path, int status) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + path).openConnection();
-		assertEquals(status, c.getResponseCode());
-		InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		for (int b = in.read(); b != -1; b = in.read()) {
-			out.write(b);
-		}
-		in.close();
-		return out.toString("UTF-8");
+		return TestWebApp.get("http://127.0.0.1:" + server.getPort() + path, status);
 	}
 
 	@Test

@@ -35,6 +35,7 @@ import com.briravio.portal.presentation.StyleBinding;
 import com.briravio.portal.presentation.StyleFactory;
 import com.briravio.portal.presentation.Styled;
 import com.briravio.portal.presentation.TextStyle;
+import com.briravio.server.TestWebApp;
 import com.briravio.server.WebServer;
 import com.briravio.server.handler.webapp.WebAppRequestHandler;
 import com.briravio.server.webapp.ServletDef;
@@ -44,12 +45,8 @@ import com.briravio.web.context.listener.core.CoreContextListener;
 import com.briravio.web.context.listener.core.PortalContextListener;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -220,15 +217,7 @@ public class InfoPageTest {
 	}
 
 	private String get(String path, String type) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + path).openConnection();
-		assertEquals(200, c.getResponseCode());
-		assertTrue(c.getContentType().startsWith(type));
-		InputStream in = c.getInputStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		for (int b = in.read(); b != -1; b = in.read()) {
-			out.write(b);
-		}
-		return out.toString("UTF-8");
+		return TestWebApp.get("http://127.0.0.1:" + server.getPort() + path, 200, type);
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import com.briravio.portal.ShareHandler;
 import com.briravio.portal.ShareKeys;
 import com.briravio.portal.sync.RequestLock;
 import com.briravio.server.ServerException;
+import com.briravio.server.TestWebApp;
 import com.briravio.server.WebServer;
 import com.briravio.server.handler.webapp.WebAppRequestHandler;
 import com.briravio.server.webapp.ServletDef;
@@ -18,11 +19,7 @@ import com.briravio.server.webapp.WebAppConfig;
 import com.briravio.web.context.listener.core.CoreContextListener;
 import com.briravio.web.context.listener.core.PortalContextListener;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.Vector;
@@ -111,14 +108,7 @@ public class PortalWebAppTest {
 	}
 
 	private String get(String path, int status) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + path).openConnection();
-		assertEquals(status, c.getResponseCode());
-		InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		for (int b = in.read(); b != -1; b = in.read()) {
-			out.write(b);
-		}
-		return out.toString("UTF-8");
+		return TestWebApp.get("http://127.0.0.1:" + server.getPort() + path, status);
 	}
 
 	@Test
