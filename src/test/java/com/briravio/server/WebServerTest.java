@@ -64,6 +64,16 @@ public class WebServerTest {
 		return m;
 	}
 
+	/** Starts servers with the web app request handler. */
+	private static ServerProbe webAppProbe() {
+		return new ServerProbe(0) {
+			@Override
+			protected RequestHandler createSessionHandler(Server s, e[] handlers) throws ServerException {
+				return new WebAppRequestHandler((WebServer) s, handlers);
+			}
+		};
+	}
+
 	@Before
 	public void start() {
 		server = new WebServer(0, "content");
@@ -85,13 +95,7 @@ public class WebServerTest {
 		conf.servletMappings.add(mapping("getInfoFoi", "/getInfoFoi"));
 		conf.servletMappings.add(mapping("getHomePage", "/home"));
 		server.webAppConfig = conf;
-		ServerProbe launcher = new ServerProbe(0) {
-			@Override
-			protected RequestHandler createSessionHandler(Server s, e[] handlers) throws ServerException {
-				return new WebAppRequestHandler((WebServer) s, handlers);
-			}
-		};
-		assertTrue(launcher.start(server, new e[] { new CountingListener() }));
+		assertTrue(webAppProbe().start(server, new e[] { new CountingListener() }));
 	}
 
 	@After
@@ -119,11 +123,6 @@ public class WebServerTest {
 	public void startFailsOnABusyPort() {
 		WebServer other = new WebServer(server.getPort(), "content");
 		other.webAppConfig = server.webAppConfig;
-		assertTrue(!new ServerProbe(0) {
-			@Override
-			protected RequestHandler createSessionHandler(Server s, e[] handlers) throws ServerException {
-				return new WebAppRequestHandler((WebServer) s, handlers);
-			}
-		}.start(other, null));
+		assertTrue(!webAppProbe().start(other, null));
 	}
 }
