@@ -1,5 +1,6 @@
 package com.briravio.creusotMontceauDLFR;
 
+import static com.briravio.TestFiles.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -52,8 +53,8 @@ public class LauncherTest {
 	@Before
 	public void setUp() throws IOException {
 		content = tmp.newFolder("creusotMontceauDLFR");
-		write("data/10-homepage.xml", "<home/>");
-		write("NC/welcome.txt", "hello");
+		write(content, "data/10-homepage.xml", "<home/>");
+		write(content, "NC/welcome.txt", "hello");
 		new File(content, "conf/routes2beDL").mkdirs();
 		ContentServer.writeList(content, new File(content, "conf/routes2beDL/2000-download-FR.CRC"), "NC");
 		ContentServer.writeList(content, new File(content, "creusotMontceauDLFR.CRC"), "data");
@@ -64,12 +65,6 @@ public class LauncherTest {
 	@After
 	public void tearDown() {
 		server.stop();
-	}
-
-	private void write(String name, String text) throws IOException {
-		File f = new File(content, name);
-		f.getParentFile().mkdirs();
-		Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
 	}
 
 	/** Runs the main looper until the launcher has started an activity or finished. */

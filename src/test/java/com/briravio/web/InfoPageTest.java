@@ -1,5 +1,7 @@
 package com.briravio.web;
 
+import static com.briravio.TestFiles.write;
+import static com.briravio.TestFiles.zip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -46,16 +48,12 @@ import com.briravio.web.context.listener.core.PortalContextListener;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import javax.a.d;
 import javax.a.e;
@@ -140,16 +138,6 @@ public class InfoPageTest {
 	private WebServer server;
 	private WebAppRequestHandler handler;
 
-	private static void zip(File f, String... nameAndText) throws Exception {
-		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(f));
-		for (int i = 0; i < nameAndText.length; i += 2) {
-			out.putNextEntry(new ZipEntry(nameAndText[i]));
-			out.write(nameAndText[i + 1].getBytes(StandardCharsets.UTF_8));
-			out.closeEntry();
-		}
-		out.close();
-	}
-
 	private static void add(Vector servlets, Vector mappings, String name, Class<?> type) {
 		ServletDef def = new ServletDef();
 		def.name = name;
@@ -164,9 +152,7 @@ public class InfoPageTest {
 	private void start() throws Exception {
 		File root = tmp.getRoot();
 		new File(root, "ifois").mkdirs();
-		FileOutputStream catalog = new FileOutputStream(new File(root, LocalPortalHandler.CATALOG));
-		catalog.write("<catalog root='0' level='1'><table id='10' parents='0' templates='10'/><table id='80' parents='0' templates='10'/><table id='30' parents='0' templates='10'/></catalog>".getBytes(StandardCharsets.UTF_8));
-		catalog.close();
+		write(root, LocalPortalHandler.CATALOG, "<catalog root='0' level='1'><table id='10' parents='0' templates='10'/><table id='80' parents='0' templates='10'/><table id='30' parents='0' templates='10'/></catalog>");
 		zip(new File(root, "h.jar"), "10-homepage.xml", "<record name='10-homepage'/>", "80-canal.xml", "<record name='80-canal'/>",
 				"30-marche.xml", "<record name='30-marche'/>",
 				"30-quai.xml", "<record name='30-quai'><bounds type='1' x1='4.4' y1='46.7' x2='4.5' y2='46.8'/></record>");

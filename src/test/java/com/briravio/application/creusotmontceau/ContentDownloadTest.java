@@ -1,5 +1,6 @@
 package com.briravio.application.creusotmontceau;
 
+import static com.briravio.TestFiles.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,9 +44,9 @@ public class ContentDownloadTest {
 	public void setUp() throws IOException {
 		server = tmp.newFolder("server", "app");
 		local = new File(tmp.getRoot(), "device/app");
-		write("data/10-homepage.xml", "<home/>");
-		write("data/old.xml", "old");
-		write("NC/welcome.txt", "hello");
+		write(server, "data/10-homepage.xml", "<home/>");
+		write(server, "data/old.xml", "old");
+		write(server, "NC/welcome.txt", "hello");
 		publish();
 		contentServer = new ContentServer(server.getParentFile(), 0);
 	}
@@ -53,12 +54,6 @@ public class ContentDownloadTest {
 	@After
 	public void tearDown() {
 		contentServer.stop();
-	}
-
-	private void write(String name, String text) throws IOException {
-		File f = new File(server, name);
-		f.getParentFile().mkdirs();
-		Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
 	}
 
 	private void publish() throws IOException {
@@ -104,7 +99,7 @@ public class ContentDownloadTest {
 		assertEquals(FileUpdater.UP_TO_DATE, download(url()));
 		assertEquals(0, files);
 
-		write("data/10-homepage.xml", "<home v='2'/>");
+		write(server, "data/10-homepage.xml", "<home v='2'/>");
 		new File(server, "data/old.xml").delete();
 		publish();
 		assertEquals(FileUpdater.UPDATED, download(url()));
@@ -122,7 +117,7 @@ public class ContentDownloadTest {
 		publish();
 		new File(server, "NC/welcome.txt").delete();
 		assertEquals(FileUpdater.FAILED, download(url()));
-		write("NC/welcome.txt", "hello");
+		write(server, "NC/welcome.txt", "hello");
 		cancel = true;
 		assertEquals(FileUpdater.CANCELLED, download(url()));
 		assertFalse(new File(local, "app.CRC").exists());

@@ -1,5 +1,6 @@
 package com.briravio.portal.broker;
 
+import static com.briravio.TestFiles.zip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,14 +29,11 @@ import org.junit.rules.TemporaryFolder;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 public class ContentBrokerTest {
 
@@ -60,16 +58,6 @@ public class ContentBrokerTest {
 
 	private static String doc(String id, String title) {
 		return "<document id='" + id + "' template='" + id.substring(0, 2) + "'><title>" + title + "</title></document>";
-	}
-
-	private static void zip(File f, String... nameAndText) throws Exception {
-		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(f));
-		for (int i = 0; i < nameAndText.length; i += 2) {
-			out.putNextEntry(new ZipEntry(nameAndText[i]));
-			out.write(nameAndText[i + 1].getBytes(StandardCharsets.UTF_8));
-			out.closeEntry();
-		}
-		out.close();
 	}
 
 	/** A content folder: records 12-a (point 5,5), 12-b (box 0,0-10,10), 13-c (no bounds). */
