@@ -8,6 +8,7 @@ import com.briravio.portal.DocumentLoader;
 import com.briravio.portal.LoadException;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.data.model.Document;
+import com.briravio.server.TestWebApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,17 +43,9 @@ public class MapServiceInstallerTest {
 	@Test
 	public void theInstalledLoaderHandsTheComponentsOnBeforeLoadingAndItselfAfter() throws Exception {
 		RecordingPlayer player = Robolectric.buildActivity(RecordingPlayer.class).get();
-		final Map<String, Object> attributes = new HashMap<String, Object>();
-		new MapServiceInstaller(player).a(new javax.a.d(new javax.a.c() {
-			public Object a(String name) {
-				return attributes.get(name);
-			}
-
-			public void a(String name, Object value) {
-				attributes.put(name, value);
-			}
-		}));
-		DocumentLoader loader = (DocumentLoader) attributes.get(PortalConfig.PAGE_LOADER);
+		javax.a.c context = new TestWebApp.MapContext();
+		new MapServiceInstaller(player).a(new javax.a.d(context));
+		DocumentLoader loader = (DocumentLoader) context.a(PortalConfig.PAGE_LOADER);
 
 		loader.loadDocument(null, "doc", new ByteArrayInputStream(
 				"<document id=\"12-a\" template=\"12\"><title>Forge</title></document>".getBytes("UTF-8")),

@@ -32,6 +32,7 @@ import com.briravio.portal.style.impl.CompositeStyler;
 import com.briravio.portal.style.impl.GroupStyler;
 import com.briravio.portal.style.impl.IdLayer;
 import com.briravio.portal.style.impl.NamedLayer;
+import com.briravio.server.TestWebApp;
 
 import java.io.ByteArrayInputStream;
 import java.io.PrintWriter;
@@ -149,16 +150,7 @@ public class MapViewFactoryTest {
 		Map<Object, Object> results = new HashMap<Object, Object>();
 		results.put(ShareKeys.DEFAULT_ID, defaultView);
 		results.put("v1", factory.buildLayerView("12-a", false, 0, true, false, 1, config));
-		final Map<String, Object> attributes = new HashMap<String, Object>();
-		javax.a.c context = new javax.a.c() {
-			public Object a(String name) {
-				return attributes.get(name);
-			}
-
-			public void a(String name, Object value) {
-				attributes.put(name, value);
-			}
-		};
+		javax.a.c context = new TestWebApp.MapContext();
 		RequestLock lock = new RequestLock();
 		lock.initialize();
 		context.a(ShareKeys.REQUEST_LOCK, lock);

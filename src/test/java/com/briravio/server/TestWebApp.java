@@ -8,9 +8,26 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.a.c;
 
 /** Helpers for the tests of the web apps the server runs. */
 public class TestWebApp {
+
+	/** A web app context holding its attributes in a map. */
+	public static class MapContext implements c {
+		private final Map<String, Object> attributes = new HashMap<String, Object>();
+
+		public Object a(String name) {
+			return attributes.get(name);
+		}
+
+		public void a(String name, Object value) {
+			attributes.put(name, value);
+		}
+	}
 
 	/** Fetches the url, asserts the status and answers the body (the error body from 400 on), decoded as UTF-8. */
 	public static String get(String url, int status) throws IOException {

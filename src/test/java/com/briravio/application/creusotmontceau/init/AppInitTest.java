@@ -33,6 +33,7 @@ import com.briravio.portal.style.impl.CompositeStyler;
 import com.briravio.portal.style.impl.GroupStyler;
 import com.briravio.portal.style.impl.IdLayer;
 import com.briravio.portal.style.impl.NamedLayer;
+import com.briravio.server.TestWebApp;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -64,16 +65,7 @@ public class AppInitTest {
 				return new Page(name, 0, true, true, null);
 			}
 		};
-		final Map<String, Object> attributes = new HashMap<String, Object>();
-		javax.a.c session = new javax.a.c() {
-			public Object a(String name) {
-				return attributes.get(name);
-			}
-
-			public void a(String name, Object value) {
-				attributes.put(name, value);
-			}
-		};
+		javax.a.c session = new TestWebApp.MapContext();
 		PortalConfig config = new PortalConfig();
 		config.setSettings(content);
 		config.put(ShareKeys.SESSION, session);
