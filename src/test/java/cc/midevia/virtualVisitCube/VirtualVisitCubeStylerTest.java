@@ -11,18 +11,13 @@ import com.briravio.android.APlayerSDK26;
 import com.briravio.android.PlayerTest;
 import com.briravio.creusotMontceauDLFR.VirtualVisitCubeOFActivity;
 import com.briravio.portal.PortalConfig;
-import com.briravio.portal.ShareKeys;
-import com.briravio.portal.broker.AppSettings;
+import com.briravio.portal.TestContent;
 import com.briravio.portal.data.model.Cell;
 import com.briravio.portal.data.model.CellList;
 import com.briravio.portal.data.model.Document;
 import com.briravio.portal.data.model.PoiAttribute;
-import com.briravio.portal.engine.result.ResultBuilder;
-import com.briravio.portal.engine.query.Query;
 import com.briravio.portal.presentation.ParameterList;
-import com.briravio.portal.presentation.PortalResources;
 
-import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -72,19 +67,7 @@ public class VirtualVisitCubeStylerTest {
 		visit.putLinkList(2, links("r1", "r2"));
 		visit.putLinkList(1, links("stairs"));
 
-		PortalConfig config = new PortalConfig();
-		config.setSettings(new AppSettings() {
-			public ResultBuilder query(Query query) {
-				return null;
-			}
-
-			public Document getDocument(String name) {
-				return docs.get(name);
-			}
-		});
-		config.put(ShareKeys.RESOURCES, Proxy.newProxyInstance(getClass().getClassLoader(),
-				new Class[] { PortalResources.class }, (proxy, method, args) ->
-						method.getName().equals("getBasePath") ? "sumac" : null));
+		PortalConfig config = TestContent.config(docs, null);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("from", "30-7");
 

@@ -15,20 +15,14 @@ import cc.midevia.virtualVisitCube.VirtualVisitCubeStyler;
 import com.briravio.android.APlayer;
 import com.briravio.camera.ImageScanActivity;
 import com.briravio.creusotMontceauDLFR.Player;
-import com.briravio.portal.PortalConfig;
-import com.briravio.portal.ShareKeys;
-import com.briravio.portal.broker.AppSettings;
+import com.briravio.portal.TestContent;
 import com.briravio.portal.data.model.Cell;
 import com.briravio.portal.data.model.CellList;
 import com.briravio.portal.data.model.Document;
 import com.briravio.portal.data.model.PoiAttribute;
-import com.briravio.portal.engine.query.Query;
-import com.briravio.portal.engine.result.ResultBuilder;
 import com.briravio.portal.hosting.config.HostConfig;
 import com.briravio.portal.presentation.ParameterList;
-import com.briravio.portal.presentation.PortalResources;
 
-import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -90,22 +84,8 @@ public class ActivityPagesTest {
 		return new ImageScanStyler(new StylerFactory(new AppIdSessionProvider(player, player, new HostConfig(null, null, false))));
 	}
 
-	private static ParameterList marker(final Map<String, Document> docs) {
-		PortalConfig config = new PortalConfig();
-		config.setSettings(new AppSettings() {
-			public ResultBuilder query(Query query) {
-				return null;
-			}
-
-			public Document getDocument(String name) {
-				return docs.get(name);
-			}
-		});
-		config.put(ShareKeys.RESOURCES, Proxy.newProxyInstance(ActivityPagesTest.class.getClassLoader(),
-				new Class[] { PortalResources.class }, (proxy, method, args) ->
-						method.getName().equals("getBasePath") ? "sumac"
-								: method.getName().equals("getProperty") ? "{\"p\":1}" : null));
-		return new ParameterList(new Object[] { config });
+	private static ParameterList marker(Map<String, Document> docs) {
+		return new ParameterList(new Object[] { TestContent.config(docs, "{\"p\":1}") });
 	}
 
 	private static Document scanPage() {
