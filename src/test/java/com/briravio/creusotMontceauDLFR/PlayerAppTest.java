@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.widget.EditText;
 import android.content.Intent;
@@ -25,8 +26,13 @@ import cc.midevia.virtualVisitCube.VirtualVisitCubeStyler;
 
 import com.briravio.android.APlayer;
 import com.briravio.android.JsSoundPlayerImpl;
+import com.briravio.application.creusotMontceauDLFR.share.facebook.FacebookActivity;
 import com.briravio.application.creusotmontceau.APlayerImpl;
 import com.briravio.core.LocalizedStrings;
+import com.briravio.portal.PortalConfig;
+import com.briravio.portal.ShareKeys;
+import com.briravio.portal.presentation.PortalResources;
+import com.briravio.share.sharedialog.ShareDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +55,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 /** The app's player on the sample content. */
@@ -189,6 +198,27 @@ public class PlayerAppTest {
 		assertTrue(lastUrl(), lastUrl().startsWith(APlayer.settings.getRootUrl() + "getInfoFoi?id=10-homepage&TS="));
 	}
 
+	@Test
+	public void pagesOfTheSampleContentAreServed() throws Exception {
+		String root = "http://127.0.0.1:" + player.getServerConfig().getPort();
+		String page = get(root + "/getInfoFoi?id=30-marche", 200);
+		assertTrue(page, page.contains("La place du march"));
+		assertTrue(get(root + "/getHomePage", 200).contains("Creusot Montceau"));
+		assertTrue(get(root + "/index", 200).contains("Bienvenue"));
+		assertTrue(get(root + "/tt.txt?id=30-marche", 200).startsWith("\u00a4Une place"));
+		assertTrue(get(root + "/getMapIFoi?id=30-marche", 200).contains("cm.svg?MVD_ID="));
+		assertTrue(get(root + "/cm.svg", 200).contains("<g id=\"80-canal\" class=\"feature\"><polyline points="));
+
+		String start = APlayer.pageHistory.getCurrentUrl();
+		assertEquals("", get(root + "/go?url=getInfoFoi&id=90-musee", 200));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(APlayer.pageHistory.getCurrentUrl(), APlayer.pageHistory.getCurrentUrl().startsWith(
+				APlayer.settings.getRootUrl() + "getInfoFoi?id=90-musee&TS="));
+		assertEquals("", get(root + "/goBack", 200));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(start, APlayer.pageHistory.getCurrentUrl());
+	}
+
 	private Intent playVideo(String path, int n, int best) {
 		((APlayerImpl.JsVideoPlayerAppSpecific) shadowOf(player.webView).getJavascriptInterface("jsVideoPlayer"))
 				.playVideo(path, n, best);
@@ -274,5 +304,48 @@ public class PlayerAppTest {
 			fail("a file outside the content was served");
 		} catch (FileNotFoundException expected) {
 		}
+	}
+
+	/** Shows the share dialog as the page's link does and picks the item: the intent started. */
+	private Intent choose(ShareDialog dialog, String poi, int item) {
+		dialog.showAlertDialog(poi);
+		ShadowAlertDialog shown = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(3, shown.getItems().length);
+		shown.clickOnItem(item);
+		return shadowOf(player).getNextStartedActivity();
+	}
+
+	@Test
+	public void endOfPoiPageSharesThePoiOnTwitterFacebookAndEmail() throws Exception {
+		String page = get("http://127.0.0.1:" + player.getServerConfig().getPort() + "/getInfoFoi?id=40-ecluse", 200);
+		Matcher link = Pattern.compile("javascript:shareDialog\\.showAlertDialog\\('((?:[^'\\\\]|\\\\.)*)'\\)").matcher(page);
+		assertTrue(page, link.find());
+		// the pages' texts come from the French bundle shipped in the app's assets
+		PortalConfig config = (PortalConfig) APlayer.requestHandler.getContext().a(ShareKeys.PORTAL_CONFIG);
+		assertEquals("Partager", ((PortalResources) config.get(ShareKeys.RESOURCES)).localize("end_poi.share", Locale.FRENCH));
+		String poi = link.group(1).replace("\\'", "'");
+		assertEquals("La maison de l'écluse", poi);
+		ShareDialog dialog = (ShareDialog) shadowOf(player.webView).getJavascriptInterface("shareDialog");
+
+		dialog.showAlertDialog(poi);
+		CharSequence[] items = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems();
+		assertEquals("Twitter", items[0]);
+		assertEquals("Facebook", items[1]);
+		assertEquals("E-mail", items[2]);
+
+		Intent tweet = choose(dialog, poi, 0);
+		assertEquals(Intent.ACTION_VIEW, tweet.getAction());
+		assertTrue(tweet.getData().toString(), tweet.getData().toString()
+				.startsWith("https://twitter.com/intent/tweet?text=La%20maison%20de%20l'%C3%A9cluse%20-%20"));
+
+		Intent facebook = choose(dialog, poi, 1);
+		assertEquals(FacebookActivity.class.getName(), facebook.getComponent().getClassName());
+		assertEquals(poi, facebook.getStringExtra("name"));
+		assertEquals(player.getString(R.string.app_name), facebook.getStringExtra("caption"));
+
+		Intent mail = choose(dialog, poi, 2);
+		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+		assertEquals("mailto:", mail.getData().toString());
+		assertEquals(poi, mail.getStringExtra(Intent.EXTRA_SUBJECT));
 	}
 }
