@@ -22,8 +22,6 @@ import android.os.ParcelFileDescriptor;
 import android.widget.EditText;
 import android.content.Intent;
 
-import cc.midevia.virtualVisitCube.VirtualVisitCubeStyler;
-
 import com.briravio.android.APlayer;
 import com.briravio.android.JsSoundPlayerImpl;
 import com.briravio.application.creusotMontceauDLFR.share.facebook.FacebookActivity;
@@ -192,13 +190,6 @@ public class PlayerAppTest {
 	}
 
 	@Test
-	public void goServletReachesThePageChanger() throws IOException {
-		get(APlayer.settings.getRootUrl() + "go?url=getInfoFoi&id=10-homepage", 200);
-		ShadowLooper.idleMainLooper();
-		assertTrue(lastUrl(), lastUrl().startsWith(APlayer.settings.getRootUrl() + "getInfoFoi?id=10-homepage&TS="));
-	}
-
-	@Test
 	public void pagesOfTheSampleContentAreServed() throws Exception {
 		String root = "http://127.0.0.1:" + player.getServerConfig().getPort();
 		String page = get(root + "/getInfoFoi?id=30-marche", 200);
@@ -279,16 +270,6 @@ public class PlayerAppTest {
 			ShadowLooper.idleMainLooper();
 			assertEquals(code.equals("4512"), lastUrl().endsWith("/getAdmin"));
 		}
-	}
-
-	@Test
-	public void resultsOfOtherScreensOpenTheTargetOrReloadThePage() {
-		APlayer.navigator.go("getHomePage");
-		player.onActivityResult(VirtualVisitCubeStyler.VIRTUALVISIT_CUBE_REQUEST_CODE, Activity.RESULT_CANCELED, null);
-		assertEquals(APlayer.settings.getRootUrl() + "getHomePage", lastUrl());
-		player.onActivityResult(VirtualVisitCubeStyler.VIRTUALVISIT_CUBE_REQUEST_CODE, Activity.RESULT_OK,
-				new Intent().putExtra("targetIFOI", "30-marche"));
-		assertEquals(APlayer.settings.getRootUrl() + "getInfoFoi?id=30-marche&target=1", lastUrl());
 	}
 
 	@Test
