@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.briravio.application.creusotmontceau.pages.MapPage;
 import com.briravio.core.map.MapView;
-import com.briravio.core.map.StyleRequest;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.Responder;
 import com.briravio.portal.ShareKeys;
