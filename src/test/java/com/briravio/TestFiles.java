@@ -5,6 +5,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.function.Predicate;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -27,5 +31,26 @@ public class TestFiles {
 		File f = new File(root, name);
 		f.getParentFile().mkdirs();
 		Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * Copies the folder from into the folder to, replacing existing files: the files and folders
+	 * whose paths relative to from the filter keeps, with the folders on their way.
+	 */
+	public static void copy(Path from, Path to, Predicate<String> keep) throws IOException {
+		try (Stream<Path> files = Files.walk(from)) {
+			for (Path p : (Iterable<Path>) files::iterator) {
+				String name = from.relativize(p).toString();
+				if (!keep.test(name))
+					continue;
+				Path target = to.resolve(name);
+				if (Files.isDirectory(p)) {
+					Files.createDirectories(target);
+				} else {
+					Files.createDirectories(target.getParent());
+					Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
+				}
+			}
+		}
 	}
 }

@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.content.Intent;
 
 import com.briravio.android.APlayer;
+import com.briravio.TestFiles;
 import com.briravio.android.JsSoundPlayerImpl;
 import com.briravio.application.creusotMontceauDLFR.share.facebook.FacebookActivity;
 import com.briravio.application.creusotmontceau.APlayerImpl;
@@ -52,11 +53,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Stream;
 
 /** The app's player on the sample content. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,15 +68,7 @@ public class PlayerAppTest {
 	static Path installSampleContent() throws IOException {
 		final Path from = Paths.get("stubs/content/creusotMontceauDLFR");
 		final Path to = new File(RuntimeEnvironment.getApplication().getFilesDir(), "creusotMontceauDLFR").toPath();
-		try (Stream<Path> files = Files.walk(from)) {
-			for (Path p : (Iterable<Path>) files::iterator) {
-				Path target = to.resolve(from.relativize(p).toString());
-				if (Files.isDirectory(p))
-					Files.createDirectories(target);
-				else
-					Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
-			}
-		}
+		TestFiles.copy(from, to, name -> true);
 		return to;
 	}
 

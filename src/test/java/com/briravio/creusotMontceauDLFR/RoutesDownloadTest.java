@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.os.Looper;
 
+import com.briravio.TestFiles;
 import com.briravio.android.APlayer;
 import com.briravio.application.creusotmontceau.pages.PageTemplate;
 import com.briravio.application.limousin.routesDL.IRoutesDownloadManager;
@@ -100,15 +101,7 @@ public class RoutesDownloadTest {
 	}
 
 	private static void copy(Path from, File to, boolean skipRoutes) throws IOException {
-		for (Iterator<Path> it = Files.walk(from).iterator(); it.hasNext();) {
-			Path p = it.next();
-			String name = from.relativize(p).toString();
-			if (Files.isRegularFile(p) && !(skipRoutes && name.matches("NC/8\\d-.*"))) {
-				File target = new File(to, name);
-				target.getParentFile().mkdirs();
-				Files.copy(p, target.toPath());
-			}
-		}
+		TestFiles.copy(from, to.toPath(), name -> !(skipRoutes && name.matches("NC/8\\d-.*")));
 		new File(to, "conf/routesDLed").mkdirs();
 		new File(to, "NC/81-forge").mkdirs();
 	}
