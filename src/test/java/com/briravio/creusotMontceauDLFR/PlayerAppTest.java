@@ -1,5 +1,6 @@
 package com.briravio.creusotMontceauDLFR;
 
+import static com.briravio.server.TestWebApp.get;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -16,16 +17,21 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.widget.EditText;
 import android.content.Intent;
 
-import cc.midevia.virtualVisitCube.VirtualVisitCubeStyler;
-
 import com.briravio.android.APlayer;
+import com.briravio.TestFiles;
 import com.briravio.android.JsSoundPlayerImpl;
+import com.briravio.application.creusotMontceauDLFR.share.facebook.FacebookActivity;
 import com.briravio.application.creusotmontceau.APlayerImpl;
 import com.briravio.core.LocalizedStrings;
+import com.briravio.portal.PortalConfig;
+import com.briravio.portal.ShareKeys;
+import com.briravio.portal.presentation.PortalResources;
+import com.briravio.share.sharedialog.ShareDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,18 +47,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
-import java.util.stream.Stream;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** The app's player on the sample content. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,15 +68,7 @@ public class PlayerAppTest {
 	static Path installSampleContent() throws IOException {
 		final Path from = Paths.get("stubs/content/creusotMontceauDLFR");
 		final Path to = new File(RuntimeEnvironment.getApplication().getFilesDir(), "creusotMontceauDLFR").toPath();
-		try (Stream<Path> files = Files.walk(from)) {
-			for (Path p : (Iterable<Path>) files::iterator) {
-				Path target = to.resolve(from.relativize(p).toString());
-				if (Files.isDirectory(p))
-					Files.createDirectories(target);
-				else
-					Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
-			}
-		}
+		TestFiles.copy(from, to, name -> true);
 		return to;
 	}
 
@@ -100,20 +95,10 @@ public class PlayerAppTest {
 		return shadowOf(player.webView).getLastLoadedUrl();
 	}
 
-	private String get(String url) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		assertEquals(200, c.getResponseCode());
-		try (InputStream in = c.getInputStream()) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			in.transferTo(out);
-			return out.toString("UTF-8");
-		}
-	}
-
 	@Test
 	public void startServesTheFirstPage() throws IOException {
 		assertEquals(APlayer.settings.getRootUrl() + "index", lastUrl());
-		assertTrue(get(lastUrl()).contains("id=\"page_welcome\" class=\"fontSize_M "));
+		assertTrue(get(lastUrl(), 200).contains("id=\"page_welcome\" class=\"fontSize_M "));
 		assertSame(APlayer.jsPageChanger, shadowOf(player.webView).getJavascriptInterface("jsGo"));
 		assertSame(player.fontManager, shadowOf(player.webView).getJavascriptInterface("fontManager"));
 	}
@@ -192,14 +177,28 @@ public class PlayerAppTest {
 	public void aPlusRaisesTheFontSizeOfThePages() throws IOException {
 		shadowOf(player).clickMenuItem(R.id.item_a_plus);
 		assertEquals(APlayer.settings.getRootUrl() + "index", lastUrl());
-		assertTrue(get(lastUrl()).contains("id=\"page_welcome\" class=\"fontSize_L "));
+		assertTrue(get(lastUrl(), 200).contains("id=\"page_welcome\" class=\"fontSize_L "));
 	}
 
 	@Test
-	public void goServletReachesThePageChanger() throws IOException {
-		get(APlayer.settings.getRootUrl() + "go?url=getInfoFoi&id=10-homepage");
-		ShadowLooper.idleMainLooper();
-		assertTrue(lastUrl(), lastUrl().startsWith(APlayer.settings.getRootUrl() + "getInfoFoi?id=10-homepage&TS="));
+	public void pagesOfTheSampleContentAreServed() throws Exception {
+		String root = "http://127.0.0.1:" + player.getServerConfig().getPort();
+		String page = get(root + "/getInfoFoi?id=30-marche", 200);
+		assertTrue(page, page.contains("La place du march"));
+		assertTrue(get(root + "/getHomePage", 200).contains("Creusot Montceau"));
+		assertTrue(get(root + "/index", 200).contains("Bienvenue"));
+		assertTrue(get(root + "/tt.txt?id=30-marche", 200).startsWith("\u00a4Une place"));
+		assertTrue(get(root + "/getMapIFoi?id=30-marche", 200).contains("cm.svg?MVD_ID="));
+		assertTrue(get(root + "/cm.svg", 200).contains("<g id=\"80-canal\" class=\"feature\"><polyline points="));
+
+		String start = APlayer.pageHistory.getCurrentUrl();
+		assertEquals("", get(root + "/go?url=getInfoFoi&id=90-musee", 200));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(APlayer.pageHistory.getCurrentUrl(), APlayer.pageHistory.getCurrentUrl().startsWith(
+				APlayer.settings.getRootUrl() + "getInfoFoi?id=90-musee&TS="));
+		assertEquals("", get(root + "/goBack", 200));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(start, APlayer.pageHistory.getCurrentUrl());
 	}
 
 	private Intent playVideo(String path, int n, int best) {
@@ -265,16 +264,6 @@ public class PlayerAppTest {
 	}
 
 	@Test
-	public void resultsOfOtherScreensOpenTheTargetOrReloadThePage() {
-		APlayer.navigator.go("getHomePage");
-		player.onActivityResult(VirtualVisitCubeStyler.VIRTUALVISIT_CUBE_REQUEST_CODE, Activity.RESULT_CANCELED, null);
-		assertEquals(APlayer.settings.getRootUrl() + "getHomePage", lastUrl());
-		player.onActivityResult(VirtualVisitCubeStyler.VIRTUALVISIT_CUBE_REQUEST_CODE, Activity.RESULT_OK,
-				new Intent().putExtra("targetIFOI", "30-marche"));
-		assertEquals(APlayer.settings.getRootUrl() + "getInfoFoi?id=30-marche&target=1", lastUrl());
-	}
-
-	@Test
 	public void fileProviderServesTheContentFilesOnly() throws IOException {
 		LocalFileContentProvider provider = Robolectric.setupContentProvider(LocalFileContentProvider.class,
 				"com.briravio.creusotMontceauDLFR.localfile");
@@ -287,5 +276,48 @@ public class PlayerAppTest {
 			fail("a file outside the content was served");
 		} catch (FileNotFoundException expected) {
 		}
+	}
+
+	/** Shows the share dialog as the page's link does and picks the item: the intent started. */
+	private Intent choose(ShareDialog dialog, String poi, int item) {
+		dialog.showAlertDialog(poi);
+		ShadowAlertDialog shown = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(3, shown.getItems().length);
+		shown.clickOnItem(item);
+		return shadowOf(player).getNextStartedActivity();
+	}
+
+	@Test
+	public void endOfPoiPageSharesThePoiOnTwitterFacebookAndEmail() throws Exception {
+		String page = get("http://127.0.0.1:" + player.getServerConfig().getPort() + "/getInfoFoi?id=40-ecluse", 200);
+		Matcher link = Pattern.compile("javascript:shareDialog\\.showAlertDialog\\('((?:[^'\\\\]|\\\\.)*)'\\)").matcher(page);
+		assertTrue(page, link.find());
+		// the pages' texts come from the French bundle shipped in the app's assets
+		PortalConfig config = (PortalConfig) APlayer.requestHandler.getContext().a(ShareKeys.PORTAL_CONFIG);
+		assertEquals("Partager", ((PortalResources) config.get(ShareKeys.RESOURCES)).localize("end_poi.share", Locale.FRENCH));
+		String poi = link.group(1).replace("\\'", "'");
+		assertEquals("La maison de l'écluse", poi);
+		ShareDialog dialog = (ShareDialog) shadowOf(player.webView).getJavascriptInterface("shareDialog");
+
+		dialog.showAlertDialog(poi);
+		CharSequence[] items = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems();
+		assertEquals("Twitter", items[0]);
+		assertEquals("Facebook", items[1]);
+		assertEquals("E-mail", items[2]);
+
+		Intent tweet = choose(dialog, poi, 0);
+		assertEquals(Intent.ACTION_VIEW, tweet.getAction());
+		assertTrue(tweet.getData().toString(), tweet.getData().toString()
+				.startsWith("https://twitter.com/intent/tweet?text=La%20maison%20de%20l'%C3%A9cluse%20-%20"));
+
+		Intent facebook = choose(dialog, poi, 1);
+		assertEquals(FacebookActivity.class.getName(), facebook.getComponent().getClassName());
+		assertEquals(poi, facebook.getStringExtra("name"));
+		assertEquals(player.getString(R.string.app_name), facebook.getStringExtra("caption"));
+
+		Intent mail = choose(dialog, poi, 2);
+		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+		assertEquals("mailto:", mail.getData().toString());
+		assertEquals(poi, mail.getStringExtra(Intent.EXTRA_SUBJECT));
 	}
 }

@@ -11,11 +11,7 @@ import com.briravio.server.webapp.ServletDef;
 import com.briravio.server.webapp.ServletMapping;
 import com.briravio.server.webapp.WebAppConfig;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -68,6 +64,16 @@ public class WebServerTest {
 		return m;
 	}
 
+	/** Starts servers with the web app request handler. */
+	private static ServerProbe webAppProbe() {
+		return new ServerProbe(0) {
+			@Override
+			protected RequestHandler createSessionHandler(Server s, e[] handlers) throws ServerException {
+				return new WebAppRequestHandler((WebServer) s, handlers);
+			}
+		};
+	}
+
 	@Before
 	public void start() {
 		server = new WebServer(0, "content");
@@ -89,13 +95,7 @@ public class WebServerTest {
 		conf.servletMappings.add(mapping("getInfoFoi", "/getInfoFoi"));
 		conf.servletMappings.add(mapping("getHomePage", "/home"));
 		server.webAppConfig = conf;
-		ServerProbe launcher = new ServerProbe(0) {
-			@Override
-			protected RequestHandler createSessionHandler(Server s, e[] handlers) throws ServerException {
-				return new WebAppRequestHandler((WebServer) s, handlers);
-			}
-		};
-		assertTrue(launcher.start(server, new e[] { new CountingListener() }));
+		assertTrue(webAppProbe().start(server, new e[] { new CountingListener() }));
 	}
 
 	@After
@@ -104,15 +104,7 @@ public class WebServerTest {
 	}
 
 	private String get(String path, int status) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + path).openConnection();
-		assertEquals(status, c.getResponseCode());
-		InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		for (int b = in.read(); b != -1; b = in.read()) {
-			out.write(b);
-		}
-		in.close();
-		return out.toString("UTF-8");
+		return TestWebApp.get("http://127.0.0.1:" + server.getPort() + path, status);
 	}
 
 	@Test
@@ -131,11 +123,6 @@ public class WebServerTest {
 	public void startFailsOnABusyPort() {
 		WebServer other = new WebServer(server.getPort(), "content");
 		other.webAppConfig = server.webAppConfig;
-		assertTrue(!new ServerProbe(0) {
-			@Override
-			protected RequestHandler createSessionHandler(Server s, e[] handlers) throws ServerException {
-				return new WebAppRequestHandler((WebServer) s, handlers);
-			}
-		}.start(other, null));
+		assertTrue(!webAppProbe().start(other, null));
 	}
 }
