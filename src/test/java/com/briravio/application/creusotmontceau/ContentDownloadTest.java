@@ -154,37 +154,13 @@ public class ContentDownloadTest {
 			bytes = 0;
 		}
 
-		public void onFileCount(int fileCount) {
-		}
-
-		public void onTotal(int filesToDownload, long bytesToDownload) {
-		}
-
 		public boolean isCancelled() {
 			return cancel;
-		}
-
-		public void onFileDone(int nbFilesDeleted) {
 		}
 
 		public void onProgress(int nbFilesDone, long nbBytesDone) {
 			files += nbFilesDone;
 			bytes += nbBytesDone;
-		}
-
-		public boolean isStopped() {
-			return false;
-		}
-
-		public boolean isPaused() {
-			return false;
-		}
-
-		public void onEnd() {
-		}
-
-		public boolean isAborted() {
-			return false;
 		}
 	}
 
