@@ -16,10 +16,9 @@ import com.briravio.portal.ShareKeys;
 import com.briravio.server.RequestHandler;
 import com.briravio.server.Server;
 import com.briravio.server.ServerException;
+import com.briravio.server.TestWebApp;
 import com.briravio.server.WebServer;
 import com.briravio.server.handler.webapp.WebAppRequestHandler;
-import com.briravio.server.webapp.ServletDef;
-import com.briravio.server.webapp.ServletMapping;
 import com.briravio.server.webapp.WebAppConfig;
 
 import org.junit.After;
@@ -68,15 +67,8 @@ public class PlayerTest {
 				}
 			});
 			conf.servlets = new Vector();
-			ServletDef def = new ServletDef();
-			def.name = "index";
-			def.className = FirstPage.class.getName();
-			conf.servlets.add(def);
 			conf.servletMappings = new Vector();
-			ServletMapping mapping = new ServletMapping();
-			mapping.servletName = "index";
-			mapping.urlPattern = "/index";
-			conf.servletMappings.add(mapping);
+			TestWebApp.add(conf, "index", "/index", FirstPage.class);
 			dest.webAppConfig = conf;
 		}
 

@@ -11,6 +11,10 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.briravio.server.webapp.ServletDef;
+import com.briravio.server.webapp.ServletMapping;
+import com.briravio.server.webapp.WebAppConfig;
+
 import javax.a.c;
 
 /** Helpers for the tests of the web apps the server runs. */
@@ -27,6 +31,18 @@ public class TestWebApp {
 		public void a(String name, Object value) {
 			attributes.put(name, value);
 		}
+	}
+
+	/** Adds the servlet of that class to the web app under the name, mapped to the path. */
+	public static void add(WebAppConfig conf, String name, String path, Class<?> type) {
+		ServletDef def = new ServletDef();
+		def.name = name;
+		def.className = type.getName();
+		conf.servlets.add(def);
+		ServletMapping m = new ServletMapping();
+		m.servletName = name;
+		m.urlPattern = path;
+		conf.servletMappings.add(m);
 	}
 
 	/** Fetches the url, asserts the status and answers the body (the error body from 400 on), decoded as UTF-8. */

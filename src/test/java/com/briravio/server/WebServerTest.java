@@ -7,8 +7,6 @@ import com.briravio.android.ServerProbe;
 import com.briravio.application.creusotmontceau.page.HomePageServlet;
 import com.briravio.server.handler.webapp.WebAppRequestHandler;
 import com.briravio.server.webapp.InitParam;
-import com.briravio.server.webapp.ServletDef;
-import com.briravio.server.webapp.ServletMapping;
 import com.briravio.server.webapp.WebAppConfig;
 
 import java.io.IOException;
@@ -50,20 +48,6 @@ public class WebServerTest {
 
 	private WebServer server;
 
-	private static ServletDef servlet(String name, Class<?> type) {
-		ServletDef def = new ServletDef();
-		def.name = name;
-		def.className = type.getName();
-		return def;
-	}
-
-	private static ServletMapping mapping(String name, String path) {
-		ServletMapping m = new ServletMapping();
-		m.servletName = name;
-		m.urlPattern = path;
-		return m;
-	}
-
 	/** Starts servers with the web app request handler. */
 	private static ServerProbe webAppProbe() {
 		return new ServerProbe(0) {
@@ -87,13 +71,10 @@ public class WebServerTest {
 		conf.listeners.add(new CountingListener());
 		conf.listeners.add("not a listener");
 		conf.servlets = new Vector();
-		conf.servlets.add(servlet("echo", EchoServlet.class));
-		conf.servlets.add(servlet("getInfoFoi", EchoServlet.class));
-		conf.servlets.add(servlet("getHomePage", HomePageServlet.class));
 		conf.servletMappings = new Vector();
-		conf.servletMappings.add(mapping("echo", "/echo"));
-		conf.servletMappings.add(mapping("getInfoFoi", "/getInfoFoi"));
-		conf.servletMappings.add(mapping("getHomePage", "/home"));
+		TestWebApp.add(conf, "echo", "/echo", EchoServlet.class);
+		TestWebApp.add(conf, "getInfoFoi", "/getInfoFoi", EchoServlet.class);
+		TestWebApp.add(conf, "getHomePage", "/home", HomePageServlet.class);
 		server.webAppConfig = conf;
 		assertTrue(webAppProbe().start(server, new e[] { new CountingListener() }));
 	}

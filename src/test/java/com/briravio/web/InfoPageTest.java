@@ -40,8 +40,6 @@ import com.briravio.portal.presentation.TextStyle;
 import com.briravio.server.TestWebApp;
 import com.briravio.server.WebServer;
 import com.briravio.server.handler.webapp.WebAppRequestHandler;
-import com.briravio.server.webapp.ServletDef;
-import com.briravio.server.webapp.ServletMapping;
 import com.briravio.server.webapp.WebAppConfig;
 import com.briravio.web.context.listener.core.CoreContextListener;
 import com.briravio.web.context.listener.core.PortalContextListener;
@@ -138,17 +136,6 @@ public class InfoPageTest {
 	private WebServer server;
 	private WebAppRequestHandler handler;
 
-	private static void add(Vector servlets, Vector mappings, String name, Class<?> type) {
-		ServletDef def = new ServletDef();
-		def.name = name;
-		def.className = type.getName();
-		servlets.add(def);
-		ServletMapping m = new ServletMapping();
-		m.servletName = name;
-		m.urlPattern = "/" + name;
-		mappings.add(m);
-	}
-
 	private void start() throws Exception {
 		File root = tmp.getRoot();
 		new File(root, "ifois").mkdirs();
@@ -179,15 +166,15 @@ public class InfoPageTest {
 		conf.listeners.add(new PortalContextListener());
 		conf.servlets = new Vector();
 		conf.servletMappings = new Vector();
-		add(conf.servlets, conf.servletMappings, "getInfoFoi", PageFlowHandler.class);
-		add(conf.servlets, conf.servletMappings, "getHomePage", HomePageServlet.class);
-		add(conf.servlets, conf.servletMappings, "selectRoute", InfoRouteFactory.class);
-		add(conf.servlets, conf.servletMappings, "getSteps", InfoPageServlet.class);
-		add(conf.servlets, conf.servletMappings, "tt.txt", DistanceInfoServlet.class);
-		add(conf.servlets, conf.servletMappings, "getMapPage", ZoomServlet.class);
-		add(conf.servlets, conf.servletMappings, "getMapIFoi", IfoiLocationServlet.class);
-		add(conf.servlets, conf.servletMappings, "map", MapServlet.class);
-		add(conf.servlets, conf.servletMappings, "cm.svg", FeatureServlet.class);
+		TestWebApp.add(conf, "getInfoFoi", "/getInfoFoi", PageFlowHandler.class);
+		TestWebApp.add(conf, "getHomePage", "/getHomePage", HomePageServlet.class);
+		TestWebApp.add(conf, "selectRoute", "/selectRoute", InfoRouteFactory.class);
+		TestWebApp.add(conf, "getSteps", "/getSteps", InfoPageServlet.class);
+		TestWebApp.add(conf, "tt.txt", "/tt.txt", DistanceInfoServlet.class);
+		TestWebApp.add(conf, "getMapPage", "/getMapPage", ZoomServlet.class);
+		TestWebApp.add(conf, "getMapIFoi", "/getMapIFoi", IfoiLocationServlet.class);
+		TestWebApp.add(conf, "map", "/map", MapServlet.class);
+		TestWebApp.add(conf, "cm.svg", "/cm.svg", FeatureServlet.class);
 		server.webAppConfig = conf;
 		handler = new WebAppRequestHandler(server, null);
 		server.start(handler);

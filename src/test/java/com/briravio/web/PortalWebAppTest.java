@@ -13,8 +13,6 @@ import com.briravio.server.ServerException;
 import com.briravio.server.TestWebApp;
 import com.briravio.server.WebServer;
 import com.briravio.server.handler.webapp.WebAppRequestHandler;
-import com.briravio.server.webapp.ServletDef;
-import com.briravio.server.webapp.ServletMapping;
 import com.briravio.server.webapp.WebAppConfig;
 import com.briravio.web.context.listener.core.CoreContextListener;
 import com.briravio.web.context.listener.core.PortalContextListener;
@@ -86,17 +84,8 @@ public class PortalWebAppTest {
 		conf.listeners.add(new PortalContextListener());
 		conf.servlets = new Vector();
 		conf.servletMappings = new Vector();
-		String[][] servlets = { { "params", ParamsServlet.class.getName() }, { "broken", BrokenServlet.class.getName() } };
-		for (String[] s : servlets) {
-			ServletDef def = new ServletDef();
-			def.name = s[0];
-			def.className = s[1];
-			conf.servlets.add(def);
-			ServletMapping m = new ServletMapping();
-			m.servletName = s[0];
-			m.urlPattern = "/" + s[0];
-			conf.servletMappings.add(m);
-		}
+		TestWebApp.add(conf, "params", "/params", ParamsServlet.class);
+		TestWebApp.add(conf, "broken", "/broken", BrokenServlet.class);
 		server.webAppConfig = conf;
 		ReadyListener.configured = 0;
 		server.start(new WebAppRequestHandler(server, null));
