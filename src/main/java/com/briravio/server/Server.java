@@ -10,7 +10,7 @@ import java.net.Socket;
 
 /**
  * A small HTTP server on 127.0.0.1: it reads GET requests, hands each one to its RequestHandler and
- * writes the answer (status, content type, body in UTF-8), one request per connection.
+ * writes the answer (status, content type, body), one request per connection.
  */
 public class Server implements Runnable {
 
@@ -135,11 +135,26 @@ public class Server implements Runnable {
 		if (path.endsWith(".txt")) {
 			return "text/plain; charset=UTF-8";
 		}
+		if (path.endsWith(".css")) {
+			return "text/css; charset=UTF-8";
+		}
+		if (path.endsWith(".js")) {
+			return "application/javascript; charset=UTF-8";
+		}
+		if (path.endsWith(".png")) {
+			return "image/png";
+		}
+		if (path.endsWith(".jpg")) {
+			return "image/jpeg";
+		}
+		if (path.endsWith(".gif")) {
+			return "image/gif";
+		}
 		return "text/html; charset=UTF-8";
 	}
 
 	private static void write(OutputStream out, HttpResponse response) throws IOException {
-		byte[] body = response.getBody().getBytes("UTF-8");
+		byte[] body = response.getBytes();
 		String head = "HTTP/1.1 " + response.getStatus() + " " + reason(response.getStatus()) + "\r\n"
 				+ "Content-Type: " + response.getContentType() + "\r\n"
 				+ "Content-Length: " + body.length + "\r\n"

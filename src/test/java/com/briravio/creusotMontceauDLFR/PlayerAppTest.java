@@ -201,6 +201,17 @@ public class PlayerAppTest {
 		assertEquals(start, APlayer.pageHistory.getCurrentUrl());
 	}
 
+	@Test
+	public void scriptsThatThePagesLinkAreServedFromTheAppsAssets() throws Exception {
+		String root = "http://127.0.0.1:" + player.getServerConfig().getPort();
+		Matcher script = Pattern.compile("src=\"(/js/[^\"]+)\"").matcher(get(root + "/getInfoFoi?id=30-marche", 200));
+		assertTrue(script.find());
+		try (java.io.InputStream in = player.getAssets().open(script.group(1).substring(1))) {
+			assertEquals(new String(in.readAllBytes(), "UTF-8"), get(root + script.group(1), 200, "application/javascript"));
+		}
+		get(root + "/js/missing.js", 404);
+	}
+
 	private Intent playVideo(String path, int n, int best) {
 		((APlayerImpl.JsVideoPlayerAppSpecific) shadowOf(player.webView).getJavascriptInterface("jsVideoPlayer"))
 				.playVideo(path, n, best);

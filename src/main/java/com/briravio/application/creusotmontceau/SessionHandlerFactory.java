@@ -1,6 +1,8 @@
 package com.briravio.application.creusotmontceau;
 
 import com.briravio.android.ServerProbe;
+import com.briravio.portal.asset.AssetLoader;
+import com.briravio.server.AssetRequestHandler;
 import com.briravio.server.RequestHandler;
 import com.briravio.server.Server;
 import com.briravio.server.ServerException;
@@ -27,6 +29,7 @@ class SessionHandlerFactory extends ServerProbe
 		WebAppRequestHandler handler = new WebAppRequestHandler((WebServer) httpSession, portalHandlers);
 		APlayerImpl.requestHandler = handler;
 		
-		return handler;
+		// The pages' style sheets, scripts and images come from the app's assets, on the pages' origin.
+		return new AssetRequestHandler(new AssetLoader(APlayerImpl.assetManager), handler, "/css/", "/js/", "/images/");
 	}
 }

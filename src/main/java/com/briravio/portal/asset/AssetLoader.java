@@ -8,8 +8,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * The portal files shipped in the app's assets: opens them, and gives the pages their
- * file:///android_asset/ URL.
+ * The portal files shipped in the app's assets: opens them, and gives the pages their URL on the
+ * player's web server, which serves them from the assets (a root-relative URL, on the page's origin).
  */
 public class AssetLoader implements AssetResolver {
 
@@ -21,7 +21,7 @@ public class AssetLoader implements AssetResolver {
 
 	@Override
 	public String resolve(String path, boolean absolute) {
-		return "file:///android_asset/" + strip(path);
+		return "/" + strip(path);
 	}
 
 	/** A missing file throws an IOException. */
