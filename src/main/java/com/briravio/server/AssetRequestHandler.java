@@ -3,22 +3,30 @@ package com.briravio.server;
 import com.briravio.portal.assets.AssetResolver;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.function.Function;
 
 /**
  * Answers the paths under the given folders (the pages' /css/, /js/ and /images/) with the bytes
- * of the app's asset files that the AssetResolver opens, 404 when there is none, and hands every
- * other request to the next handler.
+ * of the app's asset files that the AssetResolver opens, 404 when there is none; other paths that
+ * name a content media file (the pages' images, whose paths the same resolver gives) with that
+ * file; and hands every other request to the next handler.
  */
 public class AssetRequestHandler implements RequestHandler {
 
 	private final AssetResolver assets;
+	private final Function<String, String> mediaFiles;
 	private final RequestHandler next;
 	private final String[] folders;
 
-	public AssetRequestHandler(AssetResolver assets, RequestHandler next, String... folders) {
+	/** mediaFiles gives the file of a media path, or null when there is none. */
+	public AssetRequestHandler(AssetResolver assets, Function<String, String> mediaFiles, RequestHandler next,
+			String... folders) {
 		this.assets = assets;
+		this.mediaFiles = mediaFiles;
 		this.next = next;
 		this.folders = folders;
 	}
@@ -43,6 +51,11 @@ public class AssetRequestHandler implements RequestHandler {
 				return;
 			}
 		}
-		next.handle(request, response);
+		String media = mediaFiles.apply(path.substring(1));
+		if (media != null && new File(media).isFile()) {
+			response.setBody(Files.readAllBytes(new File(media).toPath()));
+		} else {
+			next.handle(request, response);
+		}
 	}
 }

@@ -202,14 +202,18 @@ public class PlayerAppTest {
 	}
 
 	@Test
-	public void scriptsThatThePagesLinkAreServedFromTheAppsAssets() throws Exception {
+	public void scriptsAndImagesThatThePagesLinkAreServedFromTheAssetsAndTheContent() throws Exception {
 		String root = "http://127.0.0.1:" + player.getServerConfig().getPort();
-		Matcher script = Pattern.compile("src=\"(/js/[^\"]+)\"").matcher(get(root + "/getInfoFoi?id=30-marche", 200));
+		String page = get(root + "/getInfoFoi?id=30-marche", 200);
+		Matcher script = Pattern.compile("src=\"(/js/[^\"]+)\"").matcher(page);
 		assertTrue(script.find());
 		try (java.io.InputStream in = player.getAssets().open(script.group(1).substring(1))) {
 			assertEquals(new String(in.readAllBytes(), "UTF-8"), get(root + script.group(1), 200, "application/javascript"));
 		}
 		get(root + "/js/missing.js", 404);
+		assertTrue(page.contains("src=\"/marche.png\""));
+		byte[] image = Files.readAllBytes(new File(player.getFilesDir(), "creusotMontceauDLFR/NC/marche.png").toPath());
+		assertEquals(new String(image, "UTF-8"), get(root + "/marche.png", 200, "image/png"));
 	}
 
 	private Intent playVideo(String path, int n, int best) {

@@ -29,7 +29,9 @@ class SessionHandlerFactory extends ServerProbe
 		WebAppRequestHandler handler = new WebAppRequestHandler((WebServer) httpSession, portalHandlers);
 		APlayerImpl.requestHandler = handler;
 		
-		// The pages' style sheets, scripts and images come from the app's assets, on the pages' origin.
-		return new AssetRequestHandler(new AssetLoader(APlayerImpl.assetManager), handler, "/css/", "/js/", "/images/");
+		// The pages' style sheets, scripts and images come from the app's assets, the content's
+		// images from its media folder, on the pages' origin.
+		return new AssetRequestHandler(new AssetLoader(APlayerImpl.assetManager), player::getMediaPath, handler,
+				"/css/", "/js/", "/images/");
 	}
 }
