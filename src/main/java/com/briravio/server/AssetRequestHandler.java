@@ -52,8 +52,9 @@ public class AssetRequestHandler implements RequestHandler {
 			}
 		}
 		String media = mediaFiles.apply(path.substring(1));
-		if (media != null && new File(media).isFile()) {
-			response.setBody(Files.readAllBytes(new File(media).toPath()));
+		File file = media == null ? null : new File(media);
+		if (file != null && file.isFile()) {
+			response.setBody(Files.readAllBytes(file.toPath()));
 		} else {
 			next.handle(request, response);
 		}
