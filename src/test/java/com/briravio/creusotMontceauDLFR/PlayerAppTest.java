@@ -239,17 +239,6 @@ public class PlayerAppTest {
 		assertNull(player.wakeLock);
 	}
 
-	private static boolean playing(JsSoundPlayerImpl sound) {
-		try {
-			java.lang.reflect.Field f = JsSoundPlayerImpl.class.getDeclaredField("player");
-			f.setAccessible(true);
-			android.media.MediaPlayer mp = (android.media.MediaPlayer) f.get(sound);
-			return mp != null && mp.isPlaying();
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	@Test
 	public void soundsPauseForAVideoAndStopWithThePlayer() {
 		String file = APlayer.getContentPath() + "/NC/welcome.png";
@@ -257,13 +246,31 @@ public class PlayerAppTest {
 		JsSoundPlayerImpl sound = (JsSoundPlayerImpl) player.jsSoundPlayers.get(1);
 		sound.play("welcome.png");
 		ShadowLooper.idleMainLooper();
-		assertTrue(playing(sound));
+		assertTrue(sound.isPlaying());
 		playVideo("welcome.png", 1, 1);
-		assertTrue(!playing(sound));
+		assertTrue(!sound.isPlaying());
 		sound.play("welcome.png");
 		controller.pause().stop().destroy();
-		assertTrue(!playing(sound));
+		assertTrue(!sound.isPlaying());
 		controller = Robolectric.buildActivity(Player.class).setup();
+	}
+
+	@Test
+	public void aPausedSoundResumesWhereItStoppedAndSeekMovesIt() {
+		String file = APlayer.getContentPath() + "/NC/welcome.png";
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		JsSoundPlayerImpl sound = (JsSoundPlayerImpl) player.jsSoundPlayers.get(1);
+		sound.play("welcome.png");
+		ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+		sound.pause();
+		int paused = sound.getCurrentPosition();
+		assertEquals(5000, paused);
+		sound.play("welcome.png");
+		assertTrue(sound.isPlaying());
+		assertEquals(paused, sound.getCurrentPosition());
+		sound.seekTo(30000);
+		ShadowLooper.idleMainLooper();
+		assertEquals(30000, sound.getCurrentPosition());
 	}
 
 	@Test
