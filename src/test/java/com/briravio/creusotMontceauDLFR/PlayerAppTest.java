@@ -239,12 +239,18 @@ public class PlayerAppTest {
 		assertNull(player.wakeLock);
 	}
 
-	@Test
-	public void soundsPauseForAVideoAndStopWithThePlayer() {
+	/** Sound 1 of the page playing NC/welcome.png, a minute long for Robolectric's MediaPlayer. */
+	private JsSoundPlayerImpl playWelcomeSound() {
 		String file = APlayer.getContentPath() + "/NC/welcome.png";
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new ShadowMediaPlayer.MediaInfo(60000, 0));
 		JsSoundPlayerImpl sound = (JsSoundPlayerImpl) player.jsSoundPlayers.get(1);
 		sound.play("welcome.png");
+		return sound;
+	}
+
+	@Test
+	public void soundsPauseForAVideoAndStopWithThePlayer() {
+		JsSoundPlayerImpl sound = playWelcomeSound();
 		ShadowLooper.idleMainLooper();
 		assertTrue(sound.isPlaying());
 		playVideo("welcome.png", 1, 1);
@@ -257,10 +263,7 @@ public class PlayerAppTest {
 
 	@Test
 	public void aPausedSoundResumesWhereItStoppedAndSeekMovesIt() {
-		String file = APlayer.getContentPath() + "/NC/welcome.png";
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new ShadowMediaPlayer.MediaInfo(60000, 0));
-		JsSoundPlayerImpl sound = (JsSoundPlayerImpl) player.jsSoundPlayers.get(1);
-		sound.play("welcome.png");
+		JsSoundPlayerImpl sound = playWelcomeSound();
 		ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
 		sound.pause();
 		int paused = sound.getCurrentPosition();
