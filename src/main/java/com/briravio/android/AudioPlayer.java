@@ -50,7 +50,9 @@ public class AudioPlayer implements SoundPlayer {
     }
 
     private void loadSource(String path) throws IOException {
-        source = path;
+        source = null;
+        if (player != null)
+            player.release();
         player = new MediaPlayer();
         File file = new File(path);
         FileInputStream fileinputstream = null;
@@ -59,6 +61,7 @@ public class AudioPlayer implements SoundPlayer {
             player.setDataSource(fileinputstream.getFD());
             // prepare is synchronous, so the stream is closed only after the data is ready.
             player.prepare();
+            source = path;
         } finally {
             StreamUtils.closeQuietly(fileinputstream);
         }

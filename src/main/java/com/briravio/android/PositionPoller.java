@@ -12,7 +12,7 @@ class PositionPoller extends Thread {
     final AbstractPositionSource owner;
 
     private long interval;
-    private boolean stopped;
+    private volatile boolean stopped;
 
     public PositionPoller(AbstractPositionSource abstractpositionsource, long
     interval) {

@@ -82,6 +82,7 @@ public class SocketController extends BaseService implements Refreshable {
             Socket socket = serversocket.accept();
             s = new BufferedReader(new InputStreamReader(socket
                 .getInputStream())).readLine();
+            socket.close();
             serversocket.close();
         } catch (IOException ioexception) {
         }

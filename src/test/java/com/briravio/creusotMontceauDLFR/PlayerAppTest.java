@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.KeyguardManager;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.content.Context;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -158,6 +160,16 @@ public class PlayerAppTest {
 		assertTrue(other.get().isFinishing());
 		assertEquals("Pas de Bluetooth 4.0", ShadowToast.getTextOfLatestToast());
 		other.destroy();
+	}
+
+	@Test
+	public void theLockScreenIsOffWhileThePlayerLivesAndBackAfterIt() {
+		ActivityController<Player> other = Robolectric.buildActivity(Player.class).setup();
+		ShadowKeyguardManager.ShadowKeyguardLock lock = org.robolectric.shadow.api.Shadow.extract(
+				((KeyguardManager) player.getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("test"));
+		assertTrue(!lock.isEnabled());
+		other.pause().stop().destroy();
+		assertTrue(lock.isEnabled());
 	}
 
 	@Test

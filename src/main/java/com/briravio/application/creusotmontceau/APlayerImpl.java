@@ -107,6 +107,8 @@ public abstract class APlayerImpl extends APlayerSDK26 implements IBlowToAnimate
 	}
 	
 	Handler handler = new Handler();
+	/** Disabled at create, enabled again at destroy. */
+	private KeyguardManager.KeyguardLock keyguardLock;
 	/**
 	 * The code the virtual visit is started for. onActivityResult matches on this value.
 	 */
@@ -606,7 +608,8 @@ public abstract class APlayerImpl extends APlayerSDK26 implements IBlowToAnimate
 		super.onCreate(savedInstanceState);
 
 		KeyguardManager keyguardManager = (KeyguardManager)getSystemService(Activity.KEYGUARD_SERVICE);
-		keyguardManager.newKeyguardLock(getPackageName()).disableKeyguard();
+		keyguardLock = keyguardManager.newKeyguardLock(getPackageName());
+		keyguardLock.disableKeyguard();
 	}
 	
 	@Override
@@ -615,6 +618,7 @@ public abstract class APlayerImpl extends APlayerSDK26 implements IBlowToAnimate
 		// The download manager is static and outlives this activity, so its notifications are cancelled
 		// here.
 		routesDownloadManager.cancelAllNotifications();
+		keyguardLock.reenableKeyguard();
 		
 		super.onDestroy();
 	}

@@ -33,7 +33,7 @@ public abstract class PortalHost extends AbstractPortalHost {
 	protected PortalSession newPortalSession(final boolean isConnectedToNet,
 			final PortalConfig conf) {
 		// Each new session gets this host, so its notifications can reach the player's main view.
-		return new ToastingCallback(this, isConnected(), conf);
+		return new ToastingCallback(this, isConnectedToNet, conf);
 	}
 
 	@Override

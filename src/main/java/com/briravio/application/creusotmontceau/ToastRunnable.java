@@ -15,7 +15,7 @@ class ToastRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Runs on the main view's handler thread, with the player as the toast's context.
-		Toast.makeText(APlayerImpl.APlayerImpl.player, messge, 1000).show();
+		Toast.makeText(APlayerImpl.APlayerImpl.player, messge, Toast.LENGTH_SHORT).show();
 	}
 
 }

@@ -48,7 +48,7 @@ public abstract class AbstractRoutesDownloadManager implements RoutesDownloadSer
 	Handler handler;
 	DownloadCallback completionCallback;
 
-	// Formats a byte count, always as its megabyte part
+	// Formats a byte count, always in whole megabytes
 	private String formatSize(long bytes, boolean appendUnit) {
 		String units[] = { "o", "Ko", "Mo", "Go", "To" };
 		long steps[] = new long[5];
@@ -56,7 +56,7 @@ public abstract class AbstractRoutesDownloadManager implements RoutesDownloadSer
 		int i;
 		// Example: 5,767,168 bytes leaves steps[1] = 512 and steps[2] = 5, giving "5 Mo". Anything
 		// below 1 MiB gives "0".
-		for (i = 0; remaining >= 1024L && i < steps.length; i++) {
+		for (i = 0; remaining >= 1024L && i < 2; i++) {
 			steps[i] = remaining % 1024L;
 			remaining /= 1024L;
 		}
