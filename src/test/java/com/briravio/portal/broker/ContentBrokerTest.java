@@ -128,6 +128,13 @@ public class ContentBrokerTest {
 	}
 
 	@Test
+	public void noCatalogLoadsEveryTable() throws Exception {
+		JarArchiveBroker b = new JarArchiveBroker(content("Castle").getPath(), null);
+		assertEquals("12-b", b.getResource("12-b").getName());
+		assertEquals("13-c", b.getResource("13-c").getName());
+	}
+
+	@Test
 	public void unknownDocumentGivesCacheException() throws Exception {
 		try {
 			broker().getDocument("12-zz");

@@ -78,13 +78,13 @@ public class JarArchiveBroker implements AppSettings
 	}
 
     /**
-     * Returns null when there is no catalog or it lacks the table. Otherwise the new map is
+     * Returns null when the catalog lacks the table; with no catalog every table gets one. The new map is
      * registered and ncid appended, so indexes keeps the order in which tables first appear in h.
      */
     private Map createIndexMap( int ncid )
     {
         Map m = null;
-        if( catalog != null && catalog.getTable( ncid ) != null )
+        if( catalog == null || catalog.getTable( ncid ) != null )
         {
             m = new HashMap();
 
