@@ -87,7 +87,7 @@ public class SlideshowMedia extends PropertyMedia {
           for (Iterator it = imageFlash.iterator(); it.hasNext(); ) {
              SlideEntry slide = new SlideEntry ();
              slide.imageName = (String) it.next();
-             if (legends != null && legends.size() != 0) {
+             if (legends != null && legends.size() > slides.size()) {
                 slide.legend = legends.get (slides.size());
              }
              // A time is used only when one exists at this position and parses as an integer, and

@@ -133,6 +133,14 @@ public class PortalResourcesTest {
 	}
 
 	@Test
+	public void slideshowWithFewerLegendsThanImages() {
+		List slides = SlideshowFactory.create(resources, "diaporama", "imageFlash=a.jpg|b.jpg&legends=Le%20pont").getSlides();
+		assertEquals(2, slides.size());
+		assertEquals("Le pont", ((SlideEntry) slides.get(0)).legend);
+		assertNull(((SlideEntry) slides.get(1)).legend);
+	}
+
+	@Test
 	public void eachSlideshowHasItsOwnMedia() {
 		SlideshowMedia one = SlideshowFactory.create(resources, "diaporama", "imageFlash=a.jpg&nPauseImage=1");
 		SlideshowMedia two = SlideshowFactory.create(resources, "diaporama", "imageFlash=b.jpg|c.jpg&nPauseImage=2");
