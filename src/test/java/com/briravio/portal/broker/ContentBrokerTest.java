@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 import com.briravio.portal.broker.page.Page;
 import com.briravio.portal.broker.result.ResultIterator;
 import com.briravio.portal.broker.zip.JarArchiveBroker;
+import com.briravio.portal.broker.zip.ZipArchiveBroker;
 import com.briravio.portal.cache.store.LocalCacheStore;
 import com.briravio.portal.data.geo.gml.Point;
 import com.briravio.portal.data.model.Document;
@@ -34,6 +35,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.zip.ZipFile;
 
 public class ContentBrokerTest {
 
@@ -150,6 +152,13 @@ public class ContentBrokerTest {
 		} catch (CacheException e) {
 			assertEquals(7, e.getCode());
 		}
+	}
+
+	@Test
+	public void singleArchiveReadsDocumentsAtItsRoot() throws Exception {
+		final File docs = new File(content("Castle"), "i.cam");
+		ZipArchiveBroker b = new ZipArchiveBroker() {{ zip = new ZipFile(docs); }};
+		assertEquals("Castle", b.getDocument("13-c").getTitle());
 	}
 
 	@Test

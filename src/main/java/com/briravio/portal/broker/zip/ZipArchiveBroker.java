@@ -173,7 +173,7 @@ public class ZipArchiveBroker implements AppSettings
         return map.exists();
     }
 
-    private String prefix;
+    private String prefix = "";
 
     /**
      * With prefix "docs/", "12-a" becomes "docs/12-a.xml".
