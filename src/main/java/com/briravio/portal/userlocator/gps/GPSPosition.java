@@ -47,8 +47,10 @@ public class GPSPosition implements IPosition {
 		Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
 		Date d=cal.getTime();
 		SimpleDateFormat t = new SimpleDateFormat("HHmmss");
+		t.setTimeZone(cal.getTimeZone());
 		rawTime=t.format(d);
 		SimpleDateFormat dc = new SimpleDateFormat("ddMMyy");
+		dc.setTimeZone(cal.getTimeZone());
 		rawDate=dc.format(d);
     }
     

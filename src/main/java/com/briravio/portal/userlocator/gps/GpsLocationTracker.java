@@ -13,6 +13,7 @@ import com.briravio.portal.userlocator.PositionBuffer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Tracks fixes from both the GPS and the network providers. A network fix only replaces the
@@ -48,8 +49,9 @@ public class GpsLocationTracker implements GpsStatus.Listener, LocationListener,
 		this.transformer = transformer;
 
 		// Locale.US keeps the digits ASCII. createPosition relies on this pattern: the first 9
-		// characters are "ddMMyyyy " and the rest is HHmmss.
+		// characters are "ddMMyyyy " and the rest is HHmmss, in GMT as GPSPosition.getDate reads it.
 		dateFormat = new SimpleDateFormat("ddMMyyyy HHmmss", Locale.US);
+		dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 		this.locationManager = locationManager;
 
 		if (gpstimeOut != null){
