@@ -92,11 +92,12 @@ public class GpsLocationTracker implements GpsStatus.Listener, LocationListener,
 	public GPSPosition createPosition(Location location){
 		Date date = new Date();
 		String timeStamp = dateFormat.format (date);
-		// Cuts the leading "ddMMyyyy " so that only HHmmss is left. rawDate stays null, so
-		// toString prints an empty date for these positions.
+		// Cuts the leading "ddMMyyyy " so that only HHmmss is left; rawDate gets it as ddMMyy.
+		String dateStamp = timeStamp.substring (0, 4) + timeStamp.substring (6, 8);
 		timeStamp = timeStamp.substring (9);
 
 		GPSPosition current = new GPSPosition();
+		current.rawDate = dateStamp;
 		
 		current.update ((float)location.getLongitude(), (float)location.getLatitude(),
 				(float)location.getAltitude(), timeStamp,
