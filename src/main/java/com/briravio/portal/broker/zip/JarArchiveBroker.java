@@ -431,7 +431,13 @@ public class JarArchiveBroker implements AppSettings
 				if (isNumcamId) {
 					// add this numcam in the cache Table
 					//
-					Integer cid = Integer.valueOf(numcamid);
+					Integer cid;
+					try {
+						cid = Integer.valueOf(numcamid);
+					} catch (NumberFormatException ex) {
+						// no digits before the '-', or too many for a table id
+						continue;
+					}
 					// Tables unknown to a non-null catalog are skipped.
 					if ((catalog != null) && (catalog.getTable(cid) == null))
 						continue;
