@@ -117,8 +117,13 @@ public class GpsLocationTracker implements GpsStatus.Listener, LocationListener,
     {
         if (locationManager != null)
         {
-        	// The same manager is ignored so the listeners are not registered twice.
+        	// The same manager is ignored so the listeners are not registered twice; another one
+        	// takes them over from the current one.
         	if(this.locationManager!=locationManager){
+        		if (this.locationManager != null) {
+        			this.locationManager.removeGpsStatusListener(this);
+        			this.locationManager.removeUpdates(this);
+        		}
         		this.locationManager = locationManager;
         		this.gpsEnabled = locationManager.isProviderEnabled (LocationManager.GPS_PROVIDER);
         		this.locationManager.requestLocationUpdates (LocationManager.GPS_PROVIDER, 0, 0, this);
@@ -250,7 +255,7 @@ public class GpsLocationTracker implements GpsStatus.Listener, LocationListener,
 			if (status == LocationProvider.OUT_OF_SERVICE)
 			{
 				lastStatus = status;
-				onProviderDisabled(null);
+				onProviderDisabled(provider);
 			}
 			else if (lastStatus == Integer.MAX_VALUE
 					|| lastStatus != status)
