@@ -44,7 +44,7 @@ public class UserTraceLayer implements Layer {
 	 */
 	@Override
 	public boolean equals(Object layer) {
-		if (layer.getClass().getName().equals(this.getClass().getName())) {
+		if (layer != null && layer.getClass().getName().equals(this.getClass().getName())) {
 			return (((UserTraceLayer) layer).getLayerType().equals(getLayerType()) && ((UserTraceLayer) layer).getName2().equals(getName2()) && ((UserTraceLayer) layer).getIndex() == getIndex());
 		}
 		return false;

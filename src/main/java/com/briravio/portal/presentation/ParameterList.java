@@ -78,7 +78,7 @@ public class ParameterList implements Parameters {
 				final int result2 = this.values.length;
 				result = result2 == others.values.length;
 				for (int i = 0; result && i < result2; ++ i) {
-					result &= this.values [i].equals(others.values [i]);
+					result &= this.values [i] == null? others.values [i] == null: this.values [i].equals(others.values [i]);
 				}
 			}
 	    }
