@@ -153,7 +153,7 @@ public class VirtualVisitCubeStyler extends PageTemplate implements StyleFactory
 				String azimuth = params.get("azimuth");
 	
 				// main entrance
-				String entranceId = ((Document) qlRooms.get(0)).getId();
+				String entranceId = (qlRooms.size() > 0) ? ((Document) qlRooms.get(0)).getId() : null;
 				float entranceAzimuth = 0.0f;
 				
 				String initialCallingPoI = params.get("from");

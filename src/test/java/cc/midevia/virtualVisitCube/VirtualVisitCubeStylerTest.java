@@ -99,4 +99,28 @@ public class VirtualVisitCubeStylerTest {
 		assertEquals("fontSize_M", intent.getStringExtra(VirtualVisitCubeStyler.FONT_SIZE));
 		assertFalse(intent.getBooleanExtra(VirtualVisitCubeStyler.CARDBOARD_ENABLED, true));
 	}
+
+	@Test
+	public void aVisitWithNoRoomsStartsAtItsEntrance() {
+		controller = Robolectric.buildActivity(PlayerTest.TestPlayer.class).setup();
+		final APlayerSDK26 player = controller.get();
+		Map<String, Document> docs = new HashMap<String, Document>();
+		docs.put("stairs", doc("stairs", "90"));
+		Document visit = new Document("153-2", 153);
+		visit.putLinkList(1, links("stairs"));
+
+		new VirtualVisitCubeStyler(new VirtualVisitCubeStyler.IVirtualVisitCubeClassProvider() {
+			public APlayerSDK26 getSdk() {
+				return player;
+			}
+
+			public Class getVirtualVisitCubeClass() {
+				return VirtualVisitCubeOFActivity.class;
+			}
+		}).style(visit, new ParameterList(new Object[] { TestContent.config(docs, null), new HashMap<String, String>() }));
+
+		Intent intent = shadowOf(player).getNextStartedActivityForResult().intent;
+		assertEquals("stairs", intent.getStringExtra(VirtualVisitCubeStyler.ENTRY_POINT));
+		assertEquals(90f, intent.getFloatExtra(VirtualVisitCubeStyler.ENTRANCE_AZIMUTH, 0f), 0f);
+	}
 }
