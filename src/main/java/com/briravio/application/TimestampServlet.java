@@ -1,5 +1,7 @@
 package com.briravio.application;
 
+import android.net.Uri;
+
 import com.briravio.logging.debug.DebugLog;
 import com.briravio.portal.Responder;
 import com.briravio.portal.ShareKeys;
@@ -45,7 +47,7 @@ public abstract class TimestampServlet extends BaseServlet {
     
     /**
      * Starts from the "url" parameter and appends every other request parameter as name=value,
-     * then stamps TS. Returns null when "url" is missing or empty.
+     * the value encoded again, then stamps TS. Returns null when "url" is missing or empty.
      */
     protected String buildUrl(javax.a.a.b_2 request) {        
         String url = request.b("url");                
@@ -60,7 +62,7 @@ public abstract class TimestampServlet extends BaseServlet {
             String s = (String)e.nextElement();
             if(!("url".equals(s))) {
                 // After the first append the URL has a "?", so later parameters use "&".
-                url += (!hasQ?"?":"&")+s+"="+request.b(s);
+                url += (!hasQ?"?":"&")+s+"="+Uri.encode(request.b(s));
                 hasQ = true;
             }
             if("TS".equals(s)) {

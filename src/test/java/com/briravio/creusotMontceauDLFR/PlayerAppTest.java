@@ -214,6 +214,15 @@ public class PlayerAppTest {
 	}
 
 	@Test
+	public void goPassesItsParametersOnEncoded() throws Exception {
+		String root = "http://127.0.0.1:" + player.getServerConfig().getPort();
+		assertEquals("", get(root + "/go?url=getInfoFoi&id=90-musee&from=Le%20Creusot%20%26%20Montceau", 200));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(APlayer.pageHistory.getCurrentUrl(),
+				APlayer.pageHistory.getCurrentUrl().contains("from=Le%20Creusot%20%26%20Montceau"));
+	}
+
+	@Test
 	public void scriptsAndImagesThatThePagesLinkAreServedFromTheAssetsAndTheContent() throws Exception {
 		String root = "http://127.0.0.1:" + player.getServerConfig().getPort();
 		String page = get(root + "/getInfoFoi?id=30-marche", 200);
