@@ -186,7 +186,7 @@ public class FriezeHtmlStyle extends PoiListBuilder {
 		// The background is resolved through resRes, not the portal resources used for CSS and
 		// scripts.
 		buf.append("background-image: url("
-				+ resRes.resolve(document.getSection(1).getPath(), true) + ");");
+				+ (image != null ? resRes.resolve(image.getPath(), true) : "") + ");");
 		buf.append("\">\n");
 
 		// frise items

@@ -178,6 +178,9 @@ public class PagesTest {
 		String html = f.render(new FriezeHtmlStyle(), frieze);
 		contains(html, "Timeline", "Unlock the dates", "\"id\":\"30-article\"", "getInfoFoi?id=30-article&from=110-frieze",
 				PageFixture.SERVER + "/p.png");
+		// a frieze with no image of its own
+		frieze.putSection(1, null);
+		contains(f.render(new FriezeHtmlStyle(), frieze), "Timeline", "var frise_width=\"0\";");
 	}
 
 	@Test
