@@ -178,7 +178,7 @@ public class SettingsPage extends RouteListProvider {
                             // used in the body class.
                             html.append("<a id=\"fontSize_M\" class=\"")
                                     .append("fontSize")
-                                    .append(fontSettings.getFontSize() == com.briravio.font.FontSize.M ? " fontSize_active" : "")
+                                    .append(fontSettings == null || fontSettings.getFontSize() == com.briravio.font.FontSize.M ? " fontSize_active" : "")
                                     .append("\" href=\"")
                                     .append("javascript:changeBodyClass('fontSize_M');")
                                     .append("\">\n");
@@ -188,7 +188,7 @@ public class SettingsPage extends RouteListProvider {
                             html.append("</div>\n");
                             html.append("<a id=\"fontSize_L\" class=\"")
                                     .append("fontSize")
-                                    .append(fontSettings.getFontSize() == com.briravio.font.FontSize.L ? " fontSize_active" : "")
+                                    .append(fontSettings != null && fontSettings.getFontSize() == com.briravio.font.FontSize.L ? " fontSize_active" : "")
                                     .append("\" href=\"")
                                     .append("javascript:changeBodyClass('fontSize_L');")
                                     .append("\">\n");
@@ -198,7 +198,7 @@ public class SettingsPage extends RouteListProvider {
                             html.append("</div>\n");
                             html.append("<a id=\"fontSize_XL\" class=\"")
                                     .append("fontSize")
-                                    .append(fontSettings.getFontSize() == com.briravio.font.FontSize.XL ? " fontSize_active" : "")
+                                    .append(fontSettings != null && fontSettings.getFontSize() == com.briravio.font.FontSize.XL ? " fontSize_active" : "")
                                     .append("\" href=\"")
                                     .append("javascript:changeBodyClass('fontSize_XL');")
                                     .append("\">\n");

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import com.briravio.config.ConfigKeys;
 import com.briravio.core.map.StyleRequest;
 import com.briravio.portal.presentation.ParameterList;
+import com.briravio.portal.presentation.Parameters;
 import com.briravio.portal.presentation.TextStyle;
 import com.briravio.portal.data.content.PoiSection;
 import com.briravio.portal.data.model.Document;
@@ -192,6 +193,14 @@ public class PagesTest {
 		String html = f.render(new SettingsPage(), settings);
 		contains(html, "The canal", "routeRemoveDialog.showAlertDialog('80-canal')", "fontSize_active");
 		assertFalse(html.contains("2000-download"));
+		// without font settings, the size shown is M
+		Parameters params = f.params(settings);
+		Object[] noFont = new Object[params.size() - 1];
+		for (int i = 1; i < params.size(); i++) {
+			noFont[i - 1] = params.get(i);
+		}
+		html = ((TextStyle) new SettingsPage().style(settings, new ParameterList(noFont))).getText();
+		contains(html, "class=\"fontSize_M page_parametres", "id=\"fontSize_M\" class=\"fontSize fontSize_active\"");
 	}
 
 	@Test
