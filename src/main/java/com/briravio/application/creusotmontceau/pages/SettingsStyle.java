@@ -40,7 +40,8 @@ public class SettingsStyle extends PoiListBuilder
         final PoiSection headerSection = document.getSection(1);
         final PoiSection footerSection = document.getSection(2);
         final List headerItems = buildUnfilteredItemsByMode(listQuery, parameters);
-        final List footerItems = buildUnfilteredItemsByMode(listQuery, parameters);
+        final List footerItems = buildUnfilteredItemsByMode(new ListQuery(document.getId(), document.getLinkList(2),
+                                                  appSettings), parameters);
         boolean hasAudio = hasAudioItems(headerItems, footerItems);
         boolean hasVideo = hasVideoItems(headerItems, footerItems);
 

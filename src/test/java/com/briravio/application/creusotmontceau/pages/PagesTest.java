@@ -4,6 +4,7 @@ import static com.briravio.application.creusotmontceau.pages.PageFixture.attr;
 import static com.briravio.application.creusotmontceau.pages.PageFixture.links;
 import static com.briravio.application.creusotmontceau.pages.PageFixture.section;
 import static com.briravio.application.creusotmontceau.pages.PageFixture.slides;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -82,9 +83,12 @@ public class PagesTest {
 	public void infoPoiPage() throws Exception {
 		Document info = f.doc("100-info", 100, "Tourist office");
 		attr(info, 2, "0102");
-		links(info, 1, "30-article");
+		links(info, 1, "600-audio");
+		links(info, 2, "30-article");
 		String html = f.render(new SettingsStyle(), info);
 		contains(html, "page_poi", "Tourist office", "tel:0102", "jsGo.go('getInfoFoi?id=30-article&from=100-info')");
+		// the sound of the upper list is listed once
+		assertEquals(1, html.split("\"audioUrl\"", -1).length - 1);
 	}
 
 	@Test
