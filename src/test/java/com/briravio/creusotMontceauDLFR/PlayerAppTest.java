@@ -214,6 +214,12 @@ public class PlayerAppTest {
 	}
 
 	@Test
+	public void theAnswerToAQuizNoLongerInTheContentIsAnError() throws Exception {
+		String root = "http://127.0.0.1:" + player.getServerConfig().getPort();
+		assertTrue(get(root + "/getQuizzAnswer?id=60-quiz-retire&answer=good", 500).contains("cannot get quiz anwser page !"));
+	}
+
+	@Test
 	public void goPassesItsParametersOnEncoded() throws Exception {
 		String root = "http://127.0.0.1:" + player.getServerConfig().getPort();
 		assertEquals("", get(root + "/go?url=getInfoFoi&id=90-musee&from=Le%20Creusot%20%26%20Montceau", 200));

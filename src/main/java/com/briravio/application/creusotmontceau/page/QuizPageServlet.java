@@ -57,13 +57,14 @@ public class QuizPageServlet extends BaseServlet {
             Map params = extractParams( request );
             String id = ( String) params.get("id");
             Document layer = null;
-            // On CacheException the error is only printed. The layer, or only the table when the
-            // layer was found, stays null and styling still runs.
+            // On CacheException the error is answered and nothing is styled.
             try {
                 layer = settings.getDocument( id );
                 table = settings.getCatalog().getTable( layer.getTemplateId() );
             } catch (CacheException e) {
                e.printStackTrace();
+               printer.writeError( response, "cannot get quiz anwser page !");
+               return;
             }
         final AssetResolver resolver = (AssetResolver) rootConfig.get( ShareKeys.RESOLVER );
         // The table and the request parameters go to the style along with resources, config,
