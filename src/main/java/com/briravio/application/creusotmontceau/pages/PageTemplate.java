@@ -233,7 +233,7 @@ public abstract class PageTemplate implements StyleFactory {
 	public static final int TEMPLATE_POI_ROUTE_AFTER_SELECTION_QL_ID = 3;
 	public static final int TEMPLATE_POI_ROUTE_DURATION_PROP_ID = 1;
 	public static final int TEMPLATE_POI_ROUTE_DISTANCE_PROP_ID = 2;
-	public static final int TEMPLATE_POI_ROUTE_ALTITUDE_DIFFERENCE_PROP_ID = 2;
+	public static final int TEMPLATE_POI_ROUTE_ALTITUDE_DIFFERENCE_PROP_ID = 3;
 	public static final int TEMPLATE_POI_ROUTE_START_PROP_ID = 4;
 	public static final int TEMPLATE_POI_ROUTE_THUMBNAIL_ID = 3;
 	public static final int TEMPLATE_POI_ROUTE_MODEL_ZIP_ID = 4;
