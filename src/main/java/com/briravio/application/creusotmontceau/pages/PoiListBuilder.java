@@ -272,12 +272,12 @@ public abstract class PoiListBuilder extends PageTemplate {
     /**
      * Parses a date of the form dd?MM?yyyy HH?mm (any separator characters).
      * @param date date text.
-     * @return the parsed calendar, or null when a field is not a number.
+     * @return the parsed calendar, or null when a field is not a number or the text is too short.
      */
     protected Calendar parseDateTime(String date) {
         // Fields are read at fixed character positions: day 0-1, month 3-4, year 6-9, hour 11-12,
-        // minute 14-15. The separators are never checked, and the text must have at least 16
-        // characters.
+        // minute 14-15. The separators are never checked, and a text under 16 characters gives
+        // null.
         char[] dateTime = date.toCharArray();
         GregorianCalendar cal;
         try {
@@ -291,8 +291,8 @@ public abstract class PoiListBuilder extends PageTemplate {
             // failing. For example, month 13 becomes January of the following year.
             cal = new GregorianCalendar(year, month, day, hours, mins);
         }
-        catch(NumberFormatException e){
-            System.out.println("NumberFormatException: " + e.getMessage());
+        catch(NumberFormatException | IndexOutOfBoundsException e){
+            System.out.println(e.getClass().getSimpleName() + ": " + e.getMessage());
             cal = null;
         }
         return cal;
@@ -501,11 +501,14 @@ public abstract class PoiListBuilder extends PageTemplate {
                         String startTime = document.getAttribute(6).getValue();
                         boolean hasStartTime = startTime!=null && startTime.trim().length()>0;
                         String startDay = document.getAttribute(5).getValue();
-                        // Without a start day, keep stays false, so the article is left out under
-                        // both date sorts.
+                        // Without a start day, or with a date that cannot be read, keep stays
+                        // false, so the article is left out under both date sorts.
                         if (startDay!=null && startDay.trim().length()>0) {
                             String dateTime = startDay+" "+(hasStartTime ? startTime : "00:00");
                             Calendar start = parseDateTime(dateTime);
+                            if (start == null) {
+                                break;
+                            }
                             Date startDate = start.getTime();
                             Date endDate = null;
                             String endTime = document.getAttribute(8).getValue();
@@ -516,6 +519,9 @@ public abstract class PoiListBuilder extends PageTemplate {
                             if (hasEndDate) {
                                 dateTime = endDay+" "+(hasEndTime ? endTime : "23:59");
                                 end = parseDateTime(dateTime);
+                                if (end == null) {
+                                    break;
+                                }
                                 endDate = end.getTime();
                             }
                             // Under the chronological sort every dated item is kept, and ongoing

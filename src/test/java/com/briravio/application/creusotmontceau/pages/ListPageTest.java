@@ -39,12 +39,13 @@ public class ListPageTest {
 		links(list, 1, "30-a", "30-b", "30-c", "30-d");
 	}
 
-	private void event(String id, String title, String start, String end, String endTime) {
+	private Document event(String id, String title, String start, String end, String endTime) {
 		Document d = f.doc(id, 30, title);
 		attr(d, 5, start);
 		attr(d, 6, "");
 		attr(d, 7, end);
 		attr(d, 8, endTime);
+		return d;
 	}
 
 	private List<String> titles(String sortLabel) throws Exception {
@@ -68,6 +69,14 @@ public class ListPageTest {
 		assertEquals("[c, d, a]", titles("chronologique, événements futurs uniquement (agenda)").toString());
 		// no distance is known, so the query order stays
 		assertEquals("[a, b, c, d]", titles("par distance").toString());
+	}
+
+	@Test
+	public void eventsWhoseDateCannotBeReadAreLeftOutOfTheDateSorts() throws Exception {
+		event("30-e", "Epsilon", "1er juin 2999", "", "");
+		attr(event("30-f", "Zeta", "01/06/2999", "", ""), 6, "18h");
+		links(list, 1, "30-a", "30-b", "30-c", "30-d", "30-e", "30-f");
+		assertEquals("[b, c, d, a]", titles("chronologique").toString());
 	}
 
 	@Test
