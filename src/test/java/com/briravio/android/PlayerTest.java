@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import com.briravio.creusotMontceauDLFR.LectureVideo;
 import com.briravio.creusotMontceauDLFR.LectureVideo2;
 import com.briravio.creusotMontceauDLFR.R;
+import com.briravio.android.style.TimestampedPageStyle;
 import com.briravio.app.AppKeys;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.ShareKeys;
+import com.briravio.portal.presentation.ParameterList;
 import com.briravio.server.RequestHandler;
 import com.briravio.server.Server;
 import com.briravio.server.ServerException;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -146,6 +149,14 @@ public class PlayerTest {
 		PortalConfig config = (PortalConfig) APlayer.requestHandler.getContext().a(ShareKeys.PORTAL_CONFIG);
 		assertSame(APlayer.jsPageChanger, ((PageChangerHolder) config.get(APlayer.PAGE_CHANGER)).getChanger());
 		assertSame(player, APlayer.requestHandler.getContext().a(AppKeys.HOST));
+	}
+
+	@Test
+	public void aDelayedPageChangeWithNoPageGoesHome() {
+		PortalConfig config = (PortalConfig) APlayer.requestHandler.getContext().a(ShareKeys.PORTAL_CONFIG);
+		new TimestampedPageStyle(true).style(null, new ParameterList(new Object[] { config }));
+		ShadowLooper.idleMainLooper();
+		assertTrue(lastUrl(), lastUrl().startsWith(APlayer.settings.getRootUrl() + "getHomePage?TS="));
 	}
 
 }

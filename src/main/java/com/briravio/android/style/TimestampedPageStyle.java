@@ -69,8 +69,8 @@ public class TimestampedPageStyle implements StyleFactory {
     PortalConfig config = (PortalConfig) params.findByType(PortalConfig.class);
     PageChangerHolder ch = (PageChangerHolder) config.get(APlayer.PAGE_CHANGER);
     APlayer.JSPageChanger jspc = ch.getChanger();
-    // Delayed mode reads delay and html from tsPage, so a TimestampedPage must be present.
-    if (delayed) {
+    // Delayed mode reads delay and html from tsPage; without one the page changes at once.
+    if (delayed && tsPage != null) {
       jspc.goDelayed(query, tsPage.delay);
       // Any "<html" substring counts as a full document.
       if (tsPage.html.indexOf("<html") != -1)
