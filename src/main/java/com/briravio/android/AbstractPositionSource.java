@@ -36,10 +36,10 @@ public abstract class AbstractPositionSource extends BaseService implements Posi
     public AbstractPositionSource() {
         poller = null;
         // NaN bounds mean no box is set, and PositionPoller then reports every point as inside.
-        minX = (0.0F / 0.0F);
-        minY = (0.0F / 0.0F);
-        maxX = (0.0F / 0.0F);
-        maxY = (0.0F / 0.0F);
+        minX = Float.NaN;
+        minY = Float.NaN;
+        maxX = Float.NaN;
+        maxY = Float.NaN;
         ready = false;
         listeners = new ArrayList();
         // One canceler is shared by all location listeners and removes them from this source.
@@ -102,8 +102,8 @@ public abstract class AbstractPositionSource extends BaseService implements Posi
     protected void resetLocator(String s) {
         // NaN centre and null filter make loadSettings read the initial centre from config again.
         filter = null;
-        centerX = (0.0F / 0.0F);
-        centerY = (0.0F / 0.0F);
+        centerX = Float.NaN;
+        centerY = Float.NaN;
         locator = createLocator(gpsTransformer, s);
     }
 

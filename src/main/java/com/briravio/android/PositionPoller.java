@@ -75,7 +75,7 @@ class PositionPoller extends Thread {
                         if (Math.abs(dx) > 2D || Math.abs(dy) > 2D) {
                             // Clockwise bearing from +y: dy > 0 gives 0, dx > 0 gives 90, dx < 0
                             // gives 270, so the range is [0, 360).
-                            heading = 90F + (float) (-180D * Math.atan2(dy, dx) / 3.141592653589793D);
+                            heading = 90F + (float) (-180D * Math.atan2(dy, dx) / Math.PI);
                             if (heading < 0.0F)
                                 heading += 360F;
                             double distanceSquared = dx * dx + dy * dy;
