@@ -1,8 +1,10 @@
 package com.briravio.android;
 
+import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 
 import java.lang.ref.WeakReference;
@@ -95,9 +97,8 @@ final class EtaHandler extends Handler {
                 progressdisplay.etaText.setText("");
             }
             SpannableString spannablestring = new SpannableString(progressdisplay.percentFormat.format(d));
-            // 1 is Typeface.BOLD and 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE; the whole text is
-            // bold.
-            spannablestring.setSpan(new StyleSpan(1), 0, spannablestring.length(), 33);
+            // The whole text is bold.
+            spannablestring.setSpan(new StyleSpan(Typeface.BOLD), 0, spannablestring.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             progressdisplay.percentText.setText(spannablestring);
         }
     }
