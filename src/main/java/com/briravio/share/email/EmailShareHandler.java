@@ -1,5 +1,7 @@
 package com.briravio.share.email;
 
+import android.util.Log;
+
 import com.briravio.logging.debug.DebugLog;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.ShareHandler;
@@ -36,7 +38,7 @@ public class EmailShareHandler implements ShareHandler, e {
 		if (DebugLog.getInstance().isEnabled()) {
 			DebugLog.getInstance().log("emailShare init in : "
 					+ (System.currentTimeMillis() - start) + " ms",
-					2);
+					Log.VERBOSE);
 		}
 	}
 }

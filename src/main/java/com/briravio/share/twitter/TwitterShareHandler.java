@@ -1,5 +1,7 @@
 package com.briravio.share.twitter;
 
+import android.util.Log;
+
 import com.briravio.logging.debug.DebugLog;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.ShareHandler;
@@ -35,7 +37,7 @@ public class TwitterShareHandler implements ShareHandler, e {
 		if (DebugLog.getInstance().isEnabled()) {
 			DebugLog.getInstance().log("twitter init in : "
 					+ (System.currentTimeMillis() - start) + " ms",
-					2);
+					Log.VERBOSE);
 		}
 	}
 }

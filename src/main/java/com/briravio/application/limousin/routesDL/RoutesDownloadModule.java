@@ -1,5 +1,7 @@
 package com.briravio.application.limousin.routesDL;
 
+import android.util.Log;
+
 import com.briravio.logging.debug.DebugLog;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.ShareHandler;
@@ -42,7 +44,7 @@ public class RoutesDownloadModule implements ShareHandler, javax.a.e {
 			long endTime = System.currentTimeMillis();
 			DebugLog.getInstance()
 					.log("routes download manager init in : "
-							+ (endTime - startTime) + " ms", 2);
+							+ (endTime - startTime) + " ms", Log.VERBOSE);
 		}
 
 	}
