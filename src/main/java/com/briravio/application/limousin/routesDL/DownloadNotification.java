@@ -128,7 +128,7 @@ public class DownloadNotification implements ProgressListener {
 
 	public void initNotification() {
 		notificationManager = (NotificationManager) context
-				.getSystemService("notification");
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 		long when = System.currentTimeMillis();
 		String tickerText = routeName;
 		notification = new Notification(

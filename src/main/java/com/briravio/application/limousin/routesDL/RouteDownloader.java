@@ -16,8 +16,7 @@ final class RouteDownloader implements Runnable {
 
 	private String buildResultMessage(int result, String routeTitle) {
 		String message;
-		// Results 0 and 3 both count as success.
-		if (result == 0 || result == 3)
+		if (result == FileUpdater.UPDATED || result == FileUpdater.UP_TO_DATE)
 			message = (new StringBuilder(String.valueOf(routeTitle))).append(
 					" : ").append(LocalizedStrings.getString("download.downloadOk"))
 					.toString();
@@ -30,7 +29,7 @@ final class RouteDownloader implements Runnable {
 
 	private void notifyResult(int result, DownloadNotification downloadNotification) {
 		int icon;
-		if (result == 0 || result == 3)
+		if (result == FileUpdater.UPDATED || result == FileUpdater.UP_TO_DATE)
 			icon = owner.successIcon;
 		else
 			icon = android.R.drawable.stat_notify_error;
@@ -65,7 +64,7 @@ final class RouteDownloader implements Runnable {
 		AbstractRoutesDownloadManager.downloadingRoutes.remove(routeName);
 		AbstractRoutesDownloadManager.downloaders.remove(routeName);
 		String message = buildResultMessage(result, routeTitle);
-		if (result == 0 || result == 3)
+		if (result == FileUpdater.UPDATED || result == FileUpdater.UP_TO_DATE)
 			owner.markDownloaded(routeName, routeTitle);
 		// UI work is posted through the handler because run() is on a background thread.
 		owner.handler.post(new ShowMessageTask(this, message));
