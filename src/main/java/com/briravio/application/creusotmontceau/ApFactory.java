@@ -7,10 +7,10 @@ import javax.a.c;
 
 class ApFactory extends PlatformProvider {
 
-	final APlayerImpl APlayerImpl;
+	final APlayerImpl player;
 
 	ApFactory(final APlayerImpl i) {
-		APlayerImpl = i;
+		player = i;
 	}
 
 	/**
@@ -18,7 +18,7 @@ class ApFactory extends PlatformProvider {
 	 */
 	@Override
 	protected AndroidPlatform createAp(final c session) {
-		return APlayerImpl.platform;
+		return player.platform;
 	}
 
 }

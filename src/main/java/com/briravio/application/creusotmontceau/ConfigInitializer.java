@@ -10,10 +10,10 @@ import javax.a.e;
 
 class ConfigInitializer implements e {
 
-	final APlayerImpl APlayerImpl;
+	final APlayerImpl player;
 
 	ConfigInitializer(final APlayerImpl i) {
-		APlayerImpl = i;
+		player = i;
 	}
 
 	@Override
@@ -21,7 +21,7 @@ class ConfigInitializer implements e {
 		final c session = creatorContext.a();
 
 		// Each session gets the player's shared visit knower but its own new extension instance.
-		session.a(AppConfig.defaultValue, APlayerImpl.visitKnower);
+		session.a(AppConfig.defaultValue, player.visitKnower);
 
 		session.a(Extension.KEY,
 				new ExtensionImpl());

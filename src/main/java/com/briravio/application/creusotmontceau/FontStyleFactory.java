@@ -7,10 +7,10 @@ import javax.a.c;
 
 class FontStyleFactory extends FontProvider {
 
-	final APlayerImpl APlayerImpl;
+	final APlayerImpl player;
 
 	FontStyleFactory(final APlayerImpl i) {
-		APlayerImpl = i;
+		player = i;
 	}
 
 	/**
@@ -18,7 +18,7 @@ class FontStyleFactory extends FontProvider {
 	 */
 	@Override
 	public FontSettings getFontStyle(final c session) {
-		return APlayerImpl.fontSettings;
+		return player.fontSettings;
 	}
 
 }

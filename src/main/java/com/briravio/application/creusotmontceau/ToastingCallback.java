@@ -7,24 +7,24 @@ import javax.a.a.c;
 
 class ToastingCallback extends PortalSession {
 
-	final PortalHost APlayerImpl;
+	final PortalHost host;
 
 	ToastingCallback(final PortalHost p_portalHost, final boolean connected,
 			final PortalConfig conf) {
 		super(connected, conf);
-		APlayerImpl = p_portalHost;
+		host = p_portalHost;
 	}
 
 	// shows the received message and opens the linked page, if any
 	@Override
-	public void onNotification(final c session, final String messge, final String page) {
+	public void onNotification(final c session, final String message, final String page) {
 		// Without a main view or its handler, the whole notification is dropped, page jump
 		// included; the toast itself runs on the handler's thread.
-		if ((APlayerImpl.player.mainView != null)
-				&& (APlayerImpl.player.mainView.getHandler() != null)) {
-			APlayerImpl.player.mainView.getHandler().post(new ToastRunnable(this, messge));
+		if ((host.player.mainView != null)
+				&& (host.player.mainView.getHandler() != null)) {
+			host.player.mainView.getHandler().post(new ToastRunnable(this, message));
 			if (page != null) {
-				APlayerImpl.goTo(page);
+				host.goTo(page);
 			}
 		}
 	}
