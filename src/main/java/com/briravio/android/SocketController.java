@@ -10,15 +10,15 @@ import java.net.ServerSocket;
 import java.net.Socket;
 
 /**
- * The primary path fetches a URL and hands the reply to LineHandler. The tertiary path adds a
+ * sendRequest fetches a URL and hands the reply to LineHandler. sendControlRequest adds a
  * query parameter and hands the reply to ControlHandler.
  */
 public class SocketController extends BaseService implements Refreshable {
     ControlHandler controlHandler;
-    LineHandler secondaryHandler;
+    LineHandler lineHandler;
     ThreadManager threadManager;
-    private UrlRequestHandler primaryHandler;
-    private UrlHandler tertiaryHandler;
+    private UrlRequestHandler urlRequestHandler;
+    private UrlHandler urlHandler;
     private boolean connected;
 
     public SocketController() {
@@ -34,18 +34,18 @@ public class SocketController extends BaseService implements Refreshable {
         super.setBounds(playersettings, context);
         // Handlers bind to the Looper of the thread calling setBounds. Sends made before this are
         // dropped.
-        primaryHandler = new UrlRequestHandler(this);
-        secondaryHandler = new LineHandler(this);
-        tertiaryHandler = new UrlHandler(this);
+        urlRequestHandler = new UrlRequestHandler(this);
+        lineHandler = new LineHandler(this);
+        urlHandler = new UrlHandler(this);
         controlHandler = new ControlHandler(this);
     }
 
-    public void sendToPrimary(String s) {
-        if (primaryHandler != null) {
+    public void sendRequest(String s) {
+        if (urlRequestHandler != null) {
             Message message = Message.obtain();
             // The payload travels under "p"; the URL handlers use the text after the first "xx".
             message.getData().putString("p", s);
-            primaryHandler.sendMessage(message);
+            urlRequestHandler.sendMessage(message);
         }
     }
 
@@ -56,11 +56,11 @@ public class SocketController extends BaseService implements Refreshable {
         threadManager.startClient();
     }
 
-    public void sendToTertiary(String s) {
-        if (tertiaryHandler != null) {
+    public void sendControlRequest(String s) {
+        if (urlHandler != null) {
             Message message = Message.obtain();
             message.getData().putString("p", s);
-            tertiaryHandler.sendMessage(message);
+            urlHandler.sendMessage(message);
         }
     }
 

@@ -16,6 +16,6 @@ class UrlResultForwarder implements ResponseListener {
         Message message = Message.obtain();
         message.getData().putString("p", s);
         // Replies go to LineHandler, which applies them on top of the existing data.
-        handler.owner.secondaryHandler.sendMessage(message);
+        handler.owner.lineHandler.sendMessage(message);
     }
 }
