@@ -32,18 +32,15 @@ class PositionPoller extends Thread {
     private final int parseHours(String s) {
         // Subtracting 48 ('0') from each digit: "134502" gives 13, 45 and 2. A stamp shorter than
         // six chars throws StringIndexOutOfBoundsException.
-        int value = s.charAt(1) - 48 + 10 * (s.charAt(0) - 48);
-        return value;
+        return s.charAt(1) - 48 + 10 * (s.charAt(0) - 48);
     }
 
     private final int parseMinutes(String s) {
-        int value = s.charAt(3) - 48 + 10 * (s.charAt(2) - 48);
-        return value;
+        return s.charAt(3) - 48 + 10 * (s.charAt(2) - 48);
     }
 
     private final int parseSeconds(String s) {
-        int value = s.charAt(5) - 48 + 10 * (s.charAt(4) - 48);
-        return value;
+        return s.charAt(5) - 48 + 10 * (s.charAt(4) - 48);
     }
 
     public void shutdown() {

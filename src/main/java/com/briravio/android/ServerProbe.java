@@ -37,9 +37,7 @@ public class ServerProbe extends Job {
 
     @Override
     public boolean execute() {
-        // flag never changes. Success returns true, and an IOException returns handleError's
-        // result.
-        boolean flag = true;
+        // Success returns true, and an IOException returns handleError's result.
         try {
             Socket socket = new Socket("localhost", port);
             // Autoflush, so println sends the line at once; the controller reads one line and
@@ -64,7 +62,7 @@ public class ServerProbe extends Job {
                 secondaryOut = null;
             }
         }
-        return flag;
+        return true;
     }
 
     @Override

@@ -65,8 +65,7 @@ public class SocketController extends BaseService implements Refreshable {
     }
 
     public String lookupSetting(String s) {
-        String value = settings.getConfig().getValue(s);
-        return value;
+        return settings.getConfig().getValue(s);
     }
 
     // Waits for one local connection and treats an "OK" line as connected.

@@ -173,15 +173,14 @@ public class DownloadNotification implements ProgressListener {
 	}
 
 	public void showResultNotification(int iconId, String resultMessage) {
-		int _notificationId = notificationId;
 		// The result is posted under the same id after cancelling the progress notification,
 		// replacing it.
-		notificationManager.cancel(_notificationId);
+		notificationManager.cancel(notificationId);
 		@SuppressWarnings("deprecation")
 		Notification n = (new android.app.Notification.Builder(context, CHANNEL_ID))
 				.setContentIntent(contentIntent).setSmallIcon(iconId)
 				.setContentTitle(title).setContentText(resultMessage).build();
-		notificationManager.notify(_notificationId, n);
+		notificationManager.notify(notificationId, n);
 	}
 
 	public void cancelNotification() {
