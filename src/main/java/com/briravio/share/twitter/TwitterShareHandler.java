@@ -16,7 +16,7 @@ public class TwitterShareHandler implements ShareHandler, e {
 	/**
 	 * Returns null here. Subclasses supply the real item that register stores under shareKey.
 	 */
-	protected TwitterShareMarker createShareItem(c shareList,PortalConfig config) {
+	protected TwitterShareTarget createShareItem(c shareList,PortalConfig config) {
 		return null;
 	}
 

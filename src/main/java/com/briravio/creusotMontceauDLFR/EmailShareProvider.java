@@ -4,9 +4,9 @@ import com.briravio.portal.PortalConfig;
 import com.briravio.share.email.EmailShareHandler;
 import com.briravio.share.email.EmailShareTarget;
 
-class ActionShareProvider extends EmailShareHandler {
+class EmailShareProvider extends EmailShareHandler {
 
-	ActionShareProvider(Player aowner) {
+	EmailShareProvider(Player aowner) {
 		owner = aowner;
 	}
 
@@ -14,8 +14,8 @@ class ActionShareProvider extends EmailShareHandler {
 	protected EmailShareTarget createShareItem(
 			javax.a.c aserviceLocator,
 			PortalConfig appConf) {
-		// Returns the static Player.shareActionHandler, so every call yields the same instance.
-		return Player.shareActionHandler;
+		// Returns the static Player.emailShareHandler, so every call yields the same instance.
+		return Player.emailShareHandler;
 	}
 
 	final Player owner;
