@@ -14,17 +14,17 @@ import javax.a.e;
 public class EmailShareHandler implements ShareHandler, e {
 
 	/**
-	 * Returns null here. Subclasses supply the real item that register stores under shareKey.
+	 * Returns null here. Subclasses supply the real item that onConfigure stores under shareKey.
 	 */
-	protected EmailShareTarget createShareItem(c shareList,PortalConfig config) {
+	protected EmailShareTarget createShareItem(c session,PortalConfig config) {
 		return null;
 	}
 
 	@Override
 	public void onConfigure(PortalConfig config) {
-		c locationList = (c) config.get(ShareKeys.SESSION);		
+		c session = (c) config.get(ShareKeys.SESSION);		
 		// Any earlier entry stored under the same key is passed to a along with the new one.
-		locationList.a(EmailShareConstants.shareKey, createShareItem(locationList, config));
+		session.a(EmailShareConstants.shareKey, createShareItem(session, config));
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public class FacebookShareHandler implements ShareHandler, e {
 	/**
 	 * Returns null here. Subclasses supply the real item that onConfigure stores under shareKey.
 	 */
-	protected FacebookShareTarget createShareItem(c shareList, PortalConfig config) {
+	protected FacebookShareTarget createShareItem(c session, PortalConfig config) {
 		return null;
 	}
 

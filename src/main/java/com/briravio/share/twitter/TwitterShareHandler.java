@@ -14,16 +14,16 @@ import javax.a.e;
 public class TwitterShareHandler implements ShareHandler, e {
 
 	/**
-	 * Returns null here. Subclasses supply the real item that register stores under shareKey.
+	 * Returns null here. Subclasses supply the real item that onConfigure stores under shareKey.
 	 */
-	protected TwitterShareTarget createShareItem(c shareList,PortalConfig config) {
+	protected TwitterShareTarget createShareItem(c session,PortalConfig config) {
 		return null;
 	}
 
 	@Override
 	public void onConfigure(PortalConfig config) {
-		c locationList = (c) config.get(ShareKeys.SESSION);		
-		locationList.a(TwitterShareConstants.shareKey, createShareItem(locationList, config));
+		c session = (c) config.get(ShareKeys.SESSION);		
+		session.a(TwitterShareConstants.shareKey, createShareItem(session, config));
 	}
 
 	@Override
