@@ -337,11 +337,11 @@ public abstract class APlayer extends Activity implements AppHost {
 		return null;
 	}
 
-	protected PositionSource createMediaController(AppConfig config) {
+	protected PositionSource createPositionSource(AppConfig config) {
 		return new EmptyPositionSource();
 	}
 
-	protected PositionTransformers createNavigation() {
+	protected PositionTransformers createPositionTransformers() {
 		return null;
 	}
 

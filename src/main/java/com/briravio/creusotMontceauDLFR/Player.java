@@ -71,8 +71,8 @@ public class Player extends APlayerImpl {
 	}
 
 	@Override
-	protected ServiceRegistrar createRouteDb() {
-		return new PlayerDbHandler(this);
+	protected ServiceRegistrar createServiceRegistrar() {
+		return new PlayerServiceRegistrar(this);
 	}
 
 	@Override

@@ -271,7 +271,7 @@ public abstract class APlayerImpl extends APlayerSDK26 implements IBlowToAnimate
 	}
 	
 	@Override
-	protected PositionSource createMediaController(AppConfig portal) {
+	protected PositionSource createPositionSource(AppConfig config) {
 		return new EmptyPositionSource();
 	}
 	
@@ -299,10 +299,10 @@ public abstract class APlayerImpl extends APlayerSDK26 implements IBlowToAnimate
 		conf.initParams.add(conf2);
 		
 		conf.listeners=new Vector<>();
-		// Listeners are added in this order. createRouteDb and createMediaController can be
+		// Listeners are added in this order. createServiceRegistrar and createPositionSource can be
 		// overridden.
-		conf.listeners.add(createRouteDb());
-		conf.listeners.add(createMediaController(appConfig));
+		conf.listeners.add(createServiceRegistrar());
+		conf.listeners.add(createPositionSource(appConfig));
 		conf.listeners.add(new CoreContextListener());
 		conf.listeners.add(new PortalHandlerFactory(this));
 		conf.listeners.add(new AppContextInitializer());
@@ -485,7 +485,7 @@ public abstract class APlayerImpl extends APlayerSDK26 implements IBlowToAnimate
 	protected abstract Class getActivityClass();
 	protected abstract String getAppName();
 	
-	protected ServiceRegistrar createRouteDb(){
+	protected ServiceRegistrar createServiceRegistrar(){
 		return new ServiceRegistrar();
 	}
 
@@ -552,7 +552,7 @@ public abstract class APlayerImpl extends APlayerSDK26 implements IBlowToAnimate
     }
 
 	@Override
-	protected PositionTransformers createNavigation() {
+	protected PositionTransformers createPositionTransformers() {
 		return null;
 	}
 
