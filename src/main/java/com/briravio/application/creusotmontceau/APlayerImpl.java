@@ -288,15 +288,15 @@ public abstract class APlayerImpl extends APlayerSDK26 implements IBlowToAnimate
 		WebAppConfig conf = new WebAppConfig();
 		
 		conf.initParams=new Vector<>();
-		InitParam conf1= new InitParam();
-		conf1.name= "URLToGoWhenError";
-		conf1.value= "./getHomePage";
-		conf.initParams.add(conf1);
+		InitParam errorUrlParam= new InitParam();
+		errorUrlParam.name= "URLToGoWhenError";
+		errorUrlParam.value= "./getHomePage";
+		conf.initParams.add(errorUrlParam);
 		
-		InitParam conf2= new InitParam();
-		conf2.name= "URLToShowIFoi";
-		conf2.value= "go?url=getInfoFoi&id=#ID";
-		conf.initParams.add(conf2);
+		InitParam ifoiUrlParam= new InitParam();
+		ifoiUrlParam.name= "URLToShowIFoi";
+		ifoiUrlParam.value= "go?url=getInfoFoi&id=#ID";
+		conf.initParams.add(ifoiUrlParam);
 		
 		conf.listeners=new Vector<>();
 		// Listeners are added in this order. createServiceRegistrar and createPositionSource can be
@@ -320,60 +320,60 @@ public abstract class APlayerImpl extends APlayerSDK26 implements IBlowToAnimate
 		
 		conf.servlets=new Vector<>();
 		
-		ServletDef map5= new ServletDef();
-		map5.name="goBack";
-		map5.className=PageNavigator.class.getName();
-		conf.servlets.add(map5);
+		ServletDef goBackServlet= new ServletDef();
+		goBackServlet.name="goBack";
+		goBackServlet.className=PageNavigator.class.getName();
+		conf.servlets.add(goBackServlet);
 		
-		ServletDef map2= new ServletDef();
-		map2.name="go";
-		map2.className=ForwardNavigator.class.getName();
-		conf.servlets.add(map2);
+		ServletDef goServlet= new ServletDef();
+		goServlet.name="go";
+		goServlet.className=ForwardNavigator.class.getName();
+		conf.servlets.add(goServlet);
 		
-		ServletDef map6= new ServletDef();
-		map6.name="getHomePage";
-		map6.className=com.briravio.application.creusotmontceau.page.HomePageServlet.class.getName();
-		conf.servlets.add(map6);
+		ServletDef homePageServlet= new ServletDef();
+		homePageServlet.name="getHomePage";
+		homePageServlet.className=com.briravio.application.creusotmontceau.page.HomePageServlet.class.getName();
+		conf.servlets.add(homePageServlet);
 		
-		ServletDef map7= new ServletDef();
-		map7.name="index";
-		map7.className=com.briravio.application.creusotmontceau.page.WelcomePageServlet.class.getName();
-		conf.servlets.add(map7);
+		ServletDef indexServlet= new ServletDef();
+		indexServlet.name="index";
+		indexServlet.className=com.briravio.application.creusotmontceau.page.WelcomePageServlet.class.getName();
+		conf.servlets.add(indexServlet);
 
-		ServletDef map3= new ServletDef();
-		map3.name="getMapIFoi";
-		map3.className=IfoiLocationServlet.class.getName();
-		conf.servlets.add(map3);
+		ServletDef mapIfoiServlet= new ServletDef();
+		mapIfoiServlet.name="getMapIFoi";
+		mapIfoiServlet.className=IfoiLocationServlet.class.getName();
+		conf.servlets.add(mapIfoiServlet);
 		
-		ServletDef map8= new ServletDef();
-		map8.name="getMapPage";
-		map8.className=ZoomServlet.class.getName();
-		conf.servlets.add(map8);
+		ServletDef mapPageServlet= new ServletDef();
+		mapPageServlet.name="getMapPage";
+		mapPageServlet.className=ZoomServlet.class.getName();
+		conf.servlets.add(mapPageServlet);
 		
-		ServletDef map4= new ServletDef();
-		map4.name="getMapIFoiList";
-		map4.className=MapServlet.class.getName();
-		conf.servlets.add(map4);
+		ServletDef mapIfoiListServlet= new ServletDef();
+		mapIfoiListServlet.name="getMapIFoiList";
+		mapIfoiListServlet.className=MapServlet.class.getName();
+		conf.servlets.add(mapIfoiListServlet);
 
-		ServletDef map12= new ServletDef();
-		map12.name="getInfoFoi";
-		map12.className=com.briravio.application.creusotmontceau.page.PageFlowHandler.class.getName();
-		conf.servlets.add(map12);
+		ServletDef infoFoiServlet= new ServletDef();
+		infoFoiServlet.name="getInfoFoi";
+		infoFoiServlet.className=com.briravio.application.creusotmontceau.page.PageFlowHandler.class.getName();
+		conf.servlets.add(infoFoiServlet);
 		
-		ServletDef map10= new ServletDef();
-		map10.name="tt.txt";
-		map10.className=DistanceInfoServlet.class.getName();
-		conf.servlets.add(map10);
+		ServletDef distanceInfoServlet= new ServletDef();
+		distanceInfoServlet.name="tt.txt";
+		distanceInfoServlet.className=DistanceInfoServlet.class.getName();
+		conf.servlets.add(distanceInfoServlet);
 
-		ServletDef map11= new ServletDef();
-		map11.name="cm.svg";
-		map11.className=FeatureServlet.class.getName();
-		conf.servlets.add(map11);
+		ServletDef featureServlet= new ServletDef();
+		featureServlet.name="cm.svg";
+		featureServlet.className=FeatureServlet.class.getName();
+		conf.servlets.add(featureServlet);
 
-		ServletDef map9= new ServletDef();
-		map9.name="selectRoute";
-		map9.className=com.briravio.application.creusotmontceau.page.InfoRouteFactory.class.getName();
-		conf.servlets.add(map9);
+		ServletDef selectRouteServlet= new ServletDef();
+		selectRouteServlet.name="selectRoute";
+		selectRouteServlet.className=com.briravio.application.creusotmontceau.page.InfoRouteFactory.class.getName();
+		conf.servlets.add(selectRouteServlet);
 
 		ServletDef quizServlet=new ServletDef();
 		quizServlet.name = "getQuizzAnswer";
@@ -473,9 +473,9 @@ public abstract class APlayerImpl extends APlayerSDK26 implements IBlowToAnimate
 	/**
 	 * The hooks are empty by default and receive each vector after the defaults have been added.
 	 */
-	protected void onConfigureRoutes(Vector conf_b) {}
-	protected void onConfigureRouteTable(Vector conf_c) {}
-	protected void onConfigureJsRoutes(Vector conf_d) {}
+	protected void onConfigureRoutes(Vector listeners) {}
+	protected void onConfigureRouteTable(Vector servlets) {}
+	protected void onConfigureJsRoutes(Vector servletMappings) {}
 	
 	@Override
 	protected String getPortalClassName() {
