@@ -9,10 +9,10 @@ class LoadRouteDestinationRunnable implements Runnable {
   public void run() {
     // Expects the deleting dialog to exist already. It is dismissed only while it is still on
     // screen.
-    if (owner.routeDownloader.progressDialog.isShowing()) {
-      owner.routeDownloader.progressDialog.dismiss();
+    if (owner.manager.progressDialog.isShowing()) {
+      owner.manager.progressDialog.dismiss();
     }
-    String url = owner.routeDownloader.getRoutesRoot();
+    String url = owner.manager.getRoutesRoot();
     // With no return URL, nothing is loaded.
     if (url != null) {
       // appends the destination as a query parameter
@@ -23,7 +23,7 @@ class LoadRouteDestinationRunnable implements Runnable {
         url += delimeter + "destinationId=" + owner.destinationId;
       }
 
-      owner.routeDownloader.webView.loadUrl("javascript:jsGo.go('" + url + "')");
+      owner.manager.webView.loadUrl("javascript:jsGo.go('" + url + "')");
     }
   }
 

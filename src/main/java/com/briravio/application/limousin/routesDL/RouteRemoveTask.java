@@ -7,7 +7,7 @@ package com.briravio.application.limousin.routesDL;
 class RouteRemoveTask implements Runnable {
 	RouteRemoveTask(AbstractRoutesDownloadManager manager, RouteFileRemover aremover,
 			String arouteName, String adestinationId) {
-		routeDownloader = manager;
+		this.manager = manager;
 		remover = aremover;
 		routeName = arouteName;
 		destinationId = adestinationId;
@@ -15,13 +15,13 @@ class RouteRemoveTask implements Runnable {
 
 	@Override
 	public void run() {
-		routeDownloader.handler.post(new ShowDeletingDialogRunnable(this));
+		manager.handler.post(new ShowDeletingDialogRunnable(this));
 		remover.removeRouteFiles(routeName);
 		AbstractRoutesDownloadManager.downloadedRoutes.remove(routeName);
-		routeDownloader.handler.post(new LoadRouteDestinationRunnable(this));
+		manager.handler.post(new LoadRouteDestinationRunnable(this));
 	}
 
-	final AbstractRoutesDownloadManager routeDownloader;
+	final AbstractRoutesDownloadManager manager;
 	private final RouteFileRemover remover;
 	private final String routeName;
 	final String destinationId;

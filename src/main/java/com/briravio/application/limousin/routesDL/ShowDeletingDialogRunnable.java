@@ -13,7 +13,7 @@ class ShowDeletingDialogRunnable implements Runnable {
   public void run() {
     // Kept on the downloader so LoadRouteDestinationRunnable can dismiss it later. The final true
     // makes the dialog indeterminate.
-    owner.routeDownloader.progressDialog = ProgressDialog.show(owner.routeDownloader.context, LocalizedStrings.getString("DeletingDialog.title"), LocalizedStrings.getString("DeletingDialog.message"), true);
+    owner.manager.progressDialog = ProgressDialog.show(owner.manager.context, LocalizedStrings.getString("DeletingDialog.title"), LocalizedStrings.getString("DeletingDialog.message"), true);
   }
 
   final RouteRemoveTask owner;
