@@ -492,7 +492,7 @@ public abstract class APlayer extends Activity implements AppHost {
 	protected boolean startServer(ServerProbe probe) {
 		portal = newPortal(getPortalClassName());
 		return probe.start(server, new javax.a.e[] { portal, new PlayerConfigListener(this),
-				createPortalHandler(new HostConfig(null, null, isConnected())), new javax.a.e() {
+				createPortalHost(new HostConfig(null, null, isConnected())), new javax.a.e() {
 			public void a(javax.a.d event) {
 				event.a().a(AppKeys.HOST, APlayer.this);
 				PortalConfig config = (PortalConfig) event.a().a(ShareKeys.PORTAL_CONFIG);
@@ -503,7 +503,7 @@ public abstract class APlayer extends Activity implements AppHost {
 	}
 
 	/** The portal host that loads the style resources into the web app; none by default. */
-	protected AbstractPortalHost createPortalHandler(HostConfig config) {
+	protected AbstractPortalHost createPortalHost(HostConfig config) {
 		return null;
 	}
 

@@ -275,8 +275,8 @@ public abstract class APlayerImpl extends APlayerSDK26 implements IBlowToAnimate
 		return new EmptyPositionSource();
 	}
 	
-	protected AbstractPortalHost createPortalHandler(HostConfig portalConfig){
-		return new AppIdSessionProvider(this,this,portalConfig);
+	protected AbstractPortalHost createPortalHost(HostConfig config){
+		return new PlayerPortalHost(this,this,config);
 	}
 	
 	/**

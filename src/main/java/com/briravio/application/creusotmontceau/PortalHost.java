@@ -19,9 +19,9 @@ public abstract class PortalHost extends AbstractPortalHost {
 
 	final APlayerImpl player;
 
-	public PortalHost(final APlayerImpl i, final HostConfig loader) {
-		super(loader);
-		player = i;
+	public PortalHost(final APlayerImpl player, final HostConfig config) {
+		super(config);
+		this.player = player;
 	}
 
 	@Override

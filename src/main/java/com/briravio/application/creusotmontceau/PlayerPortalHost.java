@@ -2,11 +2,11 @@ package com.briravio.application.creusotmontceau;
 
 import com.briravio.portal.hosting.config.HostConfig;
 
-class AppIdSessionProvider extends PortalHost
+class PlayerPortalHost extends PortalHost
 {
 	final APlayerImpl player;
-	AppIdSessionProvider(APlayerImpl portalHostReceiver, APlayerImpl owner,HostConfig portalConfig){
-		super(portalHostReceiver, portalConfig);
+	PlayerPortalHost(APlayerImpl portalHostReceiver, APlayerImpl owner,HostConfig hostConfig){
+		super(portalHostReceiver, hostConfig);
 		player= owner;
 	}
 	/**
