@@ -68,7 +68,7 @@ public class PageFlowHandler extends IfoiLinkServlet {
 		VisitedStore visited = (VisitedStore) context
 				.a(AppConfig.defaultValue);
 		IRoutesDownloadManager route = (IRoutesDownloadManager)context.a(
-				RoutesDownloadConstants.DOWNLOAD_TEXT);
+				RoutesDownloadConstants.DOWNLOAD_MANAGER);
 	    NavigationHistory history = ((NavigationHistory) context
 	                .a(NavigationKeys.HISTORY));
 		// Font, visited store, route downloads and history are put in front of the parameters

@@ -7,6 +7,6 @@ public interface RoutesDownloadConstants {
 	/**
 	 * Both values are computed once, when this interface is first initialized.
 	 */
-	public static final String DOWNLOAD_TEXT = AppInfo.newKey();
+	public static final String DOWNLOAD_MANAGER = AppInfo.newKey();
 	public static final PortalKey ROUTE_UTILS = new PortalKey();
 }

@@ -13,7 +13,7 @@ public class RoutesDownloadModule implements ShareHandler, javax.a.e {
 	}
 
 	/**
-	 * Subclass hook. Whatever it returns is registered under DOWNLOAD_TEXT and is also put in the
+	 * Subclass hook. Whatever it returns is registered under DOWNLOAD_MANAGER and is also put in the
 	 * portal config under ROUTE_UTILS.
 	 */
 	protected IRoutesDownloadManager createDownloadManager(
@@ -31,7 +31,7 @@ public class RoutesDownloadModule implements ShareHandler, javax.a.e {
 		// The same manager object is reachable both through this registration and through the
 		// portal config.
 		serviceLocator.a(
-				RoutesDownloadConstants.DOWNLOAD_TEXT,
+				RoutesDownloadConstants.DOWNLOAD_MANAGER,
 				downloadManager);
 		
 		PortalConfig appConf = (PortalConfig)serviceLocator.a(ShareKeys.PORTAL_CONFIG);

@@ -55,10 +55,10 @@ public abstract class RouteRemoveDialog {
 
 		}
 
-		// The manager must be registered under DOWNLOAD_TEXT, because removeRoute is called on it
+		// The manager must be registered under DOWNLOAD_MANAGER, because removeRoute is called on it
 		// without a null check.
 		IRoutesDownloadManager downloadManager = (IRoutesDownloadManager) serviceLocator
-				.a(RoutesDownloadConstants.DOWNLOAD_TEXT);
+				.a(RoutesDownloadConstants.DOWNLOAD_MANAGER);
 		downloadManager.removeRoute(routeId, routeName);
 		// The callback is optional. It runs only after removeRoute returns, so it is skipped if
 		// that call throws.
