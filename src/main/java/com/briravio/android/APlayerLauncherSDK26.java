@@ -37,7 +37,7 @@ public abstract class APlayerLauncherSDK26 extends Activity {
 	private boolean updating;
 	private volatile boolean cancelled;
 
-	protected abstract DownloadConfig createRoutesSession(DownloadCallback w, String nativeSoPath);
+	protected abstract DownloadConfig createRoutesSession(DownloadCallback callback, String nativeSoPath);
 
 	/** Shows dialog where the subclass wants it. */
 	protected abstract void placeWindowBottomLeft();

@@ -53,8 +53,8 @@ public abstract class AbstractPositionSource extends BaseService implements Posi
     }
 
     protected PositionTracker createLocator(
-        IGPSPositionGeoTransformer igpspositiongeotransformer, String s) {
-        return new GpsLocationTracker(igpspositiongeotransformer, s,
+        IGPSPositionGeoTransformer transformer, String delayToDecideNoFix) {
+        return new GpsLocationTracker(transformer, delayToDecideNoFix,
             null);
     }
 
@@ -63,11 +63,11 @@ public abstract class AbstractPositionSource extends BaseService implements Posi
         // resetLocator runs on this thread while the starter sleeps 5 s, so the locator exists
         // before loadSettings starts it.
         super.setBounds(playersettings, context);
-        Thread thread1 = new Thread(new DelayedStarter(this));
-        thread1.start();
+        Thread starter = new Thread(new DelayedStarter(this));
+        starter.start();
         // The raw config string goes to the locator as is, null included.
-        String s = playersettings.getConfig().getValue("delayToDecideNoFix");
-        resetLocator(s);
+        String delayToDecideNoFix = playersettings.getConfig().getValue("delayToDecideNoFix");
+        resetLocator(delayToDecideNoFix);
     }
 
     @Override
@@ -99,12 +99,12 @@ public abstract class AbstractPositionSource extends BaseService implements Posi
         maxY = boxgeometry.getMaxY();
     }
 
-    protected void resetLocator(String s) {
+    protected void resetLocator(String delayToDecideNoFix) {
         // NaN centre and null filter make loadSettings read the initial centre from config again.
         filter = null;
         centerX = Float.NaN;
         centerY = Float.NaN;
-        locator = createLocator(gpsTransformer, s);
+        locator = createLocator(gpsTransformer, delayToDecideNoFix);
     }
 
     @Override

@@ -10,12 +10,12 @@ import com.briravio.download.config.DownloadConfig;
 public abstract class AMain extends APlayerLauncherSDK26 
 {
 	@Override
-	protected DownloadConfig createRoutesSession(DownloadCallback w, String nativeSoPath)
+	protected DownloadConfig createRoutesSession(DownloadCallback callback, String nativeSoPath)
 	{
 		// For application code "abc" this gives "2000-download-abc.CRC".
 		String routeCrcName = "2000-download-" + getApplicationCode() + ".CRC";
 		// lokiName is appended to the server URL with no separator in between.
-		return new RoutesDownloadConfig(AMain.this, getDownloadServerUrl() + appConfig.lokiName, appConfig.gpgPublicKey, appConfig.lokiName, nativeSoPath, w, routeCrcName);
+		return new RoutesDownloadConfig(AMain.this, getDownloadServerUrl() + appConfig.lokiName, appConfig.gpgPublicKey, appConfig.lokiName, nativeSoPath, callback, routeCrcName);
 	}
 	
 	@Override

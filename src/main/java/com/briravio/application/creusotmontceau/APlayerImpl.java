@@ -123,7 +123,7 @@ public abstract class APlayerImpl extends APlayerSDK26 implements IBlowToAnimate
 		}
 
 		@android.webkit.JavascriptInterface
-		public void playVideo(String path, int getLectVidNb, int bestNbMedia)
+		public void playVideo(String path, int lectVidNb, int bestNbMedia)
 		{
 			String url = null;
 			if (APlayerImpl.appConfig.getRemoteContent() != null)
@@ -150,9 +150,9 @@ public abstract class APlayerImpl extends APlayerSDK26 implements IBlowToAnimate
 			// start lecture video si on a atteint le bon nombre de video
 
 			Class playerClass = null;
-			// The video activity class is used once getLectVidNb reaches bestNbMedia. Before that,
+			// The video activity class is used once lectVidNb reaches bestNbMedia. Before that,
 			// the player class is used.
-			if ( getLectVidNb >= bestNbMedia )
+			if ( lectVidNb >= bestNbMedia )
 			{
 				playerClass = owner.getVideoActivityClass();
 			}

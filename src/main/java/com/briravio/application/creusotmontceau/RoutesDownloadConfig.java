@@ -21,7 +21,7 @@ class RoutesDownloadConfig extends DownloadConfig
 		, String gpgPublicKey
 		, String gpgLokiName
 		, String nativeSoPath
-		, DownloadCallback w
+		, DownloadCallback callback
 		, String routeName
 	)
 	{
@@ -30,7 +30,7 @@ class RoutesDownloadConfig extends DownloadConfig
 			, gpgPublicKey
 			, gpgLokiName
 			, nativeSoPath
-			, w
+			, callback
 		);
 
 		this.main = main;

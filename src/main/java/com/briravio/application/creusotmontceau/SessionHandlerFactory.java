@@ -22,11 +22,11 @@ class SessionHandlerFactory extends ServerProbe
 	}
 	
 	@Override
-	protected RequestHandler createSessionHandler(Server httpSession, e portalHandlers[]) throws ServerException
+	protected RequestHandler createSessionHandler(Server server, e portalHandlers[]) throws ServerException
 	{
-		// Assumes httpSession is a WebServer. The handler is also stored statically because
+		// Assumes server is a WebServer. The handler is also stored statically because
 		// RouteRemoveJsBridge reads its context.
-		WebAppRequestHandler handler = new WebAppRequestHandler((WebServer) httpSession, portalHandlers);
+		WebAppRequestHandler handler = new WebAppRequestHandler((WebServer) server, portalHandlers);
 		APlayerImpl.requestHandler = handler;
 		
 		// The pages' style sheets, scripts and images come from the app's assets, the content's

@@ -8,8 +8,8 @@ class LazyStylerProvider extends StylerProvider {
 
 		final AppInit outer;
 
-		LazyStylerProvider(final AppInit this_) {
-			outer = this_;
+		LazyStylerProvider(final AppInit appInit) {
+			outer = appInit;
 		}
 
 		/**
