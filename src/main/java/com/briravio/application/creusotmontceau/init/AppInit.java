@@ -18,7 +18,6 @@ import com.briravio.portal.data.model.CellList;
 import com.briravio.portal.data.model.Document;
 import com.briravio.portal.presentation.PortalResources;
 import com.briravio.portal.presentation.StyleFactory;
-import com.briravio.portal.presentation.style.Matcher;
 import com.briravio.portal.presentation.style.StyleSource;
 import com.briravio.portal.render.impl.ContainerRenderer;
 import com.briravio.portal.presentation.style.frame.Rect;
@@ -83,7 +82,7 @@ public abstract class AppInit implements ShareHandler, e {
 		while (en.hasMoreElements()) {
 			final StyleSource ps = (StyleSource) en.nextElement();
 			if (ps instanceof ContainerRenderer) {
-				((ContainerRenderer) ps).setMatcher((Matcher) null);
+				((ContainerRenderer) ps).setMatcher(null);
 			}
 		}
 
@@ -92,7 +91,7 @@ public abstract class AppInit implements ShareHandler, e {
 			while (en.hasMoreElements()) {
 				final StyleSource ps = (StyleSource) en.nextElement();
 				if (ps instanceof ContainerRenderer) {
-					((ContainerRenderer) ps).setMatcher((Matcher) null);
+					((ContainerRenderer) ps).setMatcher(null);
 				}
 			}
 		}
