@@ -577,7 +577,6 @@ public abstract class APlayerImpl extends APlayerSDK26 implements IBlowToAnimate
 			}
 			else
 			{
-				pageHistory.getCurrentUrl();
 				navigator.go(
 						pageHistory.getCurrentUrl().substring(
 								settings.getRootUrl().length()
