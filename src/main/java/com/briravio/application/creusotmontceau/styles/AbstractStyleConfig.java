@@ -7,6 +7,7 @@ import com.briravio.application.creusotmontceau.pages.HomePage;
 import com.briravio.application.creusotmontceau.pages.ListPage;
 import com.briravio.application.creusotmontceau.pages.LocationStyle;
 import com.briravio.application.creusotmontceau.pages.OverlayStyle;
+import com.briravio.application.creusotmontceau.pages.PageTemplate;
 import com.briravio.application.creusotmontceau.pages.PoiEndPage;
 import com.briravio.application.creusotmontceau.pages.PoiPageStyle;
 import com.briravio.application.creusotmontceau.pages.PoiPageStyle2;
@@ -59,32 +60,32 @@ public abstract class AbstractStyleConfig extends MediaResources {
 		// The list is not ordered by id. Each call invokes the four abstract factories again, so
 		// every build gets the stylers those factories return at that time.
 		return new StyleBinding[] {
-				new StyleBinding(10, new HomePage()),
+				new StyleBinding(PageTemplate.TEMPLATE_HOME_ID, new HomePage()),
 				new StyleBinding(520, new LocationStyle()),
-				new StyleBinding(80, new RoutePageRenderer()),
-				new StyleBinding(30, new PoiPageStyle()),
-				new StyleBinding(90, new PoiPageStyle2()),
-				new StyleBinding(100, new SettingsStyle()),
-				new StyleBinding(40, new PoiEndPage()),
+				new StyleBinding(PageTemplate.TEMPLATE_POI_ROUTE_ID, new RoutePageRenderer()),
+				new StyleBinding(PageTemplate.TEMPLATE_POI_ID, new PoiPageStyle()),
+				new StyleBinding(PageTemplate.TEMPLATE_NAVIGATION_POI_ID, new PoiPageStyle2()),
+				new StyleBinding(PageTemplate.TEMPLATE_INFOS_POI_ID, new SettingsStyle()),
+				new StyleBinding(PageTemplate.TEMPLATE_END_OF_ROUTE_POI_ID, new PoiEndPage()),
 
-				new StyleBinding(60, new QuizPage()),
-				new StyleBinding(360,
+				new StyleBinding(PageTemplate.TEMPLATE_QUIZ_3CHOICE_ID, new QuizPage()),
+				new StyleBinding(PageTemplate.TEMPLATE_QUIZ_CAROUSSEL_3IMAGE_ID,
 						new QuizImageStyle()),
-				new StyleBinding(50, new ListPage()),
+				new StyleBinding(PageTemplate.TEMPLATE_LIST_ID, new ListPage()),
 
-				new StyleBinding(70, asStyle(createSettings())),
+				new StyleBinding(PageTemplate.TEMPLATE_FUNCTION_ID, asStyle(createSettings())),
 				new StyleBinding(500, new SettingsPage()),
 				
-				new StyleBinding(321, new OverlayStyle()),
-				new StyleBinding(322, new AmeriquePuzzlePage()),
-				new StyleBinding(320, new DragDropPuzzlePage()),
+				new StyleBinding(PageTemplate.TEMPLATE_12JIGSAW_GAME_ID, new OverlayStyle()),
+				new StyleBinding(PageTemplate.TEMPLATE_3DRAGDROP_GAME_ID, new AmeriquePuzzlePage()),
+				new StyleBinding(PageTemplate.TEMPLATE_5ORDERING_GAME_ID, new DragDropPuzzlePage()),
 
-				new StyleBinding(110, new FriezeHtmlStyle()),
-				new StyleBinding(170, createImageScanStyler()),
+				new StyleBinding(PageTemplate.TEMPLATE_POI_FRIEZE_ID, new FriezeHtmlStyle()),
+				new StyleBinding(PageTemplate.TEMPLATE_AR_RECO_ID, createImageScanStyler()),
 
-				new StyleBinding(310, new TimelineStyle()),
-				new StyleBinding(153, createVirtualCubeStyler()),
-				new StyleBinding(190, createBlowStyler()), };
+				new StyleBinding(PageTemplate.TEMPLATE_DIFFERENCE_GAME_ID, new TimelineStyle()),
+				new StyleBinding(PageTemplate.TEMPLATE_VIRTUALVISIT_ID, createVirtualCubeStyler()),
+				new StyleBinding(PageTemplate.TEMPLATE_BTA_ID, createBlowStyler()), };
 	}
 	protected abstract AppSettings createSettings();
 
