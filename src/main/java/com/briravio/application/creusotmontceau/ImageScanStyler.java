@@ -3,6 +3,7 @@ package com.briravio.application.creusotmontceau;
 import android.Manifest;
 import android.content.Intent;
 
+import com.briravio.application.creusotmontceau.pages.PageTemplate;
 import com.briravio.core.LocalizedStrings;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.ShareKeys;
@@ -72,7 +73,7 @@ class ImageScanStyler implements StyleFactory {
 				i.putExtra("language", LocalizedStrings.getLanguage().toUpperCase());
 
 				final HashMap<Object, Object> vidMap = new HashMap<Object, Object>();
-				final CellList targets = doc.getLinkList(1);
+				final CellList targets = doc.getLinkList(PageTemplate.TEMPLATE_AR_RECO_IMAGES_QL_ID);
 				// A missing cell list counts as zero targets; the empty map is still sent.
 				final int count = (targets == null) ? 0 : targets.size();
 				if (count != 0) {
@@ -89,10 +90,10 @@ class ImageScanStyler implements StyleFactory {
 								e.printStackTrace();
 							}
 							if (cellEntry != null) {
-								// Keys are attribute 2 values; a later duplicate key overwrites
+								// Keys are the image codes; a later duplicate key overwrites
 								// the earlier entry.
-								vidMap.put(cellEntry.getAttribute(2).getValue(),
-										cellEntry.getAttribute(1).getValue());
+								vidMap.put(cellEntry.getAttribute(PageTemplate.TEMPLATE_AR_RECO_IMAGE_CODE_PROP_ID).getValue(),
+										cellEntry.getAttribute(PageTemplate.TEMPLATE_AR_RECO_IMAGE_JSON_PROP_ID).getValue());
 							}
 						}
 
@@ -101,8 +102,8 @@ class ImageScanStyler implements StyleFactory {
 				i.putExtra("targets", vidMap);
 
 				i.putExtra("dataset", doc.getAttribute(1).getValue());
-				i.putExtra("message", doc.getAttribute(3).getValue());
-				i.putExtra("message on", doc.getAttribute(4).getValue());
+				i.putExtra("message", doc.getAttribute(PageTemplate.TEMPLATE_AR_RECO_HELP_MESSAGE_ID).getValue());
+				i.putExtra("message on", doc.getAttribute(PageTemplate.TEMPLATE_AR_RECO_HELP_MESSAGE_ON_ID).getValue());
 
 				i.putExtra("licenseKey", factory.owner.player.getLicenseKey());
 
