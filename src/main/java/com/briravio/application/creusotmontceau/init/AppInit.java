@@ -2,6 +2,7 @@ package com.briravio.application.creusotmontceau.init;
 
 import android.util.Log;
 
+import com.briravio.application.creusotmontceau.pages.PageTemplate;
 import com.briravio.core.map.MapView;
 import com.briravio.core.display.StylerProvider;
 import com.briravio.core.display.handler.DefaultActionHandler;
@@ -117,7 +118,7 @@ public abstract class AppInit implements ShareHandler, e {
 
 			final Document categories = cache.getDocument("10-homepage");
 
-			final CellList ids = categories.getLinkList(2);
+			final CellList ids = categories.getLinkList(PageTemplate.TEMPLATE_HOME_ALWAYS_ON_MAP_QL_ID);
 
 			// Headers follow the homepage's cell order; a null or empty list gives an empty
 			// headers layer.
