@@ -1,14 +1,14 @@
 package com.briravio.creusotMontceauDLFR;
 
 import com.briravio.android.ServiceRegistrar;
-import com.briravio.application.creusotMontceauDLFR.share.email.EmailShareImpl;
+import com.briravio.application.creusotMontceauDLFR.share.email.ShareCoreImpl;
 import com.briravio.application.creusotMontceauDLFR.share.facebook.FacebookShareImpl;
-import com.briravio.application.creusotMontceauDLFR.share.twitter.TwitterShareImpl;
+import com.briravio.application.creusotMontceauDLFR.share.twitter.ShareExtrasImpl;
 import com.briravio.application.creusotmontceau.APlayerImpl;
 import com.briravio.server.webapp.ServletMapping;
 import com.briravio.share.email.EmailShareTarget;
 import com.briravio.share.facebook.FacebookShareTarget;
-import com.briravio.share.twitter.TwitterShareTarget;
+import com.briravio.share.twitter.TwitterShareMarker;
 
 import java.util.Vector;
 
@@ -21,14 +21,14 @@ public class Player extends APlayerImpl {
 	/**
 	 * An handler for twitter sharing
 	 */
-	public static TwitterShareTarget twitterShareHandler = new TwitterShareImpl();
+	public static TwitterShareMarker twitterShareHandler = new ShareExtrasImpl();
 	
 	/**
 	 * An handler for facebook sharing
 	 */
 	public static FacebookShareTarget facebookShareHandler = new FacebookShareImpl();
 	
-	public static EmailShareTarget emailShareHandler = new EmailShareImpl();
+	public static EmailShareTarget emailShareHandler = new ShareCoreImpl();
 	
 	/**
 	 * Used statically by LocalFileContentProvider. It reads storage at call time, so it depends on
@@ -72,7 +72,7 @@ public class Player extends APlayerImpl {
 
 	@Override
 	protected ServiceRegistrar createServiceRegistrar() {
-		return new PlayerServiceRegistrar(this);
+		return new PlayerDbHandler(this);
 	}
 
 	@Override
@@ -117,9 +117,9 @@ public class Player extends APlayerImpl {
 	protected void onConfigureRoutes(Vector aoptions) {
 		// Providers are added in order: Twitter, Facebook, then email. Each one is bound to this
 		// player.
-		aoptions.add(new TwitterShareProvider(this));
+		aoptions.add(new DefaultShareProvider(this));
 		aoptions.add(new FacebookShareProvider(this));
-		aoptions.add(new EmailShareProvider(this));
+		aoptions.add(new ActionShareProvider(this));
 	}
 
 	@Override

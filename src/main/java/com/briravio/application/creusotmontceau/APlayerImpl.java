@@ -276,7 +276,7 @@ public abstract class APlayerImpl extends APlayerSDK26 implements IBlowToAnimate
 	}
 	
 	protected AbstractPortalHost createPortalHost(HostConfig config){
-		return new PlayerPortalHost(this,this,config);
+		return new AppIdSessionProvider(this,this,config);
 	}
 	
 	/**
@@ -306,7 +306,7 @@ public abstract class APlayerImpl extends APlayerSDK26 implements IBlowToAnimate
 		conf.listeners.add(new CoreContextListener());
 		conf.listeners.add(new PortalHandlerFactory(this));
 		conf.listeners.add(new AppContextInitializer());
-		conf.listeners.add(new PlayerAppInit(this));
+		conf.listeners.add(new ContentProvider(this));
 		conf.listeners.add(new PortalContextListener());
 		conf.listeners.add(new ApFactory(this));
 		conf.listeners.add(new FontStyleFactory(this));

@@ -14,7 +14,7 @@ import com.briravio.share.facebook.AFacebookActivity;
 import com.briravio.share.facebook.FacebookShareHandler;
 import com.briravio.share.facebook.FacebookShareTarget;
 import com.briravio.share.twitter.TwitterShareConstants;
-import com.briravio.share.twitter.TwitterShareTarget;
+import com.briravio.share.twitter.TwitterShareMarker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class ShareDialog implements e {
 		String app = owner.getApplicationInfo().loadLabel(owner.getPackageManager()).toString();
 		String text = poi == null || poi.length() == 0 ? app : poi + " - " + app;
 		Intent intent;
-		if (target instanceof TwitterShareTarget) {
+		if (target instanceof TwitterShareMarker) {
 			intent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse("https://twitter.com/intent/tweet?text=" + Uri.encode(text)));
 		} else if (target instanceof FacebookShareTarget) {

@@ -6,6 +6,6 @@ import com.briravio.share.ShareBase;
  * Joins the shared static share fields with the Twitter share marker type.
  */
 public abstract class TwitterShareBase extends ShareBase implements
-		TwitterShareTarget {
+		TwitterShareMarker {
 
 }

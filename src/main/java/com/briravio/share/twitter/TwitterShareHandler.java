@@ -16,7 +16,7 @@ public class TwitterShareHandler implements ShareHandler, e {
 	/**
 	 * Returns null here. Subclasses supply the real item that onConfigure stores under shareKey.
 	 */
-	protected TwitterShareTarget createShareItem(c session,PortalConfig config) {
+	protected TwitterShareMarker createShareItem(c session,PortalConfig config) {
 		return null;
 	}
 

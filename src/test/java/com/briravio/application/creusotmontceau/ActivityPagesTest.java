@@ -81,7 +81,7 @@ public class ActivityPagesTest {
 	}
 
 	private ImageScanStyler scanStyler() {
-		return new ImageScanStyler(new StylerFactory(new PlayerPortalHost(player, player, new HostConfig(null, null, false))));
+		return new ImageScanStyler(new StylerFactory(new AppIdSessionProvider(player, player, new HostConfig(null, null, false))));
 	}
 
 	private static ParameterList marker(Map<String, Document> docs) {

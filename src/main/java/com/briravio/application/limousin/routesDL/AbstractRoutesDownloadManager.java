@@ -230,7 +230,7 @@ public abstract class AbstractRoutesDownloadManager implements RoutesDownloadSer
 				routeName, routeTitle, packageName,
 				notificationTitle, context);
 		downloadNotifications.put(routeName, downloadNotification);
-		RouteUpdater downloader = new RouteUpdater(baseDir,
+		RouteDownloadSpec downloader = new RouteDownloadSpec(baseDir,
 				routeDir, remoteCrcPath, crcFileName, downloadNotification,
 				downloadedRoutesDir, routeName, LocalizedStrings.getLocale().getLanguage());
 		Runnable downloadStartRunnable = new RouteDownloader(this, downloader, routeName, routeTitle);

@@ -7,7 +7,7 @@ import java.io.FilenameFilter;
  * Accepts the CRC lists of the routes already downloaded.
  */
 class CrcFileFilter implements FilenameFilter {
-	CrcFileFilter(RouteUpdater aowner) {
+	CrcFileFilter(RouteDownloadSpec aowner) {
 		owner = aowner;
 	}
 
@@ -16,5 +16,5 @@ class CrcFileFilter implements FilenameFilter {
 		return name.endsWith(".CRC");
 	}
 
-	final RouteUpdater owner;
+	final RouteDownloadSpec owner;
 }

@@ -11,13 +11,13 @@ import java.io.File;
  * Updater for a single route. It uses a per-route temp directory and also carries the CRC lists of
  * routes already done.
  */
-public class RouteUpdater extends FileUpdater {
+public class RouteDownloadSpec extends FileUpdater {
 
 	private String localCrcPath;
 	private String doneDir;
 	private final String language;
 
-	public RouteUpdater(String appBaseDirectory,
+	public RouteDownloadSpec(String appBaseDirectory,
 			String routeDirectory, String routeRemoteCrcPath,
 			String crcFileName, ProgressListener listener,
 			String downloadedRoutesDirectory, String routeName, String language) {

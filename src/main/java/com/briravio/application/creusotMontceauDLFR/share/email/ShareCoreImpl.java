@@ -6,6 +6,6 @@ import com.briravio.share.email.EmailShareTarget;
 /**
  * Empty body: all email sharing behaviour comes unchanged from EmailShareBase.
  */
-public class EmailShareImpl extends EmailShareBase implements EmailShareTarget {
+public class ShareCoreImpl extends EmailShareBase implements EmailShareTarget {
 	
 }

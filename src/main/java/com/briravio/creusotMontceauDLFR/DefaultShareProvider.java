@@ -2,16 +2,16 @@ package com.briravio.creusotMontceauDLFR;
 
 import com.briravio.portal.PortalConfig;
 import com.briravio.share.twitter.TwitterShareHandler;
-import com.briravio.share.twitter.TwitterShareTarget;
+import com.briravio.share.twitter.TwitterShareMarker;
 
-class TwitterShareProvider extends TwitterShareHandler {
+class DefaultShareProvider extends TwitterShareHandler {
 
-	TwitterShareProvider(Player aowner) {
+	DefaultShareProvider(Player aowner) {
 		owner = aowner;
 	}
 
 	@Override
-	protected TwitterShareTarget createShareItem(
+	protected TwitterShareMarker createShareItem(
 			javax.a.c aserviceLocator,
 			PortalConfig appConf) {
 		// Returns the static Player.twitterShareHandler, so every call yields the same instance.

@@ -5,7 +5,7 @@ import com.briravio.share.twitter.TwitterShareBase;
 /**
  * Empty body: all Twitter sharing behaviour comes unchanged from TwitterShareBase.
  */
-public class TwitterShareImpl extends TwitterShareBase {
+public class ShareExtrasImpl extends TwitterShareBase {
 
 	
 }

@@ -2,8 +2,8 @@ package com.briravio.creusotMontceauDLFR;
 
 import com.briravio.android.ServiceRegistrar;
 
-class PlayerServiceRegistrar extends ServiceRegistrar {
-		PlayerServiceRegistrar(Player aowner) {
+class PlayerDbHandler extends ServiceRegistrar {
+		PlayerDbHandler(Player aowner) {
 			owner = aowner;
 		}
 

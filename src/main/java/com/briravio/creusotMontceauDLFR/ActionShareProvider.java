@@ -4,9 +4,9 @@ import com.briravio.portal.PortalConfig;
 import com.briravio.share.email.EmailShareHandler;
 import com.briravio.share.email.EmailShareTarget;
 
-class EmailShareProvider extends EmailShareHandler {
+class ActionShareProvider extends EmailShareHandler {
 
-	EmailShareProvider(Player aowner) {
+	ActionShareProvider(Player aowner) {
 		owner = aowner;
 	}
 

@@ -2,10 +2,10 @@ package com.briravio.application.creusotmontceau;
 
 import com.briravio.portal.hosting.config.HostConfig;
 
-class PlayerPortalHost extends PortalHost
+class AppIdSessionProvider extends PortalHost
 {
 	final APlayerImpl player;
-	PlayerPortalHost(APlayerImpl portalHostReceiver, APlayerImpl owner,HostConfig hostConfig){
+	AppIdSessionProvider(APlayerImpl portalHostReceiver, APlayerImpl owner,HostConfig hostConfig){
 		super(portalHostReceiver, hostConfig);
 		player= owner;
 	}

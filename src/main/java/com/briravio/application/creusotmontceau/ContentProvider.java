@@ -3,11 +3,11 @@ package com.briravio.application.creusotmontceau;
 import com.briravio.application.creusotmontceau.pages.MapPage;
 import com.briravio.portal.presentation.StyleFactory;
 
-class PlayerAppInit extends com.briravio.application.creusotmontceau.init.AppInit
+class ContentProvider extends com.briravio.application.creusotmontceau.init.AppInit
 {
 	final APlayerImpl player;
 	
-	PlayerAppInit(APlayerImpl owner)
+	ContentProvider(APlayerImpl owner)
 	{
 		player= owner;
 	}

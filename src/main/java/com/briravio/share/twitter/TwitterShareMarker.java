@@ -3,5 +3,5 @@ package com.briravio.share.twitter;
 /**
  * Empty type used only to mark Twitter share targets.
  */
-public interface TwitterShareTarget {
+public interface TwitterShareMarker {
 }
