@@ -98,7 +98,7 @@ public class Server implements Runnable {
 			} else if (!"GET".equals(parts[0])) {
 				response = plain(405);
 			} else {
-				HttpRequest request = new HttpRequest(parts[1]);
+				HttpRequest request = new HttpRequest(parts[0], parts[1]);
 				response = new HttpResponse(contentTypeOf(request.getPath()));
 				try {
 					handler.handle(request, response);

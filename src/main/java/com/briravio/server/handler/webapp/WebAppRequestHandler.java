@@ -106,7 +106,7 @@ public class WebAppRequestHandler implements RequestHandler {
 	 */
 	public void forward(String url, javax.a.a.b_2 original, boolean replace, javax.a.a.c response)
 			throws IOException {
-		HttpRequest target = new HttpRequest(url.startsWith("/") ? url : "/" + url);
+		HttpRequest target = new HttpRequest("GET", url.startsWith("/") ? url : "/" + url);
 		if (!replace && original instanceof HttpRequest) {
 			for (Map.Entry<String, String> p : ((HttpRequest) original).getParameters().entrySet()) {
 				if (!target.getParameters().containsKey(p.getKey())) {
