@@ -491,13 +491,16 @@ public abstract class APlayer extends Activity implements AppHost {
 	 */
 	protected boolean startServer(ServerProbe probe) {
 		portal = newPortal(getPortalClassName());
-		return probe.start(server, new javax.a.e[] { portal, new PlayerConfigListener(this),
-				createPortalHost(new HostConfig(null, null, isConnected())), new javax.a.e() {
-			public void a(javax.a.d event) {
-				event.a().a(AppKeys.HOST, APlayer.this);
-				PortalConfig config = (PortalConfig) event.a().a(ShareKeys.PORTAL_CONFIG);
+		return probe.start(server, new javax.servlet.ServletContextListener[] { portal, new PlayerConfigListener(this),
+				createPortalHost(new HostConfig(null, null, isConnected())), new javax.servlet.ServletContextListener() {
+			public void contextInitialized(javax.servlet.ServletContextEvent event) {
+				event.getServletContext().setAttribute(AppKeys.HOST, APlayer.this);
+				PortalConfig config = (PortalConfig) event.getServletContext().getAttribute(ShareKeys.PORTAL_CONFIG);
 				if (config != null)
 					config.put(PAGE_CHANGER, new PageChangerProvider());
+			}
+
+			public void contextDestroyed(javax.servlet.ServletContextEvent event) {
 			}
 		} });
 	}

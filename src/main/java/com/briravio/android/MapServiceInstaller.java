@@ -2,7 +2,7 @@ package com.briravio.android;
 
 import com.briravio.portal.PortalConfig;
 
-class MapServiceInstaller implements javax.a.e {
+class MapServiceInstaller implements javax.servlet.ServletContextListener {
     final APlayer player;
 
     MapServiceInstaller(APlayer aplayer) {
@@ -10,12 +10,16 @@ class MapServiceInstaller implements javax.a.e {
     }
 
     @Override
-    public void a(javax.a.d d) {
-        javax.a.c container = d.a();
+    public void contextInitialized(javax.servlet.ServletContextEvent d) {
+        javax.servlet.ServletContext container = d.getServletContext();
         // Builds the page loader with this installer's callbacks and passes it with PAGE_LOADER to
-        // container.a.
+        // container.setAttribute.
         CachingPageLoader loader = new CachingPageLoader(this, player.getPageSource(),
             new LoaderCallback(this), new TransformerProvider(this));
-        container.a(PortalConfig.PAGE_LOADER, loader);
+        container.setAttribute(PortalConfig.PAGE_LOADER, loader);
+    }
+
+    @Override
+    public void contextDestroyed(javax.servlet.ServletContextEvent event) {
     }
 }

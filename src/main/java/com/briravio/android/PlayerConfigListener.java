@@ -18,6 +18,6 @@ class PlayerConfigListener extends HistoryInitializer {
     // PARAMETERS entry, replacing it on every call.
     super.onConfigure(config);
     APlayer.portalContext = com.briravio.portal.query.Queries.createContext(
-        (javax.a.c) config.get(ShareKeys.PARAMETERS));
+        (javax.servlet.ServletContext) config.get(ShareKeys.PARAMETERS));
   }
 }

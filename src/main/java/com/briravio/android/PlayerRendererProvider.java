@@ -15,7 +15,7 @@ class PlayerRendererProvider extends FontSettingsProvider {
    * The session is ignored: every session gets the player's single fontSettings.
    */
   @Override
-  public FontSettings getRenderer(javax.a.c session) {
+  public FontSettings getRenderer(javax.servlet.ServletContext session) {
     return player.fontSettings;
   }
 

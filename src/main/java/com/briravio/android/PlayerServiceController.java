@@ -19,8 +19,8 @@ class PlayerServiceController extends SocketController {
     protected void onConnected() {
         // Runs when the local "OK" arrives. It applies the player's language through LocaleSetup
         // and then reloads the portal config.
-        javax.a.c container = APlayer.portal.getServices();
-        PortalConfig portalconfig = (PortalConfig) container.a(ShareKeys.PORTAL_CONFIG);
+        javax.servlet.ServletContext container = APlayer.portal.getServices();
+        PortalConfig portalconfig = (PortalConfig) container.getAttribute(ShareKeys.PORTAL_CONFIG);
         PortalProfile profile = (PortalProfile) portalconfig.get(ServiceKeys.PORTAL_PROFILE);
         LocaleSetup.apply(container, new Locale(player.getLanguage()),
             profile.getLocaleData());

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.net.Socket;
 
-import javax.a.e;
+import javax.servlet.ServletContextListener;
 
 // Sends "OK" to the local port the controller is listening on.
 public class ServerProbe extends Job {
@@ -20,12 +20,12 @@ public class ServerProbe extends Job {
     }
 
     // The handler of the server this probe starts; SessionHandlerFactory builds the web app's.
-    protected RequestHandler createSessionHandler(Server server, e[] handlers) throws ServerException {
+    protected RequestHandler createSessionHandler(Server server, ServletContextListener[] handlers) throws ServerException {
         throw new ServerException("no request handler");
     }
 
     // Starts server with the handler createSessionHandler builds; false when it cannot start.
-    public boolean start(Server server, e[] handlers) {
+    public boolean start(Server server, ServletContextListener[] handlers) {
         try {
             server.start(createSessionHandler(server, handlers));
             return true;

@@ -13,30 +13,30 @@ import com.briravio.portal.sync.RequestLock;
 
 import java.util.Map;
 
-import javax.a.c;
-import javax.a.d;
-import javax.a.e;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletContextEvent;
+import javax.servlet.ServletContextListener;
 
 /**
  * a registers this instance with the PortalConfig and stores the NavigationHistory and
  * VisibilityChecker. onConfigure builds the MapViewFactory from the stylers, results and zoom
  * levels held in the session.
  */
-public class AppContextInitializer implements ShareHandler, e {
+public class AppContextInitializer implements ShareHandler, ServletContextListener {
 
    @Override
    public void onConfigure(PortalConfig config) {
        System.currentTimeMillis();
-       c session = (c)config.get(ShareKeys.SESSION);
-       CompositeStyler firstStyler = (CompositeStyler)session.a(ShareKeys.FIRST_STYLER);
-       CompositeStyler secondStyler = (CompositeStyler)session.a(ShareKeys.SECOND_STYLER);
-       CompositeStyler thirdStyler = (CompositeStyler)session.a(ShareKeys.THIRD_STYLER);
-       Map placemarkerStore = (Map)session.a(ShareKeys.RESULTS);
+       ServletContext session = (ServletContext)config.get(ShareKeys.SESSION);
+       CompositeStyler firstStyler = (CompositeStyler)session.getAttribute(ShareKeys.FIRST_STYLER);
+       CompositeStyler secondStyler = (CompositeStyler)session.getAttribute(ShareKeys.SECOND_STYLER);
+       CompositeStyler thirdStyler = (CompositeStyler)session.getAttribute(ShareKeys.THIRD_STYLER);
+       Map placemarkerStore = (Map)session.getAttribute(ShareKeys.RESULTS);
        // The default location is taken from the results map under ShareKeys.DEFAULT_ID.
        MapView defaultLocation = (MapView)placemarkerStore.get(ShareKeys.DEFAULT_ID);
        String lang = config.getLocale();
-       RequestLock lock = (RequestLock)session.a(ShareKeys.REQUEST_LOCK);
-       Rect[] zoomLevels = (Rect[])session.a(ShareKeys.ZOOM_LEVELS);
+       RequestLock lock = (RequestLock)session.getAttribute(ShareKeys.REQUEST_LOCK);
+       Rect[] zoomLevels = (Rect[])session.getAttribute(ShareKeys.ZOOM_LEVELS);
        MapViewFactory mapViewFactory = new MapViewFactory(firstStyler,
                                                            secondStyler,
                                                            thirdStyler,
@@ -46,19 +46,23 @@ public class AppContextInitializer implements ShareHandler, e {
                                                            zoomLevels);
        // IfoiLocationServlet reads its factory from this key. The lock is initialized only after
        // the factory is stored.
-       session.a(PortalKeys.ifoiProviderKey,mapViewFactory);
+       session.setAttribute(PortalKeys.ifoiProviderKey,mapViewFactory);
        lock.initialize();
    }
 
    @Override
-   public void a(d event) {
+   public void contextInitialized(ServletContextEvent event) {
        System.currentTimeMillis();
-       c session = event.a();
-       PortalConfig config = (PortalConfig)session.a(ShareKeys.PORTAL_CONFIG);
+       ServletContext session = event.getServletContext();
+       PortalConfig config = (PortalConfig)session.getAttribute(ShareKeys.PORTAL_CONFIG);
        config.addHandler(this);
        NavigationHistory historyStore = new NavigationHistory();
-       session.a(NavigationKeys.HISTORY,historyStore);
+       session.setAttribute(NavigationKeys.HISTORY,historyStore);
        VisibilityChecker visibility = new VisibilityChecker(config);
        config.put(ShareKeys.VISIBILITY,visibility);
+   }
+
+   @Override
+   public void contextDestroyed(ServletContextEvent event) {
    }
 }

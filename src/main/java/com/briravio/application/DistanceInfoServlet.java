@@ -21,8 +21,8 @@ import java.io.PrintWriter;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
-import javax.a.a.b_2;
-import javax.a.c;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.ServletContext;
 
 public class DistanceInfoServlet extends BaseServlet {
 
@@ -95,21 +95,21 @@ public class DistanceInfoServlet extends BaseServlet {
    }
 
 	@Override
-	protected void process(b_2 request, javax.a.a.c response)
+	protected void process(HttpServletRequest request, javax.servlet.http.HttpServletResponse response)
 	                                                        throws IOException {
         float distance = 0;
         float angle = 0;
         boolean locationToShow = true;
-        UsageTracker.register(a_(), c_());
-        c session = a_();
-        RequestLock lock = (RequestLock)session.a(ShareKeys.REQUEST_LOCK);
-        AppSettings settings = (AppSettings)session.a(ShareKeys.APP_SETTINGS);
-        PortalConfig config = (PortalConfig)session.a(ShareKeys.PORTAL_CONFIG);
-        PrintWriter writer = response.c();
+        UsageTracker.register(getServletContext(), getServletName());
+        ServletContext session = getServletContext();
+        RequestLock lock = (RequestLock)session.getAttribute(ShareKeys.REQUEST_LOCK);
+        AppSettings settings = (AppSettings)session.getAttribute(ShareKeys.APP_SETTINGS);
+        PortalConfig config = (PortalConfig)session.getAttribute(ShareKeys.PORTAL_CONFIG);
+        PrintWriter writer = response.getWriter();
         try {
             lock.acquire();
-            String id = request.b("id");
-            String part = request.b("nb");
+            String id = request.getParameter("id");
+            String part = request.getParameter("nb");
             int partNumber;
             // An absent, empty or non-numeric nb gives -1, which never selects a point.
             if(part!=null)
@@ -121,7 +121,7 @@ public class DistanceInfoServlet extends BaseServlet {
             }
             else{partNumber = -1;
             }
-            String alternateLocation = request.b("interfaceCoords");
+            String alternateLocation = request.getParameter("interfaceCoords");
             Document layer;
             if(id!=null)
             {try {

@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class FeatureServlet extends BaseServlet {
 
-    protected Parameters createResponder(MapView lv,PortalResources pr,PortalConfig config,javax.a.c context) {
+    protected Parameters createResponder(MapView lv,PortalResources pr,PortalConfig config,javax.servlet.ServletContext context) {
         RequestEnvironment env = (RequestEnvironment)config.get(EnvKeys.ENVIRONMENT);
         // The view data, when present, comes first, so every later argument shifts by one position
         // when it is null.
@@ -36,30 +36,30 @@ public class FeatureServlet extends BaseServlet {
     }
     
     @Override
-    protected void process(javax.a.a.b_2 request,javax.a.a.c response) throws IOException {
-        javax.a.c context = a_();         
-        Responder responder = (Responder)context.a(ShareKeys.RESPONDER);  
-        RequestLock lock = (RequestLock)context.a(ShareKeys.REQUEST_LOCK);
-        Map map = (Map)context.a(ShareKeys.RESULTS);                
+    protected void process(javax.servlet.http.HttpServletRequest request,javax.servlet.http.HttpServletResponse response) throws IOException {
+        javax.servlet.ServletContext context = getServletContext();         
+        Responder responder = (Responder)context.getAttribute(ShareKeys.RESPONDER);  
+        RequestLock lock = (RequestLock)context.getAttribute(ShareKeys.REQUEST_LOCK);
+        Map map = (Map)context.getAttribute(ShareKeys.RESULTS);                
         
         // DATA_MAP must hold a default result. Its viewport is used for styling every view, not
         // the current view's own.
         MapView defaultView = (MapView)map.get(ShareKeys.DEFAULT_ID);
 
         // choose layer to do styling on        
-        String view_IFOI_ID = request.b("MVD_ID");
+        String view_IFOI_ID = request.getParameter("MVD_ID");
         if (view_IFOI_ID == null) {
             view_IFOI_ID = ShareKeys.DEFAULT_ID;
         }
         
-        String layer_id = request.b(Layer.LAYER_KEY);
+        String layer_id = request.getParameter(Layer.LAYER_KEY);
         if(layer_id == null) {
             layer_id = Layer.DEFAULT_LAYER;
         }
         
         MapView currentView = (MapView)map.get(view_IFOI_ID);                                
-        CompositeStyler styler = (CompositeStyler)context.a(ShareKeys.STYLER);
-        PortalConfig config = (PortalConfig)context.a(ShareKeys.PORTAL_CONFIG);
+        CompositeStyler styler = (CompositeStyler)context.getAttribute(ShareKeys.STYLER);
+        PortalConfig config = (PortalConfig)context.getAttribute(ShareKeys.PORTAL_CONFIG);
         PortalResources resources = (PortalResources)config.get(ShareKeys.RESOURCES);
         try {
             lock.acquire();

@@ -19,18 +19,18 @@ public abstract class GbAwareServlet extends BaseServlet {
      */
     public static String gbSuffix = "&gb=1";
 
-    protected abstract void respond(javax.a.c context,
-            javax.a.a.c response,
+    protected abstract void respond(javax.servlet.ServletContext context,
+            javax.servlet.http.HttpServletResponse response,
             Responder responder,
             QueryContext qc,
             String query
     ) throws IOException;
     
     @Override
-    protected void process(javax.a.a.b_2 request, javax.a.a.c response) throws IOException {
-        javax.a.c context = a_();
-        Responder responder = (Responder)context.a(ShareKeys.RESPONDER);    
-        RequestLock lock = (RequestLock)context.a(ShareKeys.REQUEST_LOCK);        
+    protected void process(javax.servlet.http.HttpServletRequest request, javax.servlet.http.HttpServletResponse response) throws IOException {
+        javax.servlet.ServletContext context = getServletContext();
+        Responder responder = (Responder)context.getAttribute(ShareKeys.RESPONDER);    
+        RequestLock lock = (RequestLock)context.getAttribute(ShareKeys.REQUEST_LOCK);        
         QueryContext qc = Queries.createContext(context);
         // Parameters are read before the session lock is taken. Building the query and responding
         // both happen under it.

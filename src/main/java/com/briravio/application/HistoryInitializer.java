@@ -8,15 +8,15 @@ import com.briravio.portal.usage.UsageTracker;
 import com.briravio.runtime.AppDirectory;
 import com.briravio.logging.debug.DebugLog;
 
-import javax.a.c;
-import javax.a.d;
-import javax.a.e;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletContextEvent;
+import javax.servlet.ServletContextListener;
 
-public class HistoryInitializer implements ShareHandler, e {
+public class HistoryInitializer implements ShareHandler, ServletContextListener {
 
     @Override
     public void onConfigure(PortalConfig config) {
-        c session = (c)config.get(ShareKeys.SESSION);
+        ServletContext session = (ServletContext)config.get(ShareKeys.SESSION);
         // The session object must also implement AppDirectory. The source path is the root with a
         // leading "/", so "data" gives "/data".
         AppDirectory rootDir = (AppDirectory) session;
@@ -26,16 +26,20 @@ public class HistoryInitializer implements ShareHandler, e {
     }
 
 	@Override
-	public final void a(d event) {
+	public final void contextInitialized(ServletContextEvent event) {
         // The elapsed time covers only the registration and is logged at level 2 only when
         // DebugLog is enabled.
         long timestamp = System.currentTimeMillis();
-        c session = event.a();
-        PortalConfig config = (PortalConfig)session.a(ShareKeys.PORTAL_CONFIG);
+        ServletContext session = event.getServletContext();
+        PortalConfig config = (PortalConfig)session.getAttribute(ShareKeys.PORTAL_CONFIG);
         config.addHandler(this);
         if(DebugLog.getInstance().isEnabled())
         {DebugLog.getInstance().log("history init in : "
                 +(System.currentTimeMillis()-timestamp)+" ms",2);
         }
+	}
+
+	@Override
+	public void contextDestroyed(ServletContextEvent event) {
 	}
 }

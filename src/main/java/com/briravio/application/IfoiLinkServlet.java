@@ -24,11 +24,12 @@ import com.briravio.portal.layer.Layer;
 import com.briravio.portal.sync.RequestLock;
 import com.briravio.portal.usage.UsageTracker;
 
+import java.io.IOException;
 import java.util.Locale;
 import java.util.Map;
 
-import javax.a.a.b_2;
-import javax.a.c;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.ServletContext;
 
 public class IfoiLinkServlet extends BaseServlet {
 
@@ -36,7 +37,7 @@ public class IfoiLinkServlet extends BaseServlet {
      * A loaded layer supplies its own table (template) id. Otherwise it is the id of the catalog
      * table that layerId names, and a CacheException becomes CodedException code 2.
      */
-    protected int resolveZoomLevel(c session,
+    protected int resolveZoomLevel(ServletContext session,
                                    String layerId,
                                    AppSettings settings,
                                    Document layer) throws CodedException {
@@ -57,7 +58,7 @@ public class IfoiLinkServlet extends BaseServlet {
      * A null or empty layerId, or a CacheException during lookup, both give null, so callers must
      * accept a null Document.
      */
-    protected Document findLayer(c session,
+    protected Document findLayer(ServletContext session,
                                  String layerId,
                                  AppSettings settings) {
        Document layer;
@@ -76,7 +77,7 @@ public class IfoiLinkServlet extends BaseServlet {
                                               Catalog catalog,
                                               PortalConfig config,
                                               Map params,
-                                              c session) {
+                                              ServletContext session) {
        // Entries are resources, table, resolver, settings, catalog, config and params, in that
        // order. The session is accepted but not added.
        return new ParameterList(new Object[]{resources,table,resolver,settings,catalog,config,params});
@@ -93,7 +94,7 @@ public class IfoiLinkServlet extends BaseServlet {
     protected Styled applyStyle(Document layer,
                                 StyleFactory styleFactory,
                                 Parameters parameters,
-                                c session) throws StyleException{
+                                ServletContext session) throws StyleException{
         return styleFactory.style(layer,parameters);
     }
 
@@ -101,7 +102,7 @@ public class IfoiLinkServlet extends BaseServlet {
      * Styles the layer with the catalog table for zoomLevel. A table without feature ids gives
      * code 5, and a StyleException becomes code 10.
      */
-    protected Styled buildStyledView(c session,
+    protected Styled buildStyledView(ServletContext session,
                                PortalConfig config,
                                AppSettings settings,
                                int zoomLevel,
@@ -141,7 +142,7 @@ public class IfoiLinkServlet extends BaseServlet {
     * A zoom of -1 means none was given, so it is resolved from the layer or the settings table.
     * The method returns null when the zone is not visible at that zoom.
     */
-   protected NamedStyle buildLinkedPage(c session,
+   protected NamedStyle buildLinkedPage(ServletContext session,
                                         PortalConfig config,
                                         String layerId,
                                         AppSettings settings,
@@ -168,7 +169,7 @@ public class IfoiLinkServlet extends BaseServlet {
      * With no VisibilityChecker in config, or with a zone key that is neither primary nor
      * secondary, the zone is always allowed.
      */
-    protected boolean isVisibleAt(String zonekey, Document layer, int zoom, PortalConfig config,c session) {
+    protected boolean isVisibleAt(String zonekey, Document layer, int zoom, PortalConfig config,ServletContext session) {
        VisibilityChecker visibility = (VisibilityChecker)config.get(ShareKeys.VISIBILITY);
        boolean allowed = true;
        if(visibility!=null)
@@ -185,19 +186,19 @@ public class IfoiLinkServlet extends BaseServlet {
     }
 
     @Override
-    protected void process(b_2 request, javax.a.a.c response) {
-       c session = a_();
-       Responder responder = (Responder)session.a(ShareKeys.RESPONDER);
-       RequestLock lock = (RequestLock)session.a(ShareKeys.REQUEST_LOCK);
-       AppSettings settings = (AppSettings)session.a(ShareKeys.APP_SETTINGS);
-       PortalConfig config = (PortalConfig)session.a(ShareKeys.PORTAL_CONFIG);
+    protected void process(HttpServletRequest request, javax.servlet.http.HttpServletResponse response) throws IOException {
+       ServletContext session = getServletContext();
+       Responder responder = (Responder)session.getAttribute(ShareKeys.RESPONDER);
+       RequestLock lock = (RequestLock)session.getAttribute(ShareKeys.REQUEST_LOCK);
+       AppSettings settings = (AppSettings)session.getAttribute(ShareKeys.APP_SETTINGS);
+       PortalConfig config = (PortalConfig)session.getAttribute(ShareKeys.PORTAL_CONFIG);
        try{lock.acquire();
-            String layerId = request.b("id");
-            // Falls back to request.a("id") when request.b gives no id.
+            String layerId = request.getParameter("id");
+            // Falls back to request.getAttribute("id") when request.getParameter gives no id.
             if(layerId == null)
-            {layerId = (String)request.a("id");
+            {layerId = (String)request.getAttribute("id");
             }
-           String rawZoom = request.b("category");
+           String rawZoom = request.getParameter("category");
            // -1 means no category. Both an absent value and a non-numeric one such as "abc" end
            // here, and buildLinkedPage then resolves the level itself.
            int zoom = -1;

@@ -18,8 +18,8 @@ import com.briravio.portal.sync.RequestLock;
 import java.io.IOException;
 import java.util.Map;
 
-import javax.a.a.b_2;
-import javax.a.c;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.ServletContext;
 
 public class IfoiLocationServlet extends BaseServlet {
 
@@ -27,7 +27,7 @@ public class IfoiLocationServlet extends BaseServlet {
     * Bundles resources, config, params and the session lock, in that order, as the Parameters
     * handed to applyStyle. The session argument is not used.
     */
-   protected Parameters createLocationView(c session,
+   protected Parameters createLocationView(ServletContext session,
                                            PortalConfig config,
                                            PortalResources resources,
                                            Map params) {
@@ -38,22 +38,22 @@ public class IfoiLocationServlet extends BaseServlet {
    }
 
    @Override
-   protected void process(b_2 request, javax.a.a.c response)
+   protected void process(HttpServletRequest request, javax.servlet.http.HttpServletResponse response)
     throws IOException {
-       c session = a_();
-       Map smap = (Map)session.a(ShareKeys.SESSION_MAP);
+       ServletContext session = getServletContext();
+       Map smap = (Map)session.getAttribute(ShareKeys.SESSION_MAP);
        // Everything below runs while holding the monitor of the session map, so process calls that
        // share that map run one at a time. The RequestLock is taken inside it.
        synchronized (smap) {
-            Responder responder = (Responder)session.a(ShareKeys.RESPONDER);
-            RequestLock lock = (RequestLock)session.a(ShareKeys.REQUEST_LOCK);
-            MapViewFactory factory = (MapViewFactory)session.a(PortalKeys.ifoiProviderKey);
-            PortalConfig config = (PortalConfig)session.a(ShareKeys.PORTAL_CONFIG);
-            Map results = (Map)session.a(ShareKeys.RESULTS);
+            Responder responder = (Responder)session.getAttribute(ShareKeys.RESPONDER);
+            RequestLock lock = (RequestLock)session.getAttribute(ShareKeys.REQUEST_LOCK);
+            MapViewFactory factory = (MapViewFactory)session.getAttribute(PortalKeys.ifoiProviderKey);
+            PortalConfig config = (PortalConfig)session.getAttribute(ShareKeys.PORTAL_CONFIG);
+            Map results = (Map)session.getAttribute(ShareKeys.RESULTS);
             StyleFactory styleFactory = (StyleFactory)config.get(ShareKeys.STYLE_FACTORY);
             PortalResources resources = (PortalResources)config.get(ShareKeys.RESOURCES);
             Map params = extractParams(request);
-            AppHost appContext = (AppHost)session.a(AppKeys.HOST);
+            AppHost appContext = (AppHost)session.getAttribute(AppKeys.HOST);
             // switch the host to mode 1 if it is in another one
             if(appContext !=null && appContext.getController().getMode()!=1)
             {appContext.getController().setMode(1);
@@ -61,12 +61,12 @@ public class IfoiLocationServlet extends BaseServlet {
             Parameters locationView = createLocationView(session,config,resources,params);
             try {
                 lock.acquire();
-                String id = request.b("id");
-                String center = request.b("centerOnUser");
-                String zoomType = request.b("zoomType");
-                String highlight = request.b("highlight");
-                String centerType = request.b("centerType");
-                String skipTooltip = request.b("tooltip");
+                String id = request.getParameter("id");
+                String center = request.getParameter("centerOnUser");
+                String zoomType = request.getParameter("zoomType");
+                String highlight = request.getParameter("highlight");
+                String centerType = request.getParameter("centerType");
+                String skipTooltip = request.getParameter("tooltip");
                 // Any non-empty value sets these flags, so "false" or "0" still count as set.
                 boolean defaultHighlight = highlight!=null && highlight.length()!=0;
                 boolean defaultSkipTooltip = skipTooltip!=null && skipTooltip.length()!=0;
@@ -89,12 +89,12 @@ public class IfoiLocationServlet extends BaseServlet {
                 // The view is stored under ifoiResultKey before styling, and applyStyle is given
                 // that same key.
                 results.put(PortalKeys.ifoiResultKey,view);
-                String layer =request.b("layer");
+                String layer =request.getParameter("layer");
                 // This stays -1 when zoomLevel is absent or is neither "finest" nor "coarsest".
                 float zoomResolution = -1;
-                String zoomLevel = request.b("zoomLevel");
+                String zoomLevel = request.getParameter("zoomLevel");
                 if(zoomLevel !=null)
-                {Rect[] zoomLevels = (Rect[])session.a(ShareKeys.ZOOM_LEVELS);
+                {Rect[] zoomLevels = (Rect[])session.getAttribute(ShareKeys.ZOOM_LEVELS);
                  // ZOOM_LEVELS is read with the finest level at index 0 and the coarsest at the
                  // last index.
                  if(zoomLevel.equals("finest"))

@@ -17,15 +17,15 @@ import com.briravio.portal.sync.RequestLock;
 import java.io.IOException;
 import java.util.Map;
 
-import javax.a.a.b_2;
-import javax.a.c;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.ServletContext;
 
 public class MapServlet extends BaseServlet {
 
      /**
       * The context holds resources, config and params, in that order. The session is unused.
       */
-     protected ParameterList createMapContext(c session,
+     protected ParameterList createMapContext(ServletContext session,
                                       PortalConfig config,
                                       Map params) {
         PortalResources resources = (PortalResources)config.get(ShareKeys.RESOURCES);
@@ -45,12 +45,12 @@ public class MapServlet extends BaseServlet {
     }
 
     @Override
-    protected void process(b_2 request, javax.a.a.c response)
+    protected void process(HttpServletRequest request, javax.servlet.http.HttpServletResponse response)
                                                         throws IOException {
-       c session = a_();
-       Responder responder = (Responder)session.a(ShareKeys.RESPONDER);
-       RequestLock lock = (RequestLock)session.a(ShareKeys.REQUEST_LOCK);
-       PortalConfig config = (PortalConfig)session.a(ShareKeys.PORTAL_CONFIG);
+       ServletContext session = getServletContext();
+       Responder responder = (Responder)session.getAttribute(ShareKeys.RESPONDER);
+       RequestLock lock = (RequestLock)session.getAttribute(ShareKeys.REQUEST_LOCK);
+       PortalConfig config = (PortalConfig)session.getAttribute(ShareKeys.PORTAL_CONFIG);
        StyleFactory styleFactory = (StyleFactory)config.get(ShareKeys.STYLE_FACTORY);
        // Parameters are extracted and the context is built before the lock is taken.
        ParameterList context = createMapContext(session,config,extractParams(request));
@@ -58,11 +58,11 @@ public class MapServlet extends BaseServlet {
        try{lock.acquire();
            // Only a missing MVD_ID falls back to ShareKeys.DEFAULT_ID; an empty string is passed
            // on unchanged.
-           String id = request.b("MVD_ID");
+           String id = request.getParameter("MVD_ID");
            if(id == null)
            {id = ShareKeys.DEFAULT_ID;
            }
-           String selected = request.b("layer");
+           String selected = request.getParameter("layer");
            try {
                TextStyle result = (TextStyle)renderMap(id,selected,styleFactory,context);
                responder.write(response,result);

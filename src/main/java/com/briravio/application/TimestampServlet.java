@@ -18,8 +18,8 @@ import java.util.Enumeration;
 public abstract class TimestampServlet extends BaseServlet {    
 
     protected abstract void respond(
-            javax.a.c context,
-            javax.a.a.c response,
+            javax.servlet.ServletContext context,
+            javax.servlet.http.HttpServletResponse response,
             Responder responder, 
             String url
     ) throws IOException;
@@ -49,8 +49,8 @@ public abstract class TimestampServlet extends BaseServlet {
      * Starts from the "url" parameter and appends every other request parameter as name=value,
      * the value encoded again, then stamps TS. Returns null when "url" is missing or empty.
      */
-    protected String buildUrl(javax.a.a.b_2 request) {        
-        String url = request.b("url");                
+    protected String buildUrl(javax.servlet.http.HttpServletRequest request) {        
+        String url = request.getParameter("url");                
         if(url == null || url.length() == 0) {
             return null;
         }
@@ -58,11 +58,11 @@ public abstract class TimestampServlet extends BaseServlet {
         boolean hasQ = (url.indexOf("?") != -1);
         int pos0 = -1;
         int pos1 = -1;
-        for (Enumeration e = request.b(); e.hasMoreElements();) {
+        for (Enumeration e = request.getParameterNames(); e.hasMoreElements();) {
             String s = (String)e.nextElement();
             if(!("url".equals(s))) {
                 // After the first append the URL has a "?", so later parameters use "&".
-                url += (!hasQ?"?":"&")+s+"="+Uri.encode(request.b(s));
+                url += (!hasQ?"?":"&")+s+"="+Uri.encode(request.getParameter(s));
                 hasQ = true;
             }
             if("TS".equals(s)) {
@@ -83,10 +83,10 @@ public abstract class TimestampServlet extends BaseServlet {
     }
     
     @Override
-    protected void process(javax.a.a.b_2 request, javax.a.a.c response) throws IOException {
-        javax.a.c context = a_();        
-        Responder responder = (Responder)context.a(ShareKeys.RESPONDER);    
-        RequestLock lock = (RequestLock)context.a(ShareKeys.REQUEST_LOCK);
+    protected void process(javax.servlet.http.HttpServletRequest request, javax.servlet.http.HttpServletResponse response) throws IOException {
+        javax.servlet.ServletContext context = getServletContext();        
+        Responder responder = (Responder)context.getAttribute(ShareKeys.RESPONDER);    
+        RequestLock lock = (RequestLock)context.getAttribute(ShareKeys.REQUEST_LOCK);
                 
         try {
             lock.acquire();                                

@@ -29,7 +29,7 @@ import java.util.Map;
  */
 public class ZoomServlet extends BaseServlet {
 
-    protected Parameters createResponder(javax.a.c context,PortalConfig config,PortalResources resources,Map params) {
+    protected Parameters createResponder(javax.servlet.ServletContext context,PortalConfig config,PortalResources resources,Map params) {
         RequestEnvironment env = (RequestEnvironment)config.get(EnvKeys.ENVIRONMENT);
         
         return new ParameterList(new Object[] {
@@ -42,24 +42,24 @@ public class ZoomServlet extends BaseServlet {
     }
     
     @Override
-    protected void process(javax.a.a.b_2 request,javax.a.a.c response) throws IOException {
-        javax.a.c context = a_();
+    protected void process(javax.servlet.http.HttpServletRequest request,javax.servlet.http.HttpServletResponse response) throws IOException {
+        javax.servlet.ServletContext context = getServletContext();
     
-        Map m = (Map)context.a(ShareKeys.SESSION_MAP);
+        Map m = (Map)context.getAttribute(ShareKeys.SESSION_MAP);
         Map params = extractParams(request); 
         
         // Everything runs while holding the TIMESTAMPS map monitor, and the session lock is taken
         // inside it. Code taking both must take them in this order.
         synchronized(m) {
-            Responder responder = (Responder)context.a(ShareKeys.RESPONDER);        
-            RequestLock lock = (RequestLock)context.a(ShareKeys.REQUEST_LOCK);  
-            MapViewFactory fac = (MapViewFactory)context.a(PortalKeys.ifoiProviderKey);
-            Map map = (Map)context.a(ShareKeys.RESULTS);
+            Responder responder = (Responder)context.getAttribute(ShareKeys.RESPONDER);        
+            RequestLock lock = (RequestLock)context.getAttribute(ShareKeys.REQUEST_LOCK);  
+            MapViewFactory fac = (MapViewFactory)context.getAttribute(PortalKeys.ifoiProviderKey);
+            Map map = (Map)context.getAttribute(ShareKeys.RESULTS);
                         
-            PortalConfig config = (PortalConfig)context.a(ShareKeys.PORTAL_CONFIG);            
+            PortalConfig config = (PortalConfig)context.getAttribute(ShareKeys.PORTAL_CONFIG);            
             PortalResources resources = (PortalResources)config.get(ShareKeys.RESOURCES);
             
-            AppHost host = (AppHost)context.a(AppKeys.HOST);
+            AppHost host = (AppHost)context.getAttribute(AppKeys.HOST);
             if(host != null) { 
                 // Switches the host controller to mode 1 before responding. This step is skipped
                 // when no host is registered.
@@ -72,8 +72,8 @@ public class ZoomServlet extends BaseServlet {
             
             try {
                 lock.acquire();
-                String id = request.b("IFOI_ID");
-                String attr = request.b("zoomType");
+                String id = request.getParameter("IFOI_ID");
+                String attr = request.getParameter("zoomType");
                 int defaultZoom = fac.getMode();                
                 // A missing or empty zoomType uses the factory mode. A non-numeric value throws
                 // NumberFormatException. 0 makes buildView auto-fit.
@@ -82,20 +82,20 @@ public class ZoomServlet extends BaseServlet {
                 
                 // optional zoom override: finest or coarsest level
                 float scale = -1.0f;                 
-                String zOff = request.b("zoomLevel");                
+                String zOff = request.getParameter("zoomLevel");                
                 // Scale stays -1 when zoomLevel is absent or any value other than "finest" or
                 // "coarsest".
                 if(zOff != null) {
-                    Rect[] zL = (Rect[])context.a(ShareKeys.ZOOM_LEVELS);
+                    Rect[] zL = (Rect[])context.getAttribute(ShareKeys.ZOOM_LEVELS);
                     if(zOff.equals("finest")) {
                         scale = (float)(zL[0].getWidth());
                     } else if(zOff.equals("coarsest")) {
                         scale = (float)(zL[zL.length-1].getWidth());
                     }                                    
                 }
-                String layerName = request.b("layer");
+                String layerName = request.getParameter("layer");
                 
-                AppSettings settings = (AppSettings)context.a(ShareKeys.APP_SETTINGS);
+                AppSettings settings = (AppSettings)context.getAttribute(ShareKeys.APP_SETTINGS);
                 try {                       
                     // A null id passes a null feature, so buildView uses defaultTarget or the
                     // current viewport.

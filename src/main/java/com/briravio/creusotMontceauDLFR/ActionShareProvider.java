@@ -12,7 +12,7 @@ class ActionShareProvider extends EmailShareHandler {
 
 	@Override
 	protected EmailShareTarget createShareItem(
-			javax.a.c aserviceLocator,
+			javax.servlet.ServletContext aserviceLocator,
 			PortalConfig appConf) {
 		// Returns the static Player.emailShareHandler, so every call yields the same instance.
 		return Player.emailShareHandler;

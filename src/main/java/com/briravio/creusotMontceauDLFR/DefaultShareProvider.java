@@ -12,7 +12,7 @@ class DefaultShareProvider extends TwitterShareHandler {
 
 	@Override
 	protected TwitterShareMarker createShareItem(
-			javax.a.c aserviceLocator,
+			javax.servlet.ServletContext aserviceLocator,
 			PortalConfig appConf) {
 		// Returns the static Player.twitterShareHandler, so every call yields the same instance.
 		return Player.twitterShareHandler;

@@ -11,7 +11,7 @@ class FacebookShareProvider extends FacebookShareHandler {
 	}
 
 	@Override
-	protected FacebookShareTarget createShareItem(javax.a.c aserviceLocator, PortalConfig appConf) {
+	protected FacebookShareTarget createShareItem(javax.servlet.ServletContext aserviceLocator, PortalConfig appConf) {
 		// Returns the static Player.facebookShareHandler, so every call yields the same instance.
 		return Player.facebookShareHandler;
 	}

@@ -11,8 +11,8 @@ class PlayerDbHandler extends ServiceRegistrar {
 		 * Passes the same argument straight to the superclass.
 		 */
 		@Override
-		public void a(javax.a.d aserviceLocator) {
-			super.a(aserviceLocator);
+		public void contextInitialized(javax.servlet.ServletContextEvent aserviceLocator) {
+			super.contextInitialized(aserviceLocator);
 		}
 		final Player owner;
   }

@@ -5,10 +5,10 @@ package com.briravio.font;
  */
 public abstract class FontSettingsProvider extends FontProvider {
 
-	public abstract FontSettings getRenderer(javax.a.c session);
+	public abstract FontSettings getRenderer(javax.servlet.ServletContext session);
 
 	@Override
-	public FontSettings getFontStyle(javax.a.c session) {
+	public FontSettings getFontStyle(javax.servlet.ServletContext session) {
 		return getRenderer(session);
 	}
 }

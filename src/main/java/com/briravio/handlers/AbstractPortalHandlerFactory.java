@@ -4,28 +4,32 @@ import com.briravio.portal.PortalConfig;
 import com.briravio.portal.ShareKeys;
 import com.briravio.portal.core.handler.PortalHandler;
 
-import javax.a.c;
-import javax.a.d;
-import javax.a.e;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletContextEvent;
+import javax.servlet.ServletContextListener;
 
 /**
  * A context listener that opens the web app's content: the handler it makes for the PortalConfig
  * gives the config its content broker, which servlets also find in the context under
  * ShareKeys.APP_SETTINGS.
  */
-public abstract class AbstractPortalHandlerFactory implements e {
+public abstract class AbstractPortalHandlerFactory implements ServletContextListener {
 
 	/** The handler of the config's portal type, or null when there is none. */
 	protected abstract PortalHandler createPortalHandler(PortalConfig portalConfig);
 
 	@Override
-	public void a(d event) {
-		c context = event.a();
-		PortalConfig config = (PortalConfig) context.a(ShareKeys.PORTAL_CONFIG);
+	public void contextInitialized(ServletContextEvent event) {
+		ServletContext context = event.getServletContext();
+		PortalConfig config = (PortalConfig) context.getAttribute(ShareKeys.PORTAL_CONFIG);
 		PortalHandler handler = createPortalHandler(config);
 		if (handler != null) {
 			handler.open(config);
-			context.a(ShareKeys.APP_SETTINGS, config.getSettings());
+			context.setAttribute(ShareKeys.APP_SETTINGS, config.getSettings());
 		}
+	}
+
+	@Override
+	public void contextDestroyed(ServletContextEvent event) {
 	}
 }

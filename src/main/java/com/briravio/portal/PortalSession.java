@@ -15,6 +15,6 @@ public class PortalSession {
 	}
 
 	/** A message for the user, with the page it leads to, or null. */
-	public void onNotification(javax.a.a.c session, String message, String page) {
+	public void onNotification(javax.servlet.http.HttpServletResponse session, String message, String page) {
 	}
 }

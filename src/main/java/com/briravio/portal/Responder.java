@@ -2,6 +2,7 @@ package com.briravio.portal;
 
 import com.briravio.portal.presentation.TextStyle;
 
+import java.io.IOException;
 import java.io.PrintWriter;
 
 /**
@@ -10,17 +11,17 @@ import java.io.PrintWriter;
  */
 public class Responder {
 
-	public void write(javax.a.a.c response, Object page) {
-		PrintWriter out = response.c();
+	public void write(javax.servlet.http.HttpServletResponse response, Object page) throws IOException {
+		PrintWriter out = response.getWriter();
 		out.print(page instanceof TextStyle ? ((TextStyle) page).getText() : String.valueOf(page));
 		out.flush();
 	}
 
 	/** Answers status 500 with the message as an HTML page. */
-	public void writeError(javax.a.a.c response, String message) {
+	public void writeError(javax.servlet.http.HttpServletResponse response, String message) throws IOException {
 		response.setStatus(500);
 		response.setContentType("text/html; charset=UTF-8");
-		PrintWriter out = response.c();
+		PrintWriter out = response.getWriter();
 		out.print("<html><body><p>" + escape(String.valueOf(message)) + "</p></body></html>");
 		out.flush();
 	}

@@ -3,7 +3,7 @@ package com.briravio.portal;
 import com.briravio.portal.info.AppInfo;
 
 /**
- * Keys of the values the web app shares: in the servlet context (read with c.a(key)), in the
+ * Keys of the values the web app shares: in the servlet context (read with getAttribute(key)), in the
  * PortalConfig (config.get(key)) and in the map-view maps. Each key is made once, when this
  * interface is initialised.
  */

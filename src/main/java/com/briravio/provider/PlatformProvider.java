@@ -7,14 +7,18 @@ import com.briravio.portal.info.AppInfo;
  * Context listener that puts the device the app runs on in the web app's context under
  * PLATFORM.
  */
-public abstract class PlatformProvider implements javax.a.e {
+public abstract class PlatformProvider implements javax.servlet.ServletContextListener {
 	public static final String PLATFORM = AppInfo.newKey();
 
-	protected abstract AndroidPlatform createAp(javax.a.c session);
+	protected abstract AndroidPlatform createAp(javax.servlet.ServletContext session);
 
 	@Override
-	public void a(javax.a.d event) {
-		javax.a.c context = event.a();
-		context.a(PLATFORM, createAp(context));
+	public void contextInitialized(javax.servlet.ServletContextEvent event) {
+		javax.servlet.ServletContext context = event.getServletContext();
+		context.setAttribute(PLATFORM, createAp(context));
+	}
+
+	@Override
+	public void contextDestroyed(javax.servlet.ServletContextEvent event) {
 	}
 }

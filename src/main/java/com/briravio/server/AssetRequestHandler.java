@@ -46,7 +46,7 @@ public class AssetRequestHandler implements RequestHandler {
 				} catch (IOException e) {
 					response.setStatus(404);
 					response.setContentType("text/plain; charset=UTF-8");
-					response.c().print("Not found: " + path);
+					response.getWriter().print("Not found: " + path);
 				}
 				return;
 			}

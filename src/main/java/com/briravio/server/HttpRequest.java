@@ -10,7 +10,6 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import javax.a.a.b_2;
 import javax.servlet.RequestDispatcher;
 import javax.servlet.ServletInputStream;
 import javax.servlet.http.Cookie;
@@ -22,7 +21,7 @@ import javax.servlet.http.HttpSession;
  * they came. Nothing sets request attributes, so it has none. What else a servlet request offers is
  * not read by the web app and is unsupported.
  */
-public class HttpRequest implements b_2, HttpServletRequest {
+public class HttpRequest implements HttpServletRequest {
 
 	private final String method;
 	private final String path;
@@ -95,26 +94,6 @@ public class HttpRequest implements b_2, HttpServletRequest {
 
 	@Override
 	public Enumeration getAttributeNames() {
-		return Collections.emptyEnumeration();
-	}
-
-	@Override
-	public String b(String name) {
-		return params.get(name);
-	}
-
-	@Override
-	public Enumeration b() {
-		return Collections.enumeration(params.keySet());
-	}
-
-	@Override
-	public Object a(String name) {
-		return null;
-	}
-
-	@Override
-	public Enumeration a() {
 		return Collections.emptyEnumeration();
 	}
 

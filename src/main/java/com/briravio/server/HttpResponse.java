@@ -14,7 +14,7 @@ import javax.servlet.http.HttpServletResponse;
  * text written to getWriter(), or the bytes given to setBody). Headers, cookies, buffering and the
  * other parts of a servlet response are not used by the web app and are unsupported.
  */
-public class HttpResponse implements javax.a.a.c, HttpServletResponse {
+public class HttpResponse implements HttpServletResponse {
 
 	private int status = 200;
 	private String contentType;
@@ -24,11 +24,6 @@ public class HttpResponse implements javax.a.a.c, HttpServletResponse {
 
 	public HttpResponse(String contentType) {
 		this.contentType = contentType;
-	}
-
-	@Override
-	public PrintWriter c() {
-		return writer;
 	}
 
 	@Override

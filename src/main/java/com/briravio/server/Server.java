@@ -105,7 +105,7 @@ public class Server implements Runnable {
 				} catch (Exception e) {
 					e.printStackTrace();
 					response = plain(500);
-					response.c().print(String.valueOf(e.getMessage()));
+					response.getWriter().print(String.valueOf(e.getMessage()));
 				}
 			}
 			write(client.getOutputStream(), response);

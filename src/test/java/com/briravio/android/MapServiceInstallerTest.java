@@ -43,9 +43,9 @@ public class MapServiceInstallerTest {
 	@Test
 	public void theInstalledLoaderHandsTheComponentsOnBeforeLoadingAndItselfAfter() throws Exception {
 		RecordingPlayer player = Robolectric.buildActivity(RecordingPlayer.class).get();
-		javax.a.c context = new TestWebApp.MapContext();
-		new MapServiceInstaller(player).a(new javax.a.d(context));
-		DocumentLoader loader = (DocumentLoader) context.a(PortalConfig.PAGE_LOADER);
+		javax.servlet.ServletContext context = new TestWebApp.MapContext();
+		new MapServiceInstaller(player).contextInitialized(new javax.servlet.ServletContextEvent(context));
+		DocumentLoader loader = (DocumentLoader) context.getAttribute(PortalConfig.PAGE_LOADER);
 
 		loader.loadDocument(null, "doc", new ByteArrayInputStream(
 				"<document id=\"12-a\" template=\"12\"><title>Forge</title></document>".getBytes("UTF-8")),

@@ -34,15 +34,18 @@ public class PlayerServiceControllerTest {
 		@Override
 		protected void configureRouting(WebServer dest) {
 			super.configureRouting(dest);
-			dest.webAppConfig.listeners.add(new javax.a.e() {
-				public void a(javax.a.d event) {
-					PortalConfig config = (PortalConfig) event.a().a(ShareKeys.PORTAL_CONFIG);
+			dest.webAppConfig.listeners.add(new javax.servlet.ServletContextListener() {
+				public void contextInitialized(javax.servlet.ServletContextEvent event) {
+					PortalConfig config = (PortalConfig) event.getServletContext().getAttribute(ShareKeys.PORTAL_CONFIG);
 					config.put(ServiceKeys.PORTAL_PROFILE, new PortalProfile("en", "fr"));
 					config.addHandler(new ShareHandler() {
 						public void onConfigure(PortalConfig c) {
 							reloads.incrementAndGet();
 						}
 					});
+				}
+
+				public void contextDestroyed(javax.servlet.ServletContextEvent event) {
 				}
 			});
 			dest.webAppConfig.listeners.add(new EmptyPositionSource());
@@ -60,7 +63,7 @@ public class PlayerServiceControllerTest {
 	public void onTheLocalOkThePlayersLanguageIsAppliedAndTheConfigReloaded() throws Exception {
 		reloads.set(0);
 		controller = Robolectric.buildActivity(PortalPlayer.class).setup();
-		PortalConfig config = (PortalConfig) APlayer.portal.getServices().a(ShareKeys.PORTAL_CONFIG);
+		PortalConfig config = (PortalConfig) APlayer.portal.getServices().getAttribute(ShareKeys.PORTAL_CONFIG);
 
 		for (int i = 0; i < 100 && reloads.get() == 0; i++) {
 			Thread.sleep(50);

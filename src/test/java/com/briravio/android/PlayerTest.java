@@ -64,9 +64,12 @@ public class PlayerTest {
 		protected void configureRouting(WebServer dest) {
 			WebAppConfig conf = new WebAppConfig();
 			conf.listeners = new Vector();
-			conf.listeners.add(new javax.a.e() {
-				public void a(javax.a.d event) {
-					event.a().a(ShareKeys.PORTAL_CONFIG, new PortalConfig());
+			conf.listeners.add(new javax.servlet.ServletContextListener() {
+				public void contextInitialized(javax.servlet.ServletContextEvent event) {
+					event.getServletContext().setAttribute(ShareKeys.PORTAL_CONFIG, new PortalConfig());
+				}
+
+				public void contextDestroyed(javax.servlet.ServletContextEvent event) {
 				}
 			});
 			conf.servlets = new Vector();
@@ -79,7 +82,7 @@ public class PlayerTest {
 		public ServerProbe createSession() {
 			ServerProbe probe = new ServerProbe(getServerConfig().getPort()) {
 				@Override
-				protected RequestHandler createSessionHandler(Server s, javax.a.e[] handlers) throws ServerException {
+				protected RequestHandler createSessionHandler(Server s, javax.servlet.ServletContextListener[] handlers) throws ServerException {
 					return requestHandler = new WebAppRequestHandler((WebServer) s, handlers);
 				}
 			};
@@ -88,11 +91,11 @@ public class PlayerTest {
 	}
 
 	/** The first page of the test web app. */
-	public static class FirstPage extends javax.a.a.a_2 {
+	public static class FirstPage extends javax.servlet.http.HttpServlet {
 		@Override
-		protected void b(javax.a.a.b_2 request, javax.a.a.c response) {
+		protected void doGet(javax.servlet.http.HttpServletRequest request, javax.servlet.http.HttpServletResponse response) throws IOException {
 			response.setContentType("text/html");
-			response.c().print("<html>first</html>");
+			response.getWriter().print("<html>first</html>");
 		}
 	}
 
@@ -146,14 +149,14 @@ public class PlayerTest {
 
 	@Test
 	public void servletsFindThePlayerAndItsPageChanger() {
-		PortalConfig config = (PortalConfig) APlayer.requestHandler.getContext().a(ShareKeys.PORTAL_CONFIG);
+		PortalConfig config = (PortalConfig) APlayer.requestHandler.getContext().getAttribute(ShareKeys.PORTAL_CONFIG);
 		assertSame(APlayer.jsPageChanger, ((PageChangerHolder) config.get(APlayer.PAGE_CHANGER)).getChanger());
-		assertSame(player, APlayer.requestHandler.getContext().a(AppKeys.HOST));
+		assertSame(player, APlayer.requestHandler.getContext().getAttribute(AppKeys.HOST));
 	}
 
 	@Test
 	public void aDelayedPageChangeWithNoPageGoesHome() {
-		PortalConfig config = (PortalConfig) APlayer.requestHandler.getContext().a(ShareKeys.PORTAL_CONFIG);
+		PortalConfig config = (PortalConfig) APlayer.requestHandler.getContext().getAttribute(ShareKeys.PORTAL_CONFIG);
 		new TimestampedPageStyle(true).style(null, new ParameterList(new Object[] { config }));
 		ShadowLooper.idleMainLooper();
 		assertTrue(lastUrl(), lastUrl().startsWith(APlayer.settings.getRootUrl() + "getHomePage?TS="));

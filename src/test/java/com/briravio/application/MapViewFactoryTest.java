@@ -31,13 +31,13 @@ import com.briravio.portal.style.impl.CompositeStyler;
 import com.briravio.portal.style.impl.GroupStyler;
 import com.briravio.portal.style.impl.IdLayer;
 import com.briravio.portal.style.impl.NamedLayer;
+import com.briravio.server.HttpRequest;
+import com.briravio.server.HttpResponse;
 import com.briravio.server.TestWebApp;
+import com.briravio.server.handler.webapp.WebAppServletConfig;
 
 import java.io.ByteArrayInputStream;
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
-import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -149,46 +149,20 @@ public class MapViewFactoryTest {
 		Map<Object, Object> results = new HashMap<Object, Object>();
 		results.put(ShareKeys.DEFAULT_ID, defaultView);
 		results.put("v1", factory.buildLayerView("12-a", false, 0, true, false, 1, config));
-		javax.a.c context = new TestWebApp.MapContext();
+		javax.servlet.ServletContext context = new TestWebApp.MapContext();
 		RequestLock lock = new RequestLock();
 		lock.initialize();
-		context.a(ShareKeys.REQUEST_LOCK, lock);
-		context.a(ShareKeys.RESPONDER, new Responder());
-		context.a(ShareKeys.RESULTS, results);
-		context.a(ShareKeys.STYLER, styler);
-		context.a(ShareKeys.PORTAL_CONFIG, config);
-		final StringWriter out = new StringWriter();
+		context.setAttribute(ShareKeys.REQUEST_LOCK, lock);
+		context.setAttribute(ShareKeys.RESPONDER, new Responder());
+		context.setAttribute(ShareKeys.RESULTS, results);
+		context.setAttribute(ShareKeys.STYLER, styler);
+		context.setAttribute(ShareKeys.PORTAL_CONFIG, config);
 		FeatureServlet servlet = new FeatureServlet();
-		servlet.init(context, "cm.svg");
-		servlet.service(new javax.a.a.b_2() {
-			public String b(String name) {
-				return "MVD_ID".equals(name) ? "v1" : null;
-			}
-
-			public Enumeration b() {
-				return null;
-			}
-
-			public Object a(String name) {
-				return null;
-			}
-
-			public Enumeration a() {
-				return null;
-			}
-		}, new javax.a.a.c() {
-			public PrintWriter c() {
-				return new PrintWriter(out);
-			}
-
-			public void setContentType(String type) {
-			}
-
-			public void setStatus(int status) {
-			}
-		});
+		servlet.init(new WebAppServletConfig(context, "cm.svg"));
+		HttpResponse response = new HttpResponse("image/svg+xml");
+		servlet.service(new HttpRequest("GET", "/cm.svg?MVD_ID=v1"), response);
 		assertEquals("<g id=\"ifoi\"><g id=\"12-a\" class=\"feature selected\"><circle cx=\"130\" cy=\"140\" r=\"4\"/></g>"
-				+ "</g><g id='stop' display='inline'/>", out.toString());
+				+ "</g><g id='stop' display='inline'/>", response.getBody());
 	}
 
 	@Test

@@ -345,7 +345,7 @@ public class PlayerAppTest {
 		Matcher link = Pattern.compile("javascript:shareDialog\\.showAlertDialog\\('((?:[^'\\\\]|\\\\.)*)'\\)").matcher(page);
 		assertTrue(page, link.find());
 		// the pages' texts come from the French bundle shipped in the app's assets
-		PortalConfig config = (PortalConfig) APlayer.requestHandler.getContext().a(ShareKeys.PORTAL_CONFIG);
+		PortalConfig config = (PortalConfig) APlayer.requestHandler.getContext().getAttribute(ShareKeys.PORTAL_CONFIG);
 		assertEquals("Partager", ((PortalResources) config.get(ShareKeys.RESOURCES)).localize("end_poi.share", Locale.FRENCH));
 		String poi = link.group(1).replace("\\'", "'");
 		assertEquals("La maison de l'écluse", poi);

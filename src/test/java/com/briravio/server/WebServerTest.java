@@ -13,10 +13,10 @@ import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import javax.a.a.a_2;
-import javax.a.a.b_2;
-import javax.a.d;
-import javax.a.e;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.ServletContextEvent;
+import javax.servlet.ServletContextListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,24 +25,28 @@ import org.junit.Test;
 public class WebServerTest {
 
 	/** Answers "<name>:<calls>|k=v|..." from its parameters and the listener's count. */
-	public static class EchoServlet extends a_2 {
+	public static class EchoServlet extends HttpServlet {
 		@Override
-		protected void b(b_2 request, javax.a.a.c response) throws IOException {
-			StringBuilder sb = new StringBuilder(c_() + ":" + a_().a("calls"));
-			for (Enumeration n = request.b(); n.hasMoreElements();) {
+		protected void doGet(HttpServletRequest request, javax.servlet.http.HttpServletResponse response) throws IOException {
+			StringBuilder sb = new StringBuilder(getServletName() + ":" + getServletContext().getAttribute("calls"));
+			for (Enumeration n = request.getParameterNames(); n.hasMoreElements();) {
 				String name = (String) n.nextElement();
-				sb.append('|').append(name).append('=').append(request.b(name));
+				sb.append('|').append(name).append('=').append(request.getParameter(name));
 			}
-			response.c().print(sb);
+			response.getWriter().print(sb);
 		}
 	}
 
 	/** Counts its runs in the context. */
-	static class CountingListener implements e {
+	static class CountingListener implements ServletContextListener {
 		@Override
-		public void a(d event) {
-			Integer calls = (Integer) event.a().a("calls");
-			event.a().a("calls", calls == null ? 1 : calls + 1);
+		public void contextInitialized(ServletContextEvent event) {
+			Integer calls = (Integer) event.getServletContext().getAttribute("calls");
+			event.getServletContext().setAttribute("calls", calls == null ? 1 : calls + 1);
+		}
+
+		@Override
+		public void contextDestroyed(ServletContextEvent event) {
 		}
 	}
 
@@ -52,7 +56,7 @@ public class WebServerTest {
 	private static ServerProbe webAppProbe() {
 		return new ServerProbe(0) {
 			@Override
-			protected RequestHandler createSessionHandler(Server s, e[] handlers) throws ServerException {
+			protected RequestHandler createSessionHandler(Server s, ServletContextListener[] handlers) throws ServerException {
 				return new WebAppRequestHandler((WebServer) s, handlers);
 			}
 		};
@@ -76,7 +80,7 @@ public class WebServerTest {
 		TestWebApp.add(conf, "getInfoFoi", "/getInfoFoi", EchoServlet.class);
 		TestWebApp.add(conf, "getHomePage", "/home", HomePageServlet.class);
 		server.webAppConfig = conf;
-		assertTrue(webAppProbe().start(server, new e[] { new CountingListener() }));
+		assertTrue(webAppProbe().start(server, new ServletContextListener[] { new CountingListener() }));
 	}
 
 	@After

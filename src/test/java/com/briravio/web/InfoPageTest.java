@@ -53,8 +53,8 @@ import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.a.d;
-import javax.a.e;
+import javax.servlet.ServletContextEvent;
+import javax.servlet.ServletContextListener;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -86,18 +86,22 @@ public class InfoPageTest {
 	}
 
 	/** Stands in for the portal host and the player: style resources, display mode, visits. */
-	static class PlayerState implements e, AppHost, AppHost.Controller, VisitedStore {
+	static class PlayerState implements ServletContextListener, AppHost, AppHost.Controller, VisitedStore {
 		int mode = -1;
 		final List<String> visited = new ArrayList<String>();
 
 		@Override
-		public void a(d event) {
-			PortalConfig config = (PortalConfig) event.a().a(ShareKeys.PORTAL_CONFIG);
+		public void contextInitialized(ServletContextEvent event) {
+			PortalConfig config = (PortalConfig) event.getServletContext().getAttribute(ShareKeys.PORTAL_CONFIG);
 			Resources resources = new Resources();
 			resources.load(new ByteArrayInputStream(new byte[0]), new ByteArrayInputStream(new byte[0]), null, null, "");
 			config.put(ShareKeys.RESOURCES, resources);
-			event.a().a(AppKeys.HOST, this);
-			event.a().a(AppConfig.defaultValue, this);
+			event.getServletContext().setAttribute(AppKeys.HOST, this);
+			event.getServletContext().setAttribute(AppConfig.defaultValue, this);
+		}
+
+		@Override
+		public void contextDestroyed(ServletContextEvent event) {
 		}
 
 		public Controller getController() {
@@ -200,7 +204,7 @@ public class InfoPageTest {
 		assertEquals(Arrays.asList("10-homepage"), player.visited);
 		assertEquals(1, player.mode);
 		assertEquals("10-homepage", ((NavigationHistory) handler.getContext()
-				.a(NavigationKeys.HISTORY)).getAnchor("80-canal"));
+				.getAttribute(NavigationKeys.HISTORY)).getAnchor("80-canal"));
 		assertEquals("<h1>Welcome</h1>", get("/getHomePage"));
 	}
 

@@ -22,9 +22,9 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.Vector;
 
-import javax.a.a.b_2;
-import javax.a.d;
-import javax.a.e;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.ServletContextEvent;
+import javax.servlet.ServletContextListener;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -34,12 +34,16 @@ import org.junit.rules.TemporaryFolder;
 public class PortalWebAppTest {
 
 	/** Registers with the config; when configured, counts and lets requests in. */
-	static class ReadyListener implements e, ShareHandler {
+	static class ReadyListener implements ServletContextListener, ShareHandler {
 		static int configured;
 
 		@Override
-		public void a(d event) {
-			((PortalConfig) event.a().a(ShareKeys.PORTAL_CONFIG)).addHandler(this);
+		public void contextInitialized(ServletContextEvent event) {
+			((PortalConfig) event.getServletContext().getAttribute(ShareKeys.PORTAL_CONFIG)).addHandler(this);
+		}
+
+		@Override
+		public void contextDestroyed(ServletContextEvent event) {
 		}
 
 		@Override
@@ -52,12 +56,12 @@ public class PortalWebAppTest {
 	/** Answers its sorted parameters under the request lock. */
 	public static class ParamsServlet extends BaseServlet {
 		@Override
-		protected void process(b_2 request, javax.a.a.c response) throws IOException {
-			RequestLock lock = (RequestLock) a_().a(ShareKeys.REQUEST_LOCK);
+		protected void process(HttpServletRequest request, javax.servlet.http.HttpServletResponse response) throws IOException {
+			RequestLock lock = (RequestLock) getServletContext().getAttribute(ShareKeys.REQUEST_LOCK);
 			lock.acquire();
 			try {
 				Map params = new TreeMap(extractParams(request));
-				((Responder) a_().a(ShareKeys.RESPONDER)).write(response, params);
+				((Responder) getServletContext().getAttribute(ShareKeys.RESPONDER)).write(response, params);
 			} finally {
 				lock.release();
 			}
@@ -66,7 +70,7 @@ public class PortalWebAppTest {
 
 	public static class BrokenServlet extends BaseServlet {
 		@Override
-		protected void process(b_2 request, javax.a.a.c response) throws IOException {
+		protected void process(HttpServletRequest request, javax.servlet.http.HttpServletResponse response) throws IOException {
 			throw new IOException("broken <page>");
 		}
 	}

@@ -17,14 +17,14 @@ import java.io.IOException;
 public class ForwardNavigator extends TimestampServlet {
 
   @Override
-  public void respond(javax.a.c args, javax.a.a.c r,
+  public void respond(javax.servlet.ServletContext args, javax.servlet.http.HttpServletResponse r,
       Responder w, String query) throws IOException {
     // An empty reply is written before the changer loads the query.
     w.write(r, "");
 
     // The changer lives in the PortalConfig under APlayer.PAGE_CHANGER.
     PageChangerHolder ch = (PageChangerHolder) ((PortalConfig) args
-        .a(ShareKeys.PORTAL_CONFIG))
+        .getAttribute(ShareKeys.PORTAL_CONFIG))
         .get(APlayer.PAGE_CHANGER);
     APlayer.JSPageChanger jspc = ch.getChanger();
     jspc.go(query);

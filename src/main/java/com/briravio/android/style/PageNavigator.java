@@ -21,15 +21,15 @@ public class PageNavigator extends GbAwareServlet {
    * The empty reply is written before go(query) runs.
    */
   @Override
-  public void respond(javax.a.c servletParams,
-      javax.a.a.c servletRequest, Responder servletWriter,
+  public void respond(javax.servlet.ServletContext servletParams,
+      javax.servlet.http.HttpServletResponse servletRequest, Responder servletWriter,
       QueryContext context, String query) throws IOException {
     // reply with an empty response.
     servletWriter.write(servletRequest, "");
 
     // let the page changer load the query.
     PageChangerHolder ch = (PageChangerHolder) ((PortalConfig) servletParams
-        .a(ShareKeys.PORTAL_CONFIG))
+        .getAttribute(ShareKeys.PORTAL_CONFIG))
         .get(APlayer.PAGE_CHANGER);
     APlayer.JSPageChanger jspc = ch.getChanger();
     jspc.go(query);

@@ -3,7 +3,7 @@ package com.briravio.application.creusotmontceau;
 import com.briravio.android.AndroidPlatform;
 import com.briravio.provider.PlatformProvider;
 
-import javax.a.c;
+import javax.servlet.ServletContext;
 
 class ApFactory extends PlatformProvider {
 
@@ -17,7 +17,7 @@ class ApFactory extends PlatformProvider {
 	 * Ignores the session: every caller gets the same platform object the player holds.
 	 */
 	@Override
-	protected AndroidPlatform createAp(final c session) {
+	protected AndroidPlatform createAp(final ServletContext session) {
 		return player.platform;
 	}
 

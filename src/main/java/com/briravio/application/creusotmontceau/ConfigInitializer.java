@@ -4,11 +4,11 @@ import com.briravio.extension.Extension;
 import com.briravio.extension.ExtensionImpl;
 import com.briravio.visited.AppConfig;
 
-import javax.a.c;
-import javax.a.d;
-import javax.a.e;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletContextEvent;
+import javax.servlet.ServletContextListener;
 
-class ConfigInitializer implements e {
+class ConfigInitializer implements ServletContextListener {
 
 	final APlayerImpl player;
 
@@ -17,15 +17,19 @@ class ConfigInitializer implements e {
 	}
 
 	@Override
-	public void a(final d creatorContext) {
-		final c session = creatorContext.a();
+	public void contextInitialized(final ServletContextEvent creatorContext) {
+		final ServletContext session = creatorContext.getServletContext();
 
 		// Each session gets the player's shared visit knower but its own new extension instance.
-		session.a(AppConfig.defaultValue, player.visitKnower);
+		session.setAttribute(AppConfig.defaultValue, player.visitKnower);
 
-		session.a(Extension.KEY,
+		session.setAttribute(Extension.KEY,
 				new ExtensionImpl());
 
+	}
+
+	@Override
+	public void contextDestroyed(ServletContextEvent event) {
 	}
 
 }

@@ -3,7 +3,7 @@ package com.briravio.application.creusotmontceau;
 import com.briravio.font.FontProvider;
 import com.briravio.font.FontSettings;
 
-import javax.a.c;
+import javax.servlet.ServletContext;
 
 class FontStyleFactory extends FontProvider {
 
@@ -17,7 +17,7 @@ class FontStyleFactory extends FontProvider {
 	 * Ignores the session, so all sessions share the player's one font settings object.
 	 */
 	@Override
-	public FontSettings getFontStyle(final c session) {
+	public FontSettings getFontStyle(final ServletContext session) {
 		return player.fontSettings;
 	}
 

@@ -1,7 +1,7 @@
 package com.briravio.application.creusotmontceau;
 
-import javax.a.d;
-import javax.a.e;
+import javax.servlet.ServletContextEvent;
+import javax.servlet.ServletContextListener;
 
 import com.briravio.camera.DisplayLabels;
 
@@ -9,7 +9,7 @@ import com.briravio.camera.DisplayLabels;
  * Passes the player with DisplayLabels.firstLabel to comp. It is registered among the listeners in
  * configureRouting.
  */
-class PlayerBinder implements e
+class PlayerBinder implements ServletContextListener
 {
 	final APlayerImpl player;
 	PlayerBinder(APlayerImpl owner){
@@ -17,7 +17,11 @@ class PlayerBinder implements e
 	}
 	
 	@Override
-	public void a(d comp){
-		comp.a().a(DisplayLabels.firstLabel, player);
+	public void contextInitialized(ServletContextEvent comp){
+		comp.getServletContext().setAttribute(DisplayLabels.firstLabel, player);
+	}
+
+	@Override
+	public void contextDestroyed(ServletContextEvent event) {
 	}
 }

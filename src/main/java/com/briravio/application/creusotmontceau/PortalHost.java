@@ -9,7 +9,7 @@ import com.briravio.portal.host.base.AbstractPortalHost;
 import com.briravio.portal.presentation.PortalResources;
 import com.briravio.portal.hosting.config.HostConfig;
 
-import javax.a.c;
+import javax.servlet.ServletContext;
 
 /**
  * Portal host tied to one player; styles, notifications and the config's player entry all come
@@ -25,7 +25,7 @@ public abstract class PortalHost extends AbstractPortalHost {
 	}
 
 	@Override
-	protected PortalResources createStyleSource(final c session) {
+	protected PortalResources createStyleSource(final ServletContext session) {
 		return new StylerFactory(this);
 	}
 

@@ -8,7 +8,7 @@ import com.briravio.portal.ShareKeys;
 
 import java.io.File;
 
-import javax.a.c;
+import javax.servlet.ServletContext;
 
 class RoutesDownloadManagerFactory extends RoutesDownloadModule{
 	final APlayerImpl player;
@@ -17,10 +17,10 @@ class RoutesDownloadManagerFactory extends RoutesDownloadModule{
 	}
 
 	@Override
-	protected IRoutesDownloadManager createDownloadManager(c context) 
+	protected IRoutesDownloadManager createDownloadManager(ServletContext context) 
 	{
 		// Both route folders live under the portal storage directory and end with a separator.
-		PortalSettings portalConf= (PortalSettings) ((PortalConfig)context.a(ShareKeys.PORTAL_CONFIG)).get(ShareKeys.settingsKey);
+		PortalSettings portalConf= (PortalSettings) ((PortalConfig)context.getAttribute(ShareKeys.PORTAL_CONFIG)).get(ShareKeys.settingsKey);
 		// Example: storage "/sd/p" gives "/sd/p/conf/routes2beDL/" and "/sd/p/conf/routesDLed/", the
 		// folders where the content keeps the route lists and the lists of the downloaded routes.
 		String routes2be_dl_path= portalConf.getStorageDir()+ File.separator+ "conf"+ File.separator+ "routes2beDL"+ File.separator;

@@ -9,7 +9,7 @@ import com.briravio.server.ServerException;
 import com.briravio.server.WebServer;
 import com.briravio.server.handler.webapp.WebAppRequestHandler;
 
-import javax.a.e;
+import javax.servlet.ServletContextListener;
 
 class SessionHandlerFactory extends ServerProbe
 {
@@ -22,7 +22,7 @@ class SessionHandlerFactory extends ServerProbe
 	}
 	
 	@Override
-	protected RequestHandler createSessionHandler(Server server, e portalHandlers[]) throws ServerException
+	protected RequestHandler createSessionHandler(Server server, ServletContextListener portalHandlers[]) throws ServerException
 	{
 		// Assumes server is a WebServer. The handler is also stored statically because
 		// RouteRemoveJsBridge reads its context.

@@ -3,7 +3,7 @@ package com.briravio.application.creusotmontceau;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.PortalSession;
 
-import javax.a.a.c;
+import javax.servlet.http.HttpServletResponse;
 
 class ToastingCallback extends PortalSession {
 
@@ -17,7 +17,7 @@ class ToastingCallback extends PortalSession {
 
 	// shows the received message and opens the linked page, if any
 	@Override
-	public void onNotification(final c session, final String message, final String page) {
+	public void onNotification(final HttpServletResponse session, final String message, final String page) {
 		// Without a main view or its handler, the whole notification is dropped, page jump
 		// included; the toast itself runs on the handler's thread.
 		if ((host.player.mainView != null)

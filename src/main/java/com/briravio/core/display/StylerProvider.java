@@ -11,7 +11,7 @@ import com.briravio.portal.presentation.Styled;
 
 import java.util.Map;
 
-import javax.a.c;
+import javax.servlet.ServletContext;
 
 /**
  * Hands out the styler of the map pages for a context and a size in pixels.
@@ -30,8 +30,8 @@ public abstract class StylerProvider {
 			public Styled style(Holder holder, Marker marker) throws StyleException {
 				int width = 0;
 				int height = 0;
-				c session = (c) config.get(ShareKeys.SESSION);
-				Map layouts = session == null ? null : (Map) session.a(ShareKeys.LAYOUTS);
+				ServletContext session = (ServletContext) config.get(ShareKeys.SESSION);
+				Map layouts = session == null ? null : (Map) session.getAttribute(ShareKeys.LAYOUTS);
 				MapView main = layouts == null ? null : (MapView) layouts.get(ShareKeys.MAIN_LAYOUT);
 				if (main != null) {
 					width = main.getViewport().getCols();

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import javax.a.a.b_2;
+import javax.servlet.http.HttpServletRequest;
 
 /**
  * The servlet that starts a route: selectRoute?id=<route> selects the route made by createRoute,
@@ -22,7 +22,7 @@ import javax.a.a.b_2;
  */
 public abstract class AbstractRouteFactory extends ForwardServlet {
 
-	protected abstract RouteView createRoute(PortalConfig config, javax.a.c context,
+	protected abstract RouteView createRoute(PortalConfig config, javax.servlet.ServletContext context,
 			RequestOptions options, AppSettings settings, Locale locale, Map parameters);
 
 	/** The url the page id is appended to. */
@@ -32,16 +32,16 @@ public abstract class AbstractRouteFactory extends ForwardServlet {
 	protected abstract int getLevel();
 
 	@Override
-	protected void a(b_2 request, javax.a.a.c response) throws IOException {
-		javax.a.c context = a_();
-		PortalConfig config = (PortalConfig) context.a(ShareKeys.PORTAL_CONFIG);
+	protected void service(HttpServletRequest request, javax.servlet.http.HttpServletResponse response) throws IOException {
+		javax.servlet.ServletContext context = getServletContext();
+		PortalConfig config = (PortalConfig) context.getAttribute(ShareKeys.PORTAL_CONFIG);
 		Map parameters = new HashMap();
-		for (Enumeration names = request.b(); names.hasMoreElements();) {
+		for (Enumeration names = request.getParameterNames(); names.hasMoreElements();) {
 			String name = (String) names.nextElement();
-			parameters.put(name, request.b(name));
+			parameters.put(name, request.getParameter(name));
 		}
 		RouteView route = createRoute(config, context, new RequestOptions(getLevel()), config.getSettings(),
 				LocalizedStrings.getLocale(), parameters);
-		forward(request, response, getPrefix() + route.select(request.b("id")), true);
+		forward(request, response, getPrefix() + route.select(request.getParameter("id")), true);
 	}
 }

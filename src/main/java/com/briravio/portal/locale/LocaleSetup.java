@@ -7,7 +7,7 @@ import com.briravio.portal.ShareKeys;
 import java.util.Arrays;
 import java.util.Locale;
 
-import javax.a.c;
+import javax.servlet.ServletContext;
 
 /**
  * Sets the language of the web app's portal config and of the app's texts.
@@ -19,12 +19,12 @@ public class LocaleSetup {
 	 * default language, becomes the locale of the PortalConfig held in services and of
 	 * LocalizedStrings; returns it.
 	 */
-	public static String apply(c services, Locale locale, String[] languages) {
+	public static String apply(ServletContext services, Locale locale, String[] languages) {
 		String language = locale.getLanguage();
 		if (languages != null && languages.length > 0 && !Arrays.asList(languages).contains(language)) {
 			language = languages[0];
 		}
-		((PortalConfig) services.a(ShareKeys.PORTAL_CONFIG)).setLocale(language);
+		((PortalConfig) services.getAttribute(ShareKeys.PORTAL_CONFIG)).setLocale(language);
 		LocalizedStrings.setLocale(new Locale(language));
 		return language;
 	}

@@ -5,7 +5,7 @@ import com.briravio.portal.info.AppInfo;
 import java.util.Iterator;
 import java.util.Map;
 
-import javax.a.c;
+import javax.servlet.ServletContext;
 
 /**
  * Builds the query strings the navigation servlets hand to the page changer.
@@ -19,13 +19,13 @@ public final class Queries {
 	}
 
 	/** Makes profile the one the web app's queries are built for. */
-	public static void initContext(c context, Object profile) {
-		context.a(PROFILE, profile);
+	public static void initContext(ServletContext context, Object profile) {
+		context.setAttribute(PROFILE, profile);
 	}
 
 	/** A new query context for the web app's profile (none before initContext). */
-	public static QueryContext createContext(c context) {
-		return new QueryContext(context.a(PROFILE));
+	public static QueryContext createContext(ServletContext context) {
+		return new QueryContext(context.getAttribute(PROFILE));
 	}
 
 	/** The parameters as "name=value" pairs joined with "&", in the map's order. */

@@ -5,7 +5,7 @@ import com.briravio.portal.info.AppInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.a.c;
+import javax.servlet.ServletContext;
 
 /**
  * Counts the usage of a web app, kept in its servlet context: the source the counts are made for
@@ -34,24 +34,24 @@ public final class UsageTracker {
 	}
 
 	/** The context's counter, made on first use. */
-	public static Counter getCounter(c context) {
+	public static Counter getCounter(ServletContext context) {
 		synchronized (UsageTracker.class) {
-			Counter counter = (Counter) context.a(STATE);
+			Counter counter = (Counter) context.getAttribute(STATE);
 			if (counter == null) {
 				counter = new Counter();
-				context.a(STATE, counter);
+				context.setAttribute(STATE, counter);
 			}
 			return counter;
 		}
 	}
 
 	/** Makes source (a UsageSource, or any object named by its text) the one counts are made for. */
-	public static void register(c context, Object source) {
+	public static void register(ServletContext context, Object source) {
 		getCounter(context).source = source;
 	}
 
 	/** The key of the registered source, "" when none is. */
-	public static String getSourceKey(c context) {
+	public static String getSourceKey(ServletContext context) {
 		Object source = getCounter(context).source;
 		return source == null ? "" : source.toString();
 	}

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * The description of a web app held in Java objects: init params (InitParam), context listeners
- * (javax.a.e, run once in this order when the app starts), servlets (ServletDef) and URL
+ * (javax.servlet.ServletContextListener, run once in this order when the app starts), servlets (ServletDef) and URL
  * mappings (ServletMapping, exact paths).
  */
 public class WebAppConfig {

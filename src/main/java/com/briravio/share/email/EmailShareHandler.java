@@ -7,32 +7,32 @@ import com.briravio.portal.PortalConfig;
 import com.briravio.portal.ShareHandler;
 import com.briravio.portal.ShareKeys;
 
-import javax.a.c;
-import javax.a.d;
-import javax.a.e;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletContextEvent;
+import javax.servlet.ServletContextListener;
 
-public class EmailShareHandler implements ShareHandler, e {
+public class EmailShareHandler implements ShareHandler, ServletContextListener {
 
 	/**
 	 * Returns null here. Subclasses supply the real item that onConfigure stores under shareKey.
 	 */
-	protected EmailShareTarget createShareItem(c session,PortalConfig config) {
+	protected EmailShareTarget createShareItem(ServletContext session,PortalConfig config) {
 		return null;
 	}
 
 	@Override
 	public void onConfigure(PortalConfig config) {
-		c session = (c) config.get(ShareKeys.SESSION);		
+		ServletContext session = (ServletContext) config.get(ShareKeys.SESSION);		
 		// Any earlier entry stored under the same key is passed to a along with the new one.
-		session.a(EmailShareConstants.shareKey, createShareItem(session, config));
+		session.setAttribute(EmailShareConstants.shareKey, createShareItem(session, config));
 	}
 
 	@Override
-	public void a(d context) {
+	public void contextInitialized(ServletContextEvent context) {
 		// The timing covers only getting the config and adding this handler. It is logged only
 		// when debug logging is enabled.
 		long start = System.currentTimeMillis();
-		PortalConfig config = (PortalConfig) context.a().a(ShareKeys.PORTAL_CONFIG);
+		PortalConfig config = (PortalConfig) context.getServletContext().getAttribute(ShareKeys.PORTAL_CONFIG);
 		config.addHandler(this);
 
 		if (DebugLog.getInstance().isEnabled()) {
@@ -40,5 +40,9 @@ public class EmailShareHandler implements ShareHandler, e {
 					+ (System.currentTimeMillis() - start) + " ms",
 					Log.VERBOSE);
 		}
+	}
+
+	@Override
+	public void contextDestroyed(ServletContextEvent event) {
 	}
 }

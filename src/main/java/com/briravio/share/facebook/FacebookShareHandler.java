@@ -5,34 +5,38 @@ import com.briravio.portal.ShareHandler;
 import com.briravio.portal.ShareKeys;
 import com.briravio.portal.info.AppInfo;
 
-import javax.a.c;
-import javax.a.d;
-import javax.a.e;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletContextEvent;
+import javax.servlet.ServletContextListener;
 
 /**
  * Registers the Facebook share target in the web app's context under shareKey, as the Twitter and
  * email handlers do for theirs.
  */
-public class FacebookShareHandler implements ShareHandler, e {
+public class FacebookShareHandler implements ShareHandler, ServletContextListener {
 
 	public static final String shareKey = AppInfo.newKey();
 
 	/**
 	 * Returns null here. Subclasses supply the real item that onConfigure stores under shareKey.
 	 */
-	protected FacebookShareTarget createShareItem(c session, PortalConfig config) {
+	protected FacebookShareTarget createShareItem(ServletContext session, PortalConfig config) {
 		return null;
 	}
 
 	@Override
 	public void onConfigure(PortalConfig config) {
-		c session = (c) config.get(ShareKeys.SESSION);
-		session.a(shareKey, createShareItem(session, config));
+		ServletContext session = (ServletContext) config.get(ShareKeys.SESSION);
+		session.setAttribute(shareKey, createShareItem(session, config));
 	}
 
 	@Override
-	public void a(d context) {
-		PortalConfig config = (PortalConfig) context.a().a(ShareKeys.PORTAL_CONFIG);
+	public void contextInitialized(ServletContextEvent context) {
+		PortalConfig config = (PortalConfig) context.getServletContext().getAttribute(ShareKeys.PORTAL_CONFIG);
 		config.addHandler(this);
+	}
+
+	@Override
+	public void contextDestroyed(ServletContextEvent event) {
 	}
 }

@@ -19,9 +19,9 @@ import com.briravio.share.twitter.TwitterShareMarker;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.a.c;
-import javax.a.d;
-import javax.a.e;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletContextEvent;
+import javax.servlet.ServletContextListener;
 
 /**
  * The share dialog of the end-of-POI page (the JS object shareDialog). It lists the share targets
@@ -29,22 +29,26 @@ import javax.a.e;
  * order, and shares the POI with the one chosen. It is one of the web app's listeners so that it
  * knows that context.
  */
-public class ShareDialog implements e {
+public class ShareDialog implements ServletContextListener {
 
 	private static final String[] KEYS = { TwitterShareConstants.shareKey,
 			FacebookShareHandler.shareKey, EmailShareConstants.shareKey };
 	private static final String[] LABELS = { "Twitter", "Facebook", "E-mail" };
 
 	final Activity owner;
-	private volatile c session;
+	private volatile ServletContext session;
 
 	public ShareDialog(Activity owner) {
 		this.owner = owner;
 	}
 
 	@Override
-	public void a(d event) {
-		session = event.a();
+	public void contextInitialized(ServletContextEvent event) {
+		session = event.getServletContext();
+	}
+
+	@Override
+	public void contextDestroyed(ServletContextEvent event) {
 	}
 
 	/** Called from the page with the POI's title; the dialog is shown on the UI thread. */
@@ -62,7 +66,7 @@ public class ShareDialog implements e {
 		final List<Object> targets = new ArrayList<Object>();
 		List<String> labels = new ArrayList<String>();
 		for (int i = 0; session != null && i < KEYS.length; i++) {
-			Object target = session.a(KEYS[i]);
+			Object target = session.getAttribute(KEYS[i]);
 			if (target != null) {
 				targets.add(target);
 				labels.add(LABELS[i]);

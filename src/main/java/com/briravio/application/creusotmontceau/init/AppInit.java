@@ -35,26 +35,26 @@ import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Map;
 
-import javax.a.c;
-import javax.a.e;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletContextListener;
 
 /**
- * Sets up the app: a() stores app infos and registers this as a share handler; configure()
+ * Sets up the app: contextInitialized() stores app infos and registers this as a share handler; configure()
  * reshapes the main layout and stylers.
  */
-public abstract class AppInit implements ShareHandler, e {
+public abstract class AppInit implements ShareHandler, ServletContextListener {
 
 	protected abstract StyleFactory createStyleProvider();
 
 	@Override
 	@SuppressWarnings("unchecked")
 	public void onConfigure(final PortalConfig config) {
-		final c session = (c) config.get(ShareKeys.SESSION);
+		final ServletContext session = (ServletContext) config.get(ShareKeys.SESSION);
 
-		final Rect[] rects = (Rect[]) session.a(ShareKeys.RECTS);
+		final Rect[] rects = (Rect[]) session.getAttribute(ShareKeys.RECTS);
 
 		final Map<String, MapView> map = (Map<String, MapView>) session
-				.a(ShareKeys.LAYOUTS);
+				.getAttribute(ShareKeys.LAYOUTS);
 
 		final MapView layout = map.get(ShareKeys.MAIN_LAYOUT);
 
@@ -71,9 +71,9 @@ public abstract class AppInit implements ShareHandler, e {
 		config.put(ShareKeys.STYLE_FACTORY, appStyles);
 
 		final CompositeStyler app = (CompositeStyler) session
-				.a(ShareKeys.APP_STYLER);
+				.getAttribute(ShareKeys.APP_STYLER);
 		final CompositeStyler spec = (CompositeStyler) session
-				.a(ShareKeys.SPECIFIC_STYLER);
+				.getAttribute(ShareKeys.SPECIFIC_STYLER);
 
 		// Clears the matcher of every container renderer in the app styler, and in the specific
 		// styler when there is one.
@@ -143,15 +143,15 @@ public abstract class AppInit implements ShareHandler, e {
 	}
 
 	@Override
-	public void a(final javax.a.d context) {
+	public void contextInitialized(final javax.servlet.ServletContextEvent context) {
 
 		// Start time for the verbose timing log at the end.
 		final long start = System.currentTimeMillis();
 
-		final c session = context.a();
+		final ServletContext session = context.getServletContext();
 
 		final PortalConfig conf = (PortalConfig) session
-				.a(ShareKeys.PORTAL_CONFIG);
+				.getAttribute(ShareKeys.PORTAL_CONFIG);
 		final AppContext appContext = (AppContext) conf.get(ShareKeys.APP_CONTEXT);
 
 		final AppSettings cache = conf.getSettings();
@@ -169,7 +169,7 @@ public abstract class AppInit implements ShareHandler, e {
 				new DefaultEventHandler(), conf, resources);
 
 		// App infos are stored in the session before this object registers as a share handler.
-		session.a(ShareKeys.APP_INFOS, infos);
+		session.setAttribute(ShareKeys.APP_INFOS, infos);
 
 		conf.addHandler(this);
 
@@ -179,6 +179,10 @@ public abstract class AppInit implements ShareHandler, e {
 							+ (System.currentTimeMillis() - start) + " ms",
 					Log.VERBOSE);
 		}
+	}
+
+	@Override
+	public void contextDestroyed(javax.servlet.ServletContextEvent event) {
 	}
 
 }

@@ -10,7 +10,7 @@ public class HomePageServlet extends ForwardServlet {
      * Every request is forwarded to the info page of the fixed id 10-homepage.
      */
     @Override
-    protected void a(javax.a.a.b_2 request, javax.a.a.c response)
+    protected void service(javax.servlet.http.HttpServletRequest request, javax.servlet.http.HttpServletResponse response)
             throws IOException {
         super.forward(request, response, "getInfoFoi?id=10-homepage", true);
     }

@@ -17,7 +17,7 @@ import java.util.Map;
 public class InfoRouteFactory extends AbstractRouteFactory {
 
     @Override
-    protected RouteView createRoute(PortalConfig config, javax.a.c context,
+    protected RouteView createRoute(PortalConfig config, javax.servlet.ServletContext context,
             RequestOptions options, AppSettings settings, Locale locale, Map parameters ) {
         return new InfoRouteView(config, settings, locale );
     }

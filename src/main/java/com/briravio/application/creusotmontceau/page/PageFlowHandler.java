@@ -38,14 +38,14 @@ public class PageFlowHandler extends IfoiLinkServlet {
 	 * the columns of the layer's table.
 	 */
 	@Override
-	protected Document findLayer(javax.a.c context,
+	protected Document findLayer(javax.servlet.ServletContext context,
 			String id, AppSettings settings ) {
 		Document div = super.findLayer(context, id, settings);
 		
 		int[] columns = settings.getCatalog().getTable(
 				div.getTemplateId()).getTypeCodes();
 		// mode 0 for landscape layouts, mode 1 otherwise.
-		AppHost state = ( AppHost ) context.a(AppKeys.HOST);
+		AppHost state = ( AppHost ) context.getAttribute(AppKeys.HOST);
 		  // Mode 1 is written only when it is not already set, while landscape writes mode 0 every
 		  // time.
 		  if ( PageTemplate.isPaysage(columns))
@@ -63,14 +63,14 @@ public class PageFlowHandler extends IfoiLinkServlet {
 	@Override
 	protected Parameters createRequestContext(PortalResources presources,
 			Table table, AssetResolver resolver, AppSettings settings,
-			Catalog catalog, PortalConfig config, Map params, javax.a.c context) {
-		FontSettings font = (FontSettings)context.a( FontKeys.SETTINGS );
+			Catalog catalog, PortalConfig config, Map params, javax.servlet.ServletContext context) {
+		FontSettings font = (FontSettings)context.getAttribute( FontKeys.SETTINGS );
 		VisitedStore visited = (VisitedStore) context
-				.a(AppConfig.defaultValue);
-		IRoutesDownloadManager route = (IRoutesDownloadManager)context.a(
+				.getAttribute(AppConfig.defaultValue);
+		IRoutesDownloadManager route = (IRoutesDownloadManager)context.getAttribute(
 				RoutesDownloadConstants.DOWNLOAD_MANAGER);
 	    NavigationHistory history = ((NavigationHistory) context
-	                .a(NavigationKeys.HISTORY));
+	                .getAttribute(NavigationKeys.HISTORY));
 		// Font, visited store, route downloads and history are put in front of the parameters
 		// built by the superclass.
 		return new ParameterList(new Object[] { font, visited,route, history},
@@ -79,7 +79,7 @@ public class PageFlowHandler extends IfoiLinkServlet {
 	}
 
 	@Override
-	protected NamedStyle buildLinkedPage(javax.a.c context,
+	protected NamedStyle buildLinkedPage(javax.servlet.ServletContext context,
 			PortalConfig config, String id, AppSettings settings,
 			int limit, Map params ) throws CodedException {
 
@@ -90,11 +90,11 @@ public class PageFlowHandler extends IfoiLinkServlet {
 		if ( page != null ) {
 			// add visited for this id.
 			VisitedStore visited = (VisitedStore) context
-					.a(AppConfig.defaultValue);
+					.getAttribute(AppConfig.defaultValue);
 			visited.add( id );
 			
             NavigationHistory history = ((NavigationHistory) context
-                    .a(NavigationKeys.HISTORY));
+                    .getAttribute(NavigationKeys.HISTORY));
 
             String from = (String ) params.get( "from" );
             // A history step needs the "from" request parameter; without it only the visit is

@@ -29,19 +29,19 @@ public class WelcomePageServlet extends BaseServlet {
     protected StyleFactory pageStyle = new LocationStyle();
 
     @Override
-    protected void process(javax.a.a.b_2 request, javax.a.a.c response ) throws IOException {
+    protected void process(javax.servlet.http.HttpServletRequest request, javax.servlet.http.HttpServletResponse response ) throws IOException {
 
 
-        final javax.a.c context = a_();
+        final javax.servlet.ServletContext context = getServletContext();
         final Responder printer = (Responder) context
-        .a(ShareKeys.RESPONDER);
+        .getAttribute(ShareKeys.RESPONDER);
         RequestLock scope = (RequestLock) context
-        .a(ShareKeys.REQUEST_LOCK);
+        .getAttribute(ShareKeys.REQUEST_LOCK);
         PortalConfig rootConfig = (PortalConfig) context
-        .a(ShareKeys.PORTAL_CONFIG);
+        .getAttribute(ShareKeys.PORTAL_CONFIG);
 
         final PortalResources presources = (PortalResources) rootConfig.get( ShareKeys.RESOURCES );
-        final FontSettings font = (FontSettings)context.a( FontKeys.SETTINGS );
+        final FontSettings font = (FontSettings)context.getAttribute( FontKeys.SETTINGS );
         final AppSettings settings = rootConfig.getSettings();
         try {
             // Opened inside the try, so the finally closes the scope whatever happens below.

@@ -7,7 +7,7 @@ import com.briravio.portal.PortalConfig;
 import com.briravio.portal.ShareHandler;
 import com.briravio.portal.ShareKeys;
 
-public class RoutesDownloadModule implements ShareHandler, javax.a.e {
+public class RoutesDownloadModule implements ShareHandler, javax.servlet.ServletContextListener {
 	@Override
 	public void onConfigure(PortalConfig aarg0) {
 	}
@@ -17,24 +17,24 @@ public class RoutesDownloadModule implements ShareHandler, javax.a.e {
 	 * portal config under ROUTE_UTILS.
 	 */
 	protected IRoutesDownloadManager createDownloadManager(
-			javax.a.c aserviceLocator) {
+			javax.servlet.ServletContext aserviceLocator) {
 		return null;
 	}
 
 	@Override
-	public void a(javax.a.d aserviceLocator) {
+	public void contextInitialized(javax.servlet.ServletContextEvent aserviceLocator) {
 		long startTime = System.currentTimeMillis();
-		javax.a.c serviceLocator = aserviceLocator.a();
+		javax.servlet.ServletContext serviceLocator = aserviceLocator.getServletContext();
 		// création de l'outil de téléchargement de fichiers
 
 		IRoutesDownloadManager downloadManager = createDownloadManager(serviceLocator);
 		// The same manager object is reachable both through this registration and through the
 		// portal config.
-		serviceLocator.a(
+		serviceLocator.setAttribute(
 				RoutesDownloadConstants.DOWNLOAD_MANAGER,
 				downloadManager);
 		
-		PortalConfig appConf = (PortalConfig)serviceLocator.a(ShareKeys.PORTAL_CONFIG);
+		PortalConfig appConf = (PortalConfig)serviceLocator.getAttribute(ShareKeys.PORTAL_CONFIG);
 		appConf.put(RoutesDownloadConstants.ROUTE_UTILS,downloadManager);
 		
 
@@ -47,6 +47,10 @@ public class RoutesDownloadModule implements ShareHandler, javax.a.e {
 							+ (endTime - startTime) + " ms", Log.VERBOSE);
 		}
 
+	}
+
+	@Override
+	public void contextDestroyed(javax.servlet.ServletContextEvent event) {
 	}
 
 }

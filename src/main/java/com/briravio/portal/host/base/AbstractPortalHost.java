@@ -13,9 +13,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import javax.a.c;
-import javax.a.d;
-import javax.a.e;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletContextEvent;
+import javax.servlet.ServletContextListener;
 
 /**
  * Hosts the portal in an app: a context listener that, when the web app starts, loads the style
@@ -23,7 +23,7 @@ import javax.a.e;
  * own values in (configureSession), opens the user's PortalSession, has the config's handlers
  * configured again with all of it, then opens the map surface.
  */
-public abstract class AbstractPortalHost implements e {
+public abstract class AbstractPortalHost implements ServletContextListener {
 
 	private final HostConfig hostConfig;
 	private volatile PortalConfig config;
@@ -32,7 +32,7 @@ public abstract class AbstractPortalHost implements e {
 		this.hostConfig = hostConfig;
 	}
 
-	protected abstract PortalResources createStyleSource(c session);
+	protected abstract PortalResources createStyleSource(ServletContext session);
 
 	protected abstract PortalSession newPortalSession(boolean isConnectedToNet, PortalConfig conf);
 
@@ -58,9 +58,9 @@ public abstract class AbstractPortalHost implements e {
 	}
 
 	@Override
-	public void a(d event) {
-		c context = event.a();
-		PortalConfig conf = (PortalConfig) context.a(ShareKeys.PORTAL_CONFIG);
+	public void contextInitialized(ServletContextEvent event) {
+		ServletContext context = event.getServletContext();
+		PortalConfig conf = (PortalConfig) context.getAttribute(ShareKeys.PORTAL_CONFIG);
 		config = conf;
 		AssetLoader assets = createAssetLoader();
 		PortalResources resources = createStyleSource(context);
@@ -72,6 +72,10 @@ public abstract class AbstractPortalHost implements e {
 		newPortalSession(isConnected(), conf);
 		conf.reload();
 		initGlesSurface();
+	}
+
+	@Override
+	public void contextDestroyed(ServletContextEvent event) {
 	}
 
 	/** The asset, or an empty stream when there is none. */

@@ -10,7 +10,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import javax.a.c;
 import javax.servlet.RequestDispatcher;
 import javax.servlet.Servlet;
 import javax.servlet.ServletContext;
@@ -19,7 +18,7 @@ import javax.servlet.ServletContext;
  * The one context a web app's listeners and servlets share: its attributes and its root folder.
  * The rest of a servlet context is not used by the web app and is unsupported.
  */
-public class WebAppContext implements c, ServletContext, AppDirectory {
+public class WebAppContext implements ServletContext, AppDirectory {
 
 	private final Map<String, Object> attributes = new ConcurrentHashMap<String, Object>();
 	private final WebAppRequestHandler handler;
@@ -28,20 +27,6 @@ public class WebAppContext implements c, ServletContext, AppDirectory {
 	WebAppContext(WebAppRequestHandler handler, String root) {
 		this.handler = handler;
 		this.root = root;
-	}
-
-	@Override
-	public Object a(String name) {
-		return attributes.get(name);
-	}
-
-	@Override
-	public void a(String name, Object value) {
-		if (value == null) {
-			attributes.remove(name);
-		} else {
-			attributes.put(name, value);
-		}
 	}
 
 	@Override

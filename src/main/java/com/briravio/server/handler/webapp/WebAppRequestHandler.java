@@ -15,9 +15,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.a.a.a_2;
-import javax.a.d;
-import javax.a.e;
+import javax.servlet.ServletContextEvent;
+import javax.servlet.ServletContextListener;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
 
 /**
  * Runs the web app of a WebServer: on creation it runs the context listeners once (those of the
@@ -27,10 +28,10 @@ import javax.a.e;
 public class WebAppRequestHandler implements RequestHandler {
 
 	private final WebAppContext context;
-	private final Map<String, a_2> servlets = new HashMap<String, a_2>();
+	private final Map<String, HttpServlet> servlets = new HashMap<String, HttpServlet>();
 	private final Map<String, String> mappings = new HashMap<String, String>();
 
-	public WebAppRequestHandler(WebServer server, e[] extraListeners) throws ServerException {
+	public WebAppRequestHandler(WebServer server, ServletContextListener[] extraListeners) throws ServerException {
 		WebAppConfig config = server.webAppConfig;
 		if (config == null) {
 			throw new ServerException("the web server has no web app config");
@@ -41,16 +42,16 @@ public class WebAppRequestHandler implements RequestHandler {
 			listeners.addAll(config.listeners);
 		}
 		if (extraListeners != null) {
-			for (e l : extraListeners) {
+			for (ServletContextListener l : extraListeners) {
 				listeners.add(l);
 			}
 		}
-		d event = new d(context);
+		ServletContextEvent event = new ServletContextEvent(context);
 		for (Object l : listeners) {
 			// entries that are not context listeners have nothing to run
-			if (l instanceof e) {
+			if (l instanceof ServletContextListener) {
 				try {
-					((e) l).a(event);
+					((ServletContextListener) l).contextInitialized(event);
 				} catch (RuntimeException ex) {
 					ex.printStackTrace();
 				}
@@ -60,8 +61,8 @@ public class WebAppRequestHandler implements RequestHandler {
 			for (Object o : config.servlets) {
 				ServletDef def = (ServletDef) o;
 				try {
-					a_2 servlet = (a_2) Class.forName(def.className).getDeclaredConstructor().newInstance();
-					servlet.init(context, def.name);
+					HttpServlet servlet = (HttpServlet) Class.forName(def.className).getDeclaredConstructor().newInstance();
+					servlet.init(new WebAppServletConfig(context, def.name));
 					servlets.put(def.name, servlet);
 				} catch (Exception | LinkageError ex) {
 					// its paths answer "not found"
@@ -78,7 +79,7 @@ public class WebAppRequestHandler implements RequestHandler {
 	}
 
 	/** The context shared by the listeners and servlets of this web app. */
-	public javax.a.c getContext() {
+	public javax.servlet.ServletContext getContext() {
 		return context;
 	}
 
@@ -87,16 +88,20 @@ public class WebAppRequestHandler implements RequestHandler {
 		dispatch(request, response);
 	}
 
-	private void dispatch(HttpRequest request, javax.a.a.c response) throws IOException {
+	private void dispatch(HttpRequest request, javax.servlet.http.HttpServletResponse response) throws IOException {
 		String name = mappings.get(request.getPath());
-		a_2 servlet = name == null ? null : servlets.get(name);
+		HttpServlet servlet = name == null ? null : servlets.get(name);
 		if (servlet == null) {
 			response.setStatus(404);
 			response.setContentType("text/plain; charset=UTF-8");
-			response.c().print("Not found: " + request.getPath());
+			response.getWriter().print("Not found: " + request.getPath());
 			return;
 		}
-		servlet.service(request, response);
+		try {
+			servlet.service(request, response);
+		} catch (ServletException e) {
+			throw new IOException(e);
+		}
 	}
 
 	/**
@@ -104,9 +109,9 @@ public class WebAppRequestHandler implements RequestHandler {
 	 * query, e.g. "getInfoFoi?id=7"). With replace the target gets only the url's parameters,
 	 * otherwise also those of the original request that the url does not set.
 	 */
-	public void forward(String url, javax.a.a.b_2 original, boolean replace, javax.a.a.c response)
+	public void forward(String url, javax.servlet.http.HttpServletRequest original, boolean replace, javax.servlet.http.HttpServletResponse response)
 			throws IOException {
-		HttpRequest target = new HttpRequest("GET", url.startsWith("/") ? url : "/" + url);
+		HttpRequest target = new HttpRequest(original.getMethod(), url.startsWith("/") ? url : "/" + url);
 		if (!replace && original instanceof HttpRequest) {
 			for (Map.Entry<String, String> p : ((HttpRequest) original).getParameters().entrySet()) {
 				if (!target.getParameters().containsKey(p.getKey())) {

@@ -65,15 +65,15 @@ public class AppInitTest {
 				return new Page(name, 0, true, true, null);
 			}
 		};
-		javax.a.c session = new TestWebApp.MapContext();
+		javax.servlet.ServletContext session = new TestWebApp.MapContext();
 		PortalConfig config = new PortalConfig();
 		config.setSettings(content);
 		config.put(ShareKeys.SESSION, session);
 		MapView main = new MapView(new OriginLocation(), new Rect(2, 2), new Layer[14], 300, 200, false);
 		Map<String, MapView> layouts = new HashMap<String, MapView>();
 		layouts.put(ShareKeys.MAIN_LAYOUT, main);
-		session.a(ShareKeys.LAYOUTS, layouts);
-		session.a(ShareKeys.RECTS, new Rect[] { new Rect(1, 1), new Rect(8, 8) });
+		session.setAttribute(ShareKeys.LAYOUTS, layouts);
+		session.setAttribute(ShareKeys.RECTS, new Rect[] { new Rect(1, 1), new Rect(8, 8) });
 		ContainerRenderer headers = new ContainerRenderer(content, new SvgRendererFactory());
 		headers.setMatcher(new Matcher() {
 			public boolean matches(StyleSource s, Layer l, ViewBox viewBox) {
@@ -82,7 +82,7 @@ public class AppInitTest {
 		});
 		CompositeStyler app = new CompositeStyler(true, null, true);
 		app.addStyler(headers);
-		session.a(ShareKeys.APP_STYLER, app);
+		session.setAttribute(ShareKeys.APP_STYLER, app);
 
 		new AppInit() {
 			protected StyleFactory createStyleProvider() {

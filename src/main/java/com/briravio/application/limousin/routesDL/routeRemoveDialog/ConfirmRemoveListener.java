@@ -8,7 +8,7 @@ import android.content.DialogInterface;
  */
 class ConfirmRemoveListener implements DialogInterface.OnClickListener {
 	ConfirmRemoveListener(RouteRemoveDialog aowner, String arouteId,
-			String arouteName, javax.a.c aserviceLocator,
+			String arouteName, javax.servlet.ServletContext aserviceLocator,
 			RemoveCallback removeCallback) {
 
 		owner = aowner;
@@ -28,6 +28,6 @@ class ConfirmRemoveListener implements DialogInterface.OnClickListener {
 	final RouteRemoveDialog owner;
 	private final String routeId;
 	private final String routeName;
-	private final javax.a.c serviceLocator;
+	private final javax.servlet.ServletContext serviceLocator;
 	private final RemoveCallback callback;
 }

@@ -19,7 +19,7 @@ public abstract class RouteRemoveDialog {
 	 * nothing.
 	 */
 	protected void showRemoveConfirmation(String routeId, String routeName,
-			Context context, javax.a.c serviceLocator,
+			Context context, javax.servlet.ServletContext serviceLocator,
 			RemoveCallback removeCallback) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setMessage(
@@ -39,11 +39,11 @@ public abstract class RouteRemoveDialog {
 	}
 
 	protected void removeRoute(String routeId, String routeName,
-			javax.a.c serviceLocator, RemoveCallback removeCallback) {
+			javax.servlet.ServletContext serviceLocator, RemoveCallback removeCallback) {
 		// If the route being removed is the one currently displayed, it is closed before its data
 		// is deleted. A missing display or a null displayed id skips this step.
 		RouteDisplay route = (RouteDisplay)serviceLocator
-				.a(DisplayKeys.ROUTE_DISPLAY);
+				.getAttribute(DisplayKeys.ROUTE_DISPLAY);
 		if (route != null) {
 			String currentDisplayedRoute = route
 					.getDisplayedRouteId();
@@ -58,7 +58,7 @@ public abstract class RouteRemoveDialog {
 		// The manager must be registered under DOWNLOAD_MANAGER, because removeRoute is called on it
 		// without a null check.
 		IRoutesDownloadManager downloadManager = (IRoutesDownloadManager) serviceLocator
-				.a(RoutesDownloadConstants.DOWNLOAD_MANAGER);
+				.getAttribute(RoutesDownloadConstants.DOWNLOAD_MANAGER);
 		downloadManager.removeRoute(routeId, routeName);
 		// The callback is optional. It runs only after removeRoute returns, so it is skipped if
 		// that call throws.

@@ -33,9 +33,9 @@ import java.util.Hashtable;
 import java.util.Locale;
 import java.util.Map;
 
-import javax.a.c;
-import javax.a.d;
-import javax.a.e;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletContextEvent;
+import javax.servlet.ServletContextListener;
 
 /**
  * Sets up what every servlet of the web app reads from the shared context: the PortalConfig of a
@@ -44,7 +44,7 @@ import javax.a.e;
  * handlers, once the content broker is set), it puts the map set-up drawn from the content: the
  * zoom levels, the main layout (also the default view), and the styler that draws the map views.
  */
-public class CoreContextListener implements e, ShareHandler {
+public class CoreContextListener implements ServletContextListener, ShareHandler {
 
 	/** Size in pixels of the map views. */
 	static final int MAP_WIDTH = 320;
@@ -60,8 +60,8 @@ public class CoreContextListener implements e, ShareHandler {
 	static final int LAYER_SLOTS = 14;
 
 	@Override
-	public void a(d event) {
-		c context = event.a();
+	public void contextInitialized(ServletContextEvent event) {
+		ServletContext context = event.getServletContext();
 		String root = ((AppDirectory) context).getRoot();
 		RequestLock lock = new RequestLock();
 
@@ -75,12 +75,16 @@ public class CoreContextListener implements e, ShareHandler {
 		config.setLocale(Locale.getDefault().getLanguage());
 		config.put(ServiceKeys.PORTAL_PROFILE, new PortalProfile());
 
-		context.a(ShareKeys.PORTAL_CONFIG, config);
-		context.a(ShareKeys.RESPONDER, new Responder());
-		context.a(ShareKeys.REQUEST_LOCK, lock);
-		context.a(ShareKeys.RESULTS, new Hashtable());
-		context.a(ShareKeys.SESSION_MAP, new Hashtable());
+		context.setAttribute(ShareKeys.PORTAL_CONFIG, config);
+		context.setAttribute(ShareKeys.RESPONDER, new Responder());
+		context.setAttribute(ShareKeys.REQUEST_LOCK, lock);
+		context.setAttribute(ShareKeys.RESULTS, new Hashtable());
+		context.setAttribute(ShareKeys.SESSION_MAP, new Hashtable());
 		config.addHandler(this);
+	}
+
+	@Override
+	public void contextDestroyed(ServletContextEvent event) {
 	}
 
 	/**
@@ -91,7 +95,7 @@ public class CoreContextListener implements e, ShareHandler {
 	 */
 	@Override
 	public void onConfigure(PortalConfig config) {
-		c context = (c) config.get(ShareKeys.SESSION);
+		ServletContext context = (ServletContext) config.get(ShareKeys.SESSION);
 		AppSettings content = config.getSettings();
 		double[] box = extent(content);
 		double width = box == null ? 0 : box[2] - box[0];
@@ -110,7 +114,7 @@ public class CoreContextListener implements e, ShareHandler {
 				MAP_WIDTH, MAP_HEIGHT, true);
 		Map layouts = new Hashtable();
 		layouts.put(ShareKeys.MAIN_LAYOUT, main);
-		((Map) context.a(ShareKeys.RESULTS)).put(ShareKeys.DEFAULT_ID, main);
+		((Map) context.getAttribute(ShareKeys.RESULTS)).put(ShareKeys.DEFAULT_ID, main);
 
 		SvgRendererFactory svg = new SvgRendererFactory();
 		CompositeStyler styler = new CompositeStyler(true, null, true);
@@ -118,14 +122,14 @@ public class CoreContextListener implements e, ShareHandler {
 		styler.addStyler(new BasicRenderer(content, svg));
 		styler.addStyler(new ContainerRenderer(content, svg));
 
-		context.a(ShareKeys.ZOOM_LEVELS, levels);
-		context.a(ShareKeys.RECTS, levels);
-		context.a(ShareKeys.LAYOUTS, layouts);
-		context.a(ShareKeys.STYLER, styler);
-		context.a(ShareKeys.APP_STYLER, styler);
-		context.a(ShareKeys.FIRST_STYLER, styler);
-		context.a(ShareKeys.SECOND_STYLER, styler);
-		context.a(ShareKeys.THIRD_STYLER, styler);
+		context.setAttribute(ShareKeys.ZOOM_LEVELS, levels);
+		context.setAttribute(ShareKeys.RECTS, levels);
+		context.setAttribute(ShareKeys.LAYOUTS, layouts);
+		context.setAttribute(ShareKeys.STYLER, styler);
+		context.setAttribute(ShareKeys.APP_STYLER, styler);
+		context.setAttribute(ShareKeys.FIRST_STYLER, styler);
+		context.setAttribute(ShareKeys.SECOND_STYLER, styler);
+		context.setAttribute(ShareKeys.THIRD_STYLER, styler);
 	}
 
 	/** {minX, minY, maxX, maxY} of the bounds of the records of the content's tables, or null. */
