@@ -20,20 +20,20 @@ public abstract class CachedQuizRouteContent extends PoiListBuilder {
 	private static HashMap answerCache = new HashMap();
 
 	/**
-	 * Points depend on p_dur being 60 or 360 and on p_type being 1 or not. Any other duration
-	 * gives 0. For example, p_dur 360, type 2 and "bad2" give 10.
+	 * Points depend on p_templateId being 60 or 360 and on p_type being 1 or not. Any other
+	 * template gives 0. For example, p_templateId 360, type 2 and "bad2" give 10.
 	 */
-	protected int getGoodAnswerPoints(int p_type, String p_ans, int p_dur)
+	protected int getGoodAnswerPoints(int p_type, String p_ans, int p_templateId)
 	{
 		int lv_val = 0;
-		if (p_dur == 60)
+		if (p_templateId == TEMPLATE_QUIZ_3CHOICE_ID)
 		{
 			if (p_type == 1)
 				lv_val = 3;
 			else
 				lv_val = 5;
 		}
-		else if (p_dur == 360)
+		else if (p_templateId == TEMPLATE_QUIZ_CAROUSSEL_3IMAGE_ID)
 		{
 			if (p_type == 1)
 				lv_val = 6;
@@ -61,12 +61,12 @@ public abstract class CachedQuizRouteContent extends PoiListBuilder {
 			return lv_res;
 
 		Table lv_tab = (Table)((Parameters)p_par).findByType(Table.class);
-		String lv_goodAns = FieldReader.read(p_doc,lv_tab,60,1);
+		String lv_goodAns = FieldReader.read(p_doc,lv_tab,TEMPLATE_QUIZ_3CHOICE_ID,1);
 		String[] lv_badAns = new String[2];
-		lv_badAns[0] = FieldReader.read(p_doc,lv_tab,60,2);
+		lv_badAns[0] = FieldReader.read(p_doc,lv_tab,TEMPLATE_QUIZ_3CHOICE_ID,2);
 
 		int lv_count = 2;
-		String lv_str = FieldReader.read(p_doc,lv_tab,60,3);
+		String lv_str = FieldReader.read(p_doc,lv_tab,TEMPLATE_QUIZ_3CHOICE_ID,3);
 		if ((lv_str != null) && (lv_str.length() != 0))
 		{
 			lv_badAns[1] = lv_str;
@@ -100,17 +100,17 @@ public abstract class CachedQuizRouteContent extends PoiListBuilder {
 		return lv_res;
 	}
 
-	protected int getBadAnswerPoints(int p_type, String p_ans, int p_dur)
+	protected int getBadAnswerPoints(int p_type, String p_ans, int p_templateId)
 	{
 		int lv_val = 0;
-		if (p_dur == 60)
+		if (p_templateId == TEMPLATE_QUIZ_3CHOICE_ID)
 		{
 			if (p_type == 1)
 				lv_val = 4;
 			else
 				lv_val = 6;
 		}
-		else if (p_dur == 360)
+		else if (p_templateId == TEMPLATE_QUIZ_CAROUSSEL_3IMAGE_ID)
 		{
 			if (p_type == 1)
 				lv_val = 7;
@@ -135,13 +135,13 @@ public abstract class CachedQuizRouteContent extends PoiListBuilder {
 	}
 
 	/**
-	 * Returns 2 when p_type is 1 and p_dur is 60 or 360. Otherwise it returns 3 for "bad1" and 4
-	 * for anything else, and 0 for other durations.
+	 * Returns 2 when p_type is 1 and p_templateId is 60 or 360. Otherwise it returns 3 for "bad1"
+	 * and 4 for anything else, and 0 for other templates.
 	 */
-	protected int getGoodAnswerType(int p_type, String p_ans, int p_dur)
+	protected int getGoodAnswerType(int p_type, String p_ans, int p_templateId)
 	{
 		int lv_val = 2;
-		if (p_dur == 60)
+		if (p_templateId == TEMPLATE_QUIZ_3CHOICE_ID)
 		{
 			if (p_type != 1)
 			{
@@ -157,7 +157,7 @@ public abstract class CachedQuizRouteContent extends PoiListBuilder {
 				}
 			}
 		}
-		else if (p_dur == 360)
+		else if (p_templateId == TEMPLATE_QUIZ_CAROUSSEL_3IMAGE_ID)
 		{
 			if (p_type != 1)
 			{
@@ -185,20 +185,20 @@ public abstract class CachedQuizRouteContent extends PoiListBuilder {
 	}
 
 	/**
-	 * Returns 4 when p_type is 1 and p_dur is 60 or 360. Otherwise it returns 5 for "bad1" and 7
-	 * for anything else, and 0 for other durations.
+	 * Returns 4 when p_type is 1 and p_templateId is 60 or 360. Otherwise it returns 5 for "bad1"
+	 * and 7 for anything else, and 0 for other templates.
 	 */
-	protected int getBadAnswerType(int p_type, String p_ans, int p_dur)
+	protected int getBadAnswerType(int p_type, String p_ans, int p_templateId)
 	{
 		int lv_val = 4;
-		if (p_dur == 60)
+		if (p_templateId == TEMPLATE_QUIZ_3CHOICE_ID)
 		{
 			if (p_type != 1)
 			{
 				lv_val = (getBadAnswerIndex(p_ans) == 1 ? 5 : 7);
 			}
 		}
-		else if (p_dur == 360)
+		else if (p_templateId == TEMPLATE_QUIZ_CAROUSSEL_3IMAGE_ID)
 		{
 			if (p_type != 1)
 			{

@@ -83,7 +83,7 @@ public abstract class PoiListBuilder extends PageTemplate {
         // Only the first type code of the document's template is used to decide its kind.
         int type = settings.getCatalog().getTable(document.getTemplateId()).getTypeCodes()[0];
         // Type 50 documents carry the sort option label in attribute 2
-        if (type == 50) {
+        if (type == TEMPLATE_LIST_ID) {
             // For type 50 templates, attribute 2 must be a text attribute because of the cast
             // below. An empty, missing or unrecognized label gives sort option 0.
             PoiAttribute attr = document.getAttribute(2);

@@ -19,14 +19,14 @@ public abstract class QuizRouteContent extends PoiListBuilder {
 	protected String[][] buildQuizAnswers(Document p_doc, Marker p_par)
 	{
 		Table lv_tab = (Table)((Parameters)p_par).findByType(Table.class);
-		String lv_goodAns = FieldReader.read(p_doc,lv_tab,360,1);
+		String lv_goodAns = FieldReader.read(p_doc,lv_tab,TEMPLATE_QUIZ_CAROUSSEL_3IMAGE_ID,1);
 		String[] lv_badAns = new String[2];
-		lv_badAns[0] = FieldReader.read(p_doc,lv_tab,360,2);
+		lv_badAns[0] = FieldReader.read(p_doc,lv_tab,TEMPLATE_QUIZ_CAROUSSEL_3IMAGE_ID,2);
 
 		// There are only two answers when the third field is null or empty. lv_badAns[1] then
 		// stays null and is never read.
 		int lv_count = 2;
-		String lv_str = FieldReader.read(p_doc,lv_tab,360,3);
+		String lv_str = FieldReader.read(p_doc,lv_tab,TEMPLATE_QUIZ_CAROUSSEL_3IMAGE_ID,3);
 		if ((lv_str != null) && (lv_str.length() != 0))
 		{
 			lv_badAns[1] = lv_str;

@@ -30,7 +30,7 @@ public abstract class RouteInfoContent extends PoiListBuilder {
 	 */
 	private int getDurationValue(Document p_doc, Table p_tab)
 	{
-		String lv_val = FieldReader.read(p_doc,p_tab,80,1);
+		String lv_val = FieldReader.read(p_doc,p_tab,TEMPLATE_POI_ROUTE_ID,1);
 		if (lv_val == null)
 			return 0;
 		return Integer.parseInt(lv_val);
@@ -85,7 +85,7 @@ public abstract class RouteInfoContent extends PoiListBuilder {
 	protected String getDistanceValue(Document p_doc, Table p_tab)
 	{
 		String lv_str = null;
-		String lv_val = FieldReader.read(p_doc,p_tab,80,2);
+		String lv_val = FieldReader.read(p_doc,p_tab,TEMPLATE_POI_ROUTE_ID,2);
 		if ((lv_val != null) && (Integer.parseInt(lv_val) != 0))
 			lv_str = formatLength(lv_val);
 		return lv_str;
@@ -122,7 +122,7 @@ public abstract class RouteInfoContent extends PoiListBuilder {
 	protected String getDescriptionText(Document p_doc, Table p_tab)
 	{
 		String lv_str1 = null;
-		String lv_str2 = FieldReader.read(p_doc,p_tab,80,4);
+		String lv_str2 = FieldReader.read(p_doc,p_tab,TEMPLATE_POI_ROUTE_ID,4);
 		if ((lv_str2 == null) || (lv_str2.length() == 0))
 			lv_str1 = null;
 		else
