@@ -1,5 +1,6 @@
 package com.briravio.application.creusotmontceau.page;
 
+import com.briravio.application.creusotmontceau.pages.PageTemplate;
 import com.briravio.web.servlet.ForwardServlet;
 
 import java.io.IOException;
@@ -12,6 +13,6 @@ public class HomePageServlet extends ForwardServlet {
     @Override
     protected void service(javax.servlet.http.HttpServletRequest request, javax.servlet.http.HttpServletResponse response)
             throws IOException {
-        super.forward(request, response, "getInfoFoi?id=10-homepage", true);
+        super.forward(request, response, "getInfoFoi?id=" + PageTemplate.HOMEPAGE_POI_ID, true);
     }
 }

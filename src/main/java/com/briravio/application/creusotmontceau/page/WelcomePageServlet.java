@@ -2,6 +2,7 @@ package com.briravio.application.creusotmontceau.page;
 
 import com.briravio.application.BaseServlet;
 import com.briravio.application.creusotmontceau.pages.LocationStyle;
+import com.briravio.application.creusotmontceau.pages.PageTemplate;
 import com.briravio.font.FontKeys;
 import com.briravio.font.FontSettings;
 import com.briravio.portal.Responder;
@@ -50,7 +51,7 @@ public class WelcomePageServlet extends BaseServlet {
 
             try {
                 // On CacheException the layer stays null and is still handed to the style.
-                layer = settings.getDocument( "13000-1464085717684" );
+                layer = settings.getDocument( PageTemplate.WELCOME_POI_ID );
             } catch (CacheException e) {
                 e.printStackTrace();
             }

@@ -24,7 +24,7 @@ public abstract class RouteListProvider extends PageTemplate {
 		Document lLayer = null;
 		final List lList = new LinkedList();
 		for ( int i =0; i < lIds.length; i++) { 
-			if ( !lIds[i].equals("2000-download")) {
+			if ( !lIds[i].equals(VISIT_TO_BE_DOWNLOADED_AT_STARTUP_POI_ID)) {
 			try {
 				lLayer = settings
 						.getDocument(lIds[i]);
