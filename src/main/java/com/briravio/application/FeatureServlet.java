@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class FeatureServlet extends BaseServlet {
 
-    protected Parameters createResponder(MapView lv,PortalResources pr,PortalConfig config,javax.servlet.ServletContext context) {
+    protected Parameters createParameters(MapView lv,PortalResources pr,PortalConfig config,javax.servlet.ServletContext context) {
         RequestEnvironment env = (RequestEnvironment)config.get(EnvKeys.ENVIRONMENT);
         // The view data, when present, comes first, so every later argument shifts by one position
         // when it is null.
@@ -69,11 +69,11 @@ public class FeatureServlet extends BaseServlet {
                 // The layer id is stored on the view kept in the shared map, so it stays set for
                 // later requests on that view.
                 currentView.setParameter(Layer.LAYER_KEY,layer_id);
-                Parameters lv = createResponder(currentView,resources,config,context);                            
+                Parameters parameters = createParameters(currentView,resources,config,context);                            
                 ComputedStyle style = styler.resolve(
                         currentView.getLayerSet(),
                         defaultView.getViewport(),
-                        lv
+                        parameters
                 );                        
                 if(style == null) {                                    
                     // A null style produces an empty result rather than an error.

@@ -27,7 +27,7 @@ public class IfoiLocationServlet extends BaseServlet {
     * Bundles resources, config, params and the session lock, in that order, as the Parameters
     * handed to applyStyle. The session argument is not used.
     */
-   protected Parameters createLocationView(ServletContext session,
+   protected Parameters createParameters(ServletContext session,
                                            PortalConfig config,
                                            PortalResources resources,
                                            Map params) {
@@ -58,7 +58,7 @@ public class IfoiLocationServlet extends BaseServlet {
             if(appContext !=null && appContext.getController().getMode()!=1)
             {appContext.getController().setMode(1);
             }
-            Parameters locationView = createLocationView(session,config,resources,params);
+            Parameters parameters = createParameters(session,config,resources,params);
             try {
                 lock.acquire();
                 String id = request.getParameter("id");
@@ -109,7 +109,7 @@ public class IfoiLocationServlet extends BaseServlet {
                                                                     layer,
                                                                     zoomResolution,
                                                                     styleFactory,
-                                                                    locationView);
+                                                                    parameters);
                     responder.write(response,result);
                 } catch (CodedException e) {
                     responder.writeError(response,"cannot display ifoi location");

@@ -29,7 +29,7 @@ import java.util.Map;
  */
 public class ZoomServlet extends BaseServlet {
 
-    protected Parameters createResponder(javax.servlet.ServletContext context,PortalConfig config,PortalResources resources,Map params) {
+    protected Parameters createParameters(javax.servlet.ServletContext context,PortalConfig config,PortalResources resources,Map params) {
         RequestEnvironment env = (RequestEnvironment)config.get(EnvKeys.ENVIRONMENT);
         
         return new ParameterList(new Object[] {
@@ -68,7 +68,7 @@ public class ZoomServlet extends BaseServlet {
                 }
             }
             
-            Parameters parameters = createResponder(context,config,resources,params);
+            Parameters parameters = createParameters(context,config,resources,params);
             
             try {
                 lock.acquire();
