@@ -40,10 +40,10 @@ public class PageFlowHandler extends IfoiLinkServlet {
 	@Override
 	protected Document findLayer(javax.servlet.ServletContext context,
 			String id, AppSettings settings ) {
-		Document div = super.findLayer(context, id, settings);
+		Document layer = super.findLayer(context, id, settings);
 		
 		int[] columns = settings.getCatalog().getTable(
-				div.getTemplateId()).getTypeCodes();
+				layer.getTemplateId()).getTypeCodes();
 		// mode 0 for landscape layouts, mode 1 otherwise.
 		AppHost state = ( AppHost ) context.getAttribute(AppKeys.HOST);
 		  // Mode 1 is written only when it is not already set, while landscape writes mode 0 every
@@ -57,7 +57,7 @@ public class PageFlowHandler extends IfoiLinkServlet {
              }
           }
 		 
-		return div;
+		return layer;
 	}
 	
 	@Override
@@ -81,10 +81,10 @@ public class PageFlowHandler extends IfoiLinkServlet {
 	@Override
 	protected NamedStyle buildLinkedPage(javax.servlet.ServletContext context,
 			PortalConfig config, String id, AppSettings settings,
-			int limit, Map params ) throws CodedException {
+			int zoom, Map params ) throws CodedException {
 
 		NamedStyle page = super.buildLinkedPage(context, config,
-				id, settings, limit, params);
+				id, settings, zoom, params);
 
 		// A null page records neither the visit nor a history step.
 		if ( page != null ) {
