@@ -18,9 +18,9 @@ import javax.servlet.ServletContextEvent;
 import javax.servlet.ServletContextListener;
 
 /**
- * a registers this instance with the PortalConfig and stores the NavigationHistory and
- * VisibilityChecker. onConfigure builds the MapViewFactory from the stylers, results and zoom
- * levels held in the session.
+ * contextInitialized registers this instance with the PortalConfig and stores the
+ * NavigationHistory and VisibilityChecker. onConfigure builds the MapViewFactory from the stylers,
+ * results and zoom levels held in the session.
  */
 public class AppContextInitializer implements ShareHandler, ServletContextListener {
 
