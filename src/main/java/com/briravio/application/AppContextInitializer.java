@@ -26,7 +26,6 @@ public class AppContextInitializer implements ShareHandler, ServletContextListen
 
    @Override
    public void onConfigure(PortalConfig config) {
-       System.currentTimeMillis();
        ServletContext session = (ServletContext)config.get(ShareKeys.SESSION);
        CompositeStyler firstStyler = (CompositeStyler)session.getAttribute(ShareKeys.FIRST_STYLER);
        CompositeStyler secondStyler = (CompositeStyler)session.getAttribute(ShareKeys.SECOND_STYLER);
@@ -52,7 +51,6 @@ public class AppContextInitializer implements ShareHandler, ServletContextListen
 
    @Override
    public void contextInitialized(ServletContextEvent event) {
-       System.currentTimeMillis();
        ServletContext session = event.getServletContext();
        PortalConfig config = (PortalConfig)session.getAttribute(ShareKeys.PORTAL_CONFIG);
        config.addHandler(this);
