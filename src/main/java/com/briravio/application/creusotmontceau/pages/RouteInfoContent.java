@@ -14,7 +14,7 @@ public abstract class RouteInfoContent extends PoiListBuilder {
 	/**
 	 * p_dur is in minutes: 135 gives "2<span>h</span>15" and 120 gives "2<span>h</span>".
 	 */
-	private String formatDuration2(int p_dur)
+	private String formatMinutes(int p_dur)
 	{
 		int lv_hours = p_dur / 60;
 		int lv_minutes = p_dur - lv_hours * 60;
@@ -44,7 +44,7 @@ public abstract class RouteInfoContent extends PoiListBuilder {
 		String lv_str = null;
 		int lv_dur = getDurationValue(p_doc, p_tab);
 		if (lv_dur != 0)
-			lv_str = formatDuration2(lv_dur);
+			lv_str = formatMinutes(lv_dur);
 		return lv_str;
 	}
 
