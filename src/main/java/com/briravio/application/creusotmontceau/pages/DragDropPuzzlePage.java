@@ -131,7 +131,7 @@ public class DragDropPuzzlePage extends PuzzleHelper {
 		buffer.append("</head>\n");
 		// If there are no font settings, the class falls back to fontSize_M. For example, language
 		// "FR" with no settings gives "fontSize_M body_fr  page_etape3 page_gironde".
-		buffer.append("<body class=\"" + new StringBuilder(String.valueOf(fs != null ? fs.getBodyClass() : "fontSize_M")).append(" body_").append(LocalizedStrings.getLanguage().toLowerCase()).append(" ").append(" page_etape3 page_gironde").toString() + "\">\n");
+		buffer.append("<body class=\"" + (fs != null ? fs.getBodyClass() : "fontSize_M") + " body_" + LocalizedStrings.getLanguage().toLowerCase() + " " + " page_etape3 page_gironde" + "\">\n");
 		buffer.append("<div class=\"wrapper\">\n");
 		buffer.append("<div class=\"page_title\">\n");
 		buffer.append("<span>").append(poiTitle).append("</span>\n");

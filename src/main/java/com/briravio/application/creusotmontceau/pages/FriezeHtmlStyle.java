@@ -139,12 +139,11 @@ public class FriezeHtmlStyle extends PoiListBuilder {
 		// Example result: "fontSize_M page_frise body_fr enquete_musee". fontSize_M is used when
 		// no FontSettings is found.
 		buf.append("<body class=\"");
-		buf.append((new StringBuilder(
-				String.valueOf(fontSettings == null ? "fontSize_M"
-						: fontSettings.getBodyClass())))
-				.append(" page_frise").append(" body_")
-				.append(LocalizedStrings.getLanguage().toLowerCase())
-				.append(" enquete_musee").toString());
+		buf.append((fontSettings == null ? "fontSize_M"
+						: fontSettings.getBodyClass())
+				+ " page_frise" + " body_"
+				+ LocalizedStrings.getLanguage().toLowerCase()
+				+ " enquete_musee");
 		buf.append("\">\n");
 
 		// body background
@@ -234,9 +233,9 @@ public class FriezeHtmlStyle extends PoiListBuilder {
 		// The next link's href is getNextPoiUrl() as-is. The disabled class is added only when
 		// _hasNext is false. The ready handler calls preventGhostClick(500) before initFrise().
 		buf.append("<a class=\"")
-				.append((new StringBuilder("main_menu_item"))
-						.append(_hasNext ? "" : " main_menu_item_disabled")
-						.toString()).append("\" href=\"")
+				.append("main_menu_item"
+						+ (_hasNext ? "" : " main_menu_item_disabled"))
+				.append("\" href=\"")
 				.append(getNextPoiUrl()).append("\">\n").append("</a>\n")
 				.append("<div class=\"clear\"></div>\n").append("</nav>\n")
 				.append("</div>\n")

@@ -179,13 +179,12 @@ public class PoiPageStyle2 extends PoiListBuilder {
 		buffer.append("<body id=\"page_poi\" class=\"");
 		// When no font settings are given, the class starts with fontSize_M. For language "FR" the
 		// attribute becomes "fontSize_M page_poi body_fr body_with_bottom_button_wrapper".
-		buffer.append(new StringBuilder(String.valueOf(fontSettings !=
+		buffer.append((fontSettings !=
 				null ? fontSettings.getBodyClass() :
-					"fontSize_M"))
-				.append(" page_poi body_")
-					.append(LocalizedStrings.getLanguage().toLowerCase())
-				.append(" body_with_bottom_button_wrapper")
-				.toString());
+					"fontSize_M")
+				+ " page_poi body_"
+					+ LocalizedStrings.getLanguage().toLowerCase()
+				+ " body_with_bottom_button_wrapper");
 		buffer.append("\" ontouchstart=\"\">\n");
 
 		buffer.append("<div class=\"body_background_wrapper\">\n");

@@ -152,7 +152,7 @@ public class QuizAnswerPage extends CachedQuizRouteContent {
 			s.append("<body id=\"page_quiz_answer\" class=\"");
 			// Example: with no font settings and language "FR" this gives "fontSize_M
 			// page_quiz_answer body_fr body_with_bottom_button_wrapper".
-			s.append(new StringBuilder(String.valueOf((settings1 != null) ? settings1.getBodyClass() : "fontSize_M")).append(" page_quiz_answer body_").append(LocalizedStrings.getLanguage().toLowerCase()).append(" body_with_bottom_button_wrapper").toString());
+			s.append(((settings1 != null) ? settings1.getBodyClass() : "fontSize_M") + " page_quiz_answer body_" + LocalizedStrings.getLanguage().toLowerCase() + " body_with_bottom_button_wrapper");
 			s.append("\" ontouchstart=\"\">\n");
 			s.append("<div class=\"body_background_wrapper\">\n");
 				s.append("<div class=\"body_background\">\n");
