@@ -38,32 +38,32 @@ public class QuizAnswerPage extends CachedQuizRouteContent {
 		Map<String,String> map= (Map<String, String>) parameters.findByType(Map.class);
 		String quizAnswer=map.get("answer");
 
-		final Document mot=(Document)iHolder;
+		final Document quiz=(Document)iHolder;
 		
 		//1 when the answer is right (bravo), otherwise perdu
 		final int result=isGoodAnswer(quizAnswer);
 		
 		// Uses the first id of the parent's catalog entry; the ids array must hold at least one
 		// element or index 0 throws.
-		int firstId=settings.getCatalog().getTable(mot.getTemplateId()).getTypeCodes()[0];
+		int firstId=settings.getCatalog().getTable(quiz.getTemplateId()).getTypeCodes()[0];
 		int idxGoodAnswer = getGoodAnswerPoints(result, quizAnswer, firstId);
 		int idxBadAnswer = getBadAnswerPoints(result, quizAnswer, firstId);
 		int quizId = getGoodAnswerType(result, quizAnswer,firstId);
-        final ListQuery provider=new ListQuery(mot.getId(),mot.getLinkList(quizId),settings);
+        final ListQuery provider=new ListQuery(quiz.getId(),quiz.getLinkList(quizId),settings);
 
 		final PoiSection wrong;
 		final PoiSection right;
 
 		// The right section feeds the header slideshow and the wrong section feeds the fullscreen
 		// slideshow.
-		right=mot.getSection(idxGoodAnswer);
-		wrong=mot.getSection(idxBadAnswer);
+		right=quiz.getSection(idxGoodAnswer);
+		wrong=quiz.getSection(idxBadAnswer);
 
 		List list=buildUnfilteredItemsByMode(provider,parameters);
 		this._hasBack=true;
         // Must run before hasNext() and getNextPoiUrl() are read for the continue button further
         // down.
-        setNextPoiUrl(mot, 5);
+        setNextPoiUrl(quiz, 5);
 
 
 		// These flags decide which inline scripts, player markup and script files are written.
@@ -71,28 +71,28 @@ public class QuizAnswerPage extends CachedQuizRouteContent {
 		final boolean hasVideo = containsVideo(list);
 
 		
-		String html5Header_title=	mot.getTitle();
+		String html5Header_title=	quiz.getTitle();
 		// The description comes from the answer of the bad-answer type; when it is null the
 		// description block is left out.
-		String html7Description = mot.getAttribute(getBadAnswerType(result, quizAnswer,firstId)).getValue();
-		String gi=mot.getId();
+		String html7Description = quiz.getAttribute(getBadAnswerType(result, quizAnswer,firstId)).getValue();
+		String id=quiz.getId();
 		
 		final PortalResources portalResources = (PortalResources) parameters.findByType(PortalResources.class);
 		final AssetResolver assetResolver=(AssetResolver)portalResources.getPortalInfo();
 		// Slide images are transformed with the resolver from parameters, while CSS and JS links
 		// use the one from portal resources.
-		final AssetResolver toto = (AssetResolver) parameters.findByType(AssetResolver.class);
+		final AssetResolver slideResolver = (AssetResolver) parameters.findByType(AssetResolver.class);
 		// May be null; the body class then falls back to fontSize_M.
-		final FontSettings settings1 = (FontSettings) parameters.findByType(FontSettings.class);
+		final FontSettings fontSettings = (FontSettings) parameters.findByType(FontSettings.class);
 		
 		final SlideshowMedia media = SlideshowFactory.create(portalResources, right);
-		final List images = media != null ? SlideshowFactory.applyTransform(media.getSlides(), toto) : null;		
+		final List images = media != null ? SlideshowFactory.applyTransform(media.getSlides(), slideResolver) : null;		
 		// Zero or one image uses 3000 instead of the media interval, so media is read only when it
 		// holds at least two images.
 		final int slideInterval = images == null || images.size() <= 1 ? 3000 : media.getPauseMillis();
 		
 		final SlideshowMedia media2 = SlideshowFactory.create(portalResources, wrong);
-		final List images2 = media2 != null ? SlideshowFactory.applyTransform(media2.getSlides(), toto) : null;
+		final List images2 = media2 != null ? SlideshowFactory.applyTransform(media2.getSlides(), slideResolver) : null;
 		
 		//-- HTML
 		final boolean hasSlider = images != null && images.size() > 0;
@@ -152,7 +152,7 @@ public class QuizAnswerPage extends CachedQuizRouteContent {
 			s.append("<body id=\"page_quiz_answer\" class=\"");
 			// Example: with no font settings and language "FR" this gives "fontSize_M
 			// page_quiz_answer body_fr body_with_bottom_button_wrapper".
-			s.append(((settings1 != null) ? settings1.getBodyClass() : "fontSize_M") + " page_quiz_answer body_" + LocalizedStrings.getLanguage().toLowerCase() + " body_with_bottom_button_wrapper");
+			s.append(((fontSettings != null) ? fontSettings.getBodyClass() : "fontSize_M") + " page_quiz_answer body_" + LocalizedStrings.getLanguage().toLowerCase() + " body_with_bottom_button_wrapper");
 			s.append("\" ontouchstart=\"\">\n");
 			s.append("<div class=\"body_background_wrapper\">\n");
 				s.append("<div class=\"body_background\">\n");
@@ -296,7 +296,7 @@ public class QuizAnswerPage extends CachedQuizRouteContent {
 					s.append("<div class=\"bottom_button_container\">\n");
 						s.append("<a class=\"bottom_button  bottom_button_rejouer\" href=\"");
 							// The replay button reopens the current document by its id.
-							s.append("javascript:jsGo.go('getInfoFoi?id=" + gi + "')");
+							s.append("javascript:jsGo.go('getInfoFoi?id=" + id + "')");
 						s.append("\">\n");
 						s.append("</a>\n");
 						// The continue button is written only when a next point is set.
@@ -323,11 +323,11 @@ public class QuizAnswerPage extends CachedQuizRouteContent {
 					s.append(">\n");
 					s.append("</a>\n");
 					s.append("<a class=\"");
-						s.append(getMenuStepsClassname(gi,parameters));
+						s.append(getMenuStepsClassname(id,parameters));
 					s.append("\"");
-					if(isMenuStepsActive(gi,parameters)){
+					if(isMenuStepsActive(id,parameters)){
 					s.append(" href=\"");
-						s.append(getMenuStepsUrl(gi,parameters));
+						s.append(getMenuStepsUrl(id,parameters));
 					s.append("\"");
 					}
 					s.append(">\n");
