@@ -136,7 +136,7 @@ public class VirtualVisitCubeStyler extends PageTemplate implements StyleFactory
 				HashMap<String,String> roomsJSONs = new HashMap <String, String>();
 				ListQuery qlRooms = new ListQuery(d.getId(), d.getLinkList(TEMPLATE_VIRTUALVISIT_ROOMS_QL_ID), appSettings);
 				for (int i = 0; i < qlRooms.size(); i++) {
-					Document child = (Document) qlRooms.get(i);
+					Document child = qlRooms.get(i);
 					// Every room must carry this attribute. Rooms whose JSON is null or empty are
 					// left out of the map.
 					String jsonString = child.getAttribute(TEMPLATE_VIRTUALROOM_JSON_TOPIC_ID).getValue();
@@ -153,7 +153,7 @@ public class VirtualVisitCubeStyler extends PageTemplate implements StyleFactory
 				String azimuth = params.get("azimuth");
 	
 				// main entrance
-				String entranceId = (qlRooms.size() > 0) ? ((Document) qlRooms.get(0)).getId() : null;
+				String entranceId = (qlRooms.size() > 0) ? qlRooms.get(0).getId() : null;
 				float entranceAzimuth = 0.0f;
 				
 				String initialCallingPoI = params.get("from");
@@ -163,7 +163,7 @@ public class VirtualVisitCubeStyler extends PageTemplate implements StyleFactory
 				// must parse as a float.
 				if (qlStairs.size() > 0) {
 					// default values
-					Document stairs = (Document) qlStairs.get(0);
+					Document stairs = qlStairs.get(0);
 					entranceId = stairs.getId();
 					entranceAzimuth = Float.parseFloat(stairs.getAttribute(TEMPLATE_VIRTUALROOM_ENTRANCE_AZIMUTH_PROP_ID).getValue());
 				}

@@ -191,7 +191,7 @@ public class ListPage extends PoiListBuilder {
                                     {
                                         Iterator<SlideEntry> it = diapo1Slides.listIterator();
                                         while (it.hasNext()) {
-                                            SlideEntry eltSlide = (SlideEntry) it.next();
+                                            SlideEntry eltSlide = it.next();
 
                                             html.append("<div class=\"swiper-slide\">\n");
                                             {
@@ -258,7 +258,7 @@ public class ListPage extends PoiListBuilder {
                                 int i = -1;
                                 
                                 while (it.hasNext()) {
-                                    RouteContent elt = (RouteContent) it.next();
+                                    RouteContent elt = it.next();
                                     ++i;
                                     
                                     // Only RouteQuestion entries are drawn; other RouteContent

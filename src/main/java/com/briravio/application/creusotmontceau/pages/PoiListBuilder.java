@@ -314,7 +314,7 @@ public abstract class PoiListBuilder extends PageTemplate {
 
         for (int p=0; p<documents.size(); p++) {
             int type;
-            Document document = (Document) documents.get(p);
+            Document document = documents.get(p);
             // Only type 111 documents produce waypoints. All other documents in the query are
             // ignored.
             type = settings.getCatalog().getTable(document.getTemplateId()).getTypeCodes()[0];
@@ -420,7 +420,7 @@ public abstract class PoiListBuilder extends PageTemplate {
         int videoPlaylistPosition = 0;
         for (int p=0; p<documents.size(); p++) {
             int type;
-            Document document = (Document) documents.get(p);
+            Document document = documents.get(p);
             type = settings.getCatalog().getTable(document.getTemplateId()).getTypeCodes()[0];
             RouteContent item = null;
             // Without showGames, game templates are not skipped. They fall through to the branches
@@ -711,7 +711,7 @@ public abstract class PoiListBuilder extends PageTemplate {
         List items = new LinkedList();
 
         for (int p=0; p<documents.size(); p++) {
-            Document document = (Document) documents.get(p);
+            Document document = documents.get(p);
             String articleUrl = this.getInfoUrl(document.getPage(), documents.getFrom(), params);
             boolean seen = visitedStore.contains(document.getId());
             String linkedImageUrl = getIconUrl(document, params);

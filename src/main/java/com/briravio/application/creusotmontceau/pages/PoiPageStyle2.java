@@ -215,7 +215,7 @@ public class PoiPageStyle2 extends PoiListBuilder {
 			SlideEntry entry = null;
 
 			while (entriesIterator.hasNext()) {
-				entry = (SlideEntry) entriesIterator.next();
+				entry = entriesIterator.next();
 				buffer.append("<div class=\"swiper-slide\">\n");
 
 				// A caption div is written only for a non-empty legend.

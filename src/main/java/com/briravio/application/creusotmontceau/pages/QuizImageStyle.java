@@ -129,7 +129,7 @@ public class QuizImageStyle extends QuizRouteContent {
 		// A null or empty list still emits the empty liste container.
 		if (list != null && list.size() != 0) {
 			for (Iterator<RouteContent> i = list.listIterator(); i.hasNext();) {
-				RouteContent item = (RouteContent) i.next();
+				RouteContent item = i.next();
 				// An item that is neither a RouteStage nor a RouteStep adds no markup. An item matching both
 				// types would render twice.
 				if (item instanceof RouteStage) {

@@ -134,7 +134,7 @@ public class SettingsPage extends RouteListProvider {
                                 Iterator<QuizChoice> it = choices.listIterator();
 
                                 while (it.hasNext()) {
-                                    QuizChoice elt = (QuizChoice) it.next();
+                                    QuizChoice elt = it.next();
                                     // The choice's href is inserted as-is, so it must already be a
                                     // complete URL or javascript: link with no double quote.
                                     html.append("<a id=\"liste_item_0\" class=\"liste_item\" href=\"").append(elt.text).append("\">\n");
@@ -143,12 +143,12 @@ public class SettingsPage extends RouteListProvider {
                                         
                                         html.append("<div class=\"liste_item_text\">\n");
                                         {
-                                            if (((QuizChoice)elt).label != null) {
-                                                html.append("<div class=\"liste_item_text_line\">").append(((QuizChoice)elt).label).append("</div>");
+                                            if (elt.label != null) {
+                                                html.append("<div class=\"liste_item_text_line\">").append(elt.label).append("</div>");
                                             }
                                             
-                                            if (((QuizChoice)elt).url != null) {
-                                                html.append("<div class=\"liste_item_text_line\">").append(((QuizChoice)elt).url).append("</div>");
+                                            if (elt.url != null) {
+                                                html.append("<div class=\"liste_item_text_line\">").append(elt.url).append("</div>");
                                             }
                                         }
                                         html.append("</div>\n");
