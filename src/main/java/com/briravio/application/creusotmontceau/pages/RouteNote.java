@@ -6,7 +6,7 @@ package com.briravio.application.creusotmontceau.pages;
  */
 public class RouteNote extends RouteContent {
 
-	final PoiListBuilder owner4;
+	final PoiListBuilder builder;
 
 	/**
 	 * Constructor.
@@ -23,7 +23,7 @@ public class RouteNote extends RouteContent {
 		super(p_rou);
 
 		// Initialize reference
-		owner4 = p_rou;
+		builder = p_rou;
 
 		this.name = p_nam;
 		this.description = p_des;

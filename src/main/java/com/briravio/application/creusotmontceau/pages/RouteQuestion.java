@@ -8,7 +8,7 @@ import java.util.Date;
  */
 public class RouteQuestion extends RouteContent {
 
-	final PoiListBuilder owner5;
+	final PoiListBuilder builder;
 
 	public String question;
 	public String answer;
@@ -31,7 +31,7 @@ public class RouteQuestion extends RouteContent {
 		super(p_rou);
 
 		// Initialize reference
-		owner5 = p_rou;
+		builder = p_rou;
 
 		this.name = p_nam;
 		this.description = p_des;
@@ -63,7 +63,7 @@ public class RouteQuestion extends RouteContent {
 		super(p_rou);
 
 		// Initialize reference
-		owner5 = p_rou;
+		builder = p_rou;
 
 		this.name = p_nam;
 		this.description = p_des;
@@ -97,7 +97,7 @@ public class RouteQuestion extends RouteContent {
 		super(p_rou);
 
 		// Initialize reference
-		owner5 = p_rou;
+		builder = p_rou;
 
 		this.name = p_nam;
 		this.description = p_des;
@@ -132,7 +132,7 @@ public class RouteQuestion extends RouteContent {
 		super(p_rou);
 
 		// Initialize reference
-		owner5 = p_rou;
+		builder = p_rou;
 
 		this.name = p_nam;
 		this.description = p_des;

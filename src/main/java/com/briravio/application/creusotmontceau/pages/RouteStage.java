@@ -6,7 +6,7 @@ package com.briravio.application.creusotmontceau.pages;
  */
 public class RouteStage extends RouteContent {
 
-	final PoiListBuilder owner6;
+	final PoiListBuilder builder;
 
 	public boolean visible;
 	public int count;
@@ -39,7 +39,7 @@ public class RouteStage extends RouteContent {
 		super(p_rou);
 
 		// Initialize reference
-		owner6 = p_rou;
+		builder = p_rou;
 
 		this.name = p_nam;
 		this.number = p_num;

@@ -6,7 +6,7 @@ package com.briravio.application.creusotmontceau.pages;
  */
 public class RouteStep extends RouteContent {
 
-	final PoiListBuilder owner2;
+	final PoiListBuilder builder;
 
 	/**
 	 * position and order are stored as given. Nothing here checks that they are unique or in
@@ -36,7 +36,7 @@ public class RouteStep extends RouteContent {
 		super(p_rou);
 
 		// Initialize reference
-		owner2 = p_rou;
+		builder = p_rou;
 
 		this.name = p_nam;
 		this.position = p_pos;

@@ -6,7 +6,7 @@ package com.briravio.application.creusotmontceau.pages;
  */
 public class RouteWaypoint extends RouteContent {
 
-    final PoiListBuilder owner3;
+    final PoiListBuilder builder;
 
     public String title;
     public int rank;
@@ -34,7 +34,7 @@ public class RouteWaypoint extends RouteContent {
         super(p_rou);
 
         // Initialize reference
-        owner3 = p_rou;
+        builder = p_rou;
 
         // distance is never set here, so it keeps Java's default of 0.0f rather than -1.
         // DistanceComparator therefore places waypoints before items with a positive distance and
