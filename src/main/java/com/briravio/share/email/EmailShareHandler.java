@@ -23,7 +23,7 @@ public class EmailShareHandler implements ShareHandler, ServletContextListener {
 	@Override
 	public void onConfigure(PortalConfig config) {
 		ServletContext session = (ServletContext) config.get(ShareKeys.SESSION);		
-		// Any earlier entry stored under the same key is passed to a along with the new one.
+		// An earlier entry stored under the same key is replaced.
 		session.setAttribute(EmailShareConstants.shareKey, createShareItem(session, config));
 	}
 
