@@ -11,25 +11,26 @@ implements c, e
 {
 
 	@Override
-	public final Object a(Object a, f f_)
+	public final Object a(Object target, f context)
 	throws g
 	{
+		b_2 ctx = (b_2) context;
 		// A non-null argument is filled in place and returned; otherwise a new box is created. Any
 		// other type throws ClassCastException.
-		BoxGeometry r = (a != null ? (BoxGeometry) a : BoxGeometry.create((b_2) f_));
-		((b_2) f_).e(null, "Box");
-		r.writeBody((b_2) f_);
-		((b_2) f_).f(null, "Box");
-		r.writeAsMember((b_2) f_);
-		((b_2) f_).h(null, "Box");
+		BoxGeometry geometry = (target != null ? (BoxGeometry) target : BoxGeometry.create(ctx));
+		ctx.e(null, "Box");
+		geometry.writeBody(ctx);
+		ctx.f(null, "Box");
+		geometry.writeAsMember(ctx);
+		ctx.h(null, "Box");
 
-		return r;
+		return geometry;
 	}
 	
 	@Override
-	public final boolean a(f f_)
+	public final boolean a(f context)
 	throws g
 	{
-		return f_.a((String) null, "Box");
+		return context.a(null, "Box");
 	}
 }

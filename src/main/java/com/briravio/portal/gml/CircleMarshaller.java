@@ -11,25 +11,26 @@ implements c, e
 {
 
 	@Override
-	public final Object a(Object a, f f_)
+	public final Object a(Object target, f context)
 	throws g
 	{
+		b_2 ctx = (b_2) context;
 		// A non-null argument is reused and must be a CircleGeometry; otherwise a new circle is
 		// created.
-		CircleGeometry r = (a != null ? (CircleGeometry) a : CircleGeometry.create((b_2) f_));
-		((b_2) f_).e(null, "Circle");
-		r.writeBody((b_2) f_);
-		((b_2) f_).f(null, "Circle");
-		r.writeAsMember((b_2) f_);
-		((b_2) f_).h(null, "Circle");
+		CircleGeometry geometry = (target != null ? (CircleGeometry) target : CircleGeometry.create(ctx));
+		ctx.e(null, "Circle");
+		geometry.writeBody(ctx);
+		ctx.f(null, "Circle");
+		geometry.writeAsMember(ctx);
+		ctx.h(null, "Circle");
 
-		return r;
+		return geometry;
 	}
 	
 	@Override
-	public final boolean a(f f_)
+	public final boolean a(f context)
 	throws g
 	{
-		return f_.a((String) null, "Circle");
+		return context.a(null, "Circle");
 	}
 }

@@ -11,25 +11,26 @@ implements c, e
 {
 
 	@Override
-	public final Object a(Object a, f f_)
+	public final Object a(Object target, f context)
 	throws g
 	{
+		b_2 ctx = (b_2) context;
 		// Unlike the box and circle marshallers, this reads the body first and then writes it.
-		Cylinder r = (a != null ? (Cylinder) a : Cylinder.newInstance((b_2) f_));
-		((b_2) f_).e(null, "Cylinder");
-		r.readBody((b_2) f_);
-		((b_2) f_).f(null, "Cylinder");
-		r.writeBody((b_2) f_);
-		((b_2) f_).h(null, "Cylinder");
+		Cylinder geometry = (target != null ? (Cylinder) target : Cylinder.newInstance(ctx));
+		ctx.e(null, "Cylinder");
+		geometry.readBody(ctx);
+		ctx.f(null, "Cylinder");
+		geometry.writeBody(ctx);
+		ctx.h(null, "Cylinder");
 
-		return r;
+		return geometry;
 	}
 	
 	@Override
-	public final boolean a(f f_)
+	public final boolean a(f context)
 	throws g
 	{
 		// Matches only an element named exactly "Cylinder".
-		return f_.a((String) null, "Cylinder");
+		return context.a(null, "Cylinder");
 	}
 }

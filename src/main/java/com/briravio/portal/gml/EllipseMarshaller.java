@@ -11,25 +11,26 @@ implements c, e
 {
 
 	@Override
-	public final Object a(Object a, f f_)
+	public final Object a(Object target, f context)
 	throws g
 	{
+		b_2 ctx = (b_2) context;
 		// A non-null argument is reused and must be an Ellipse. The body is read first, then
 		// written.
-		Ellipse r = (a != null ? (Ellipse) a : Ellipse.newInstance((b_2) f_));
-		((b_2) f_).e(null, "Ellipse");
-		r.readBody((b_2) f_);
-		((b_2) f_).f(null, "Ellipse");
-		r.writeBody((b_2) f_);
-		((b_2) f_).h(null, "Ellipse");
+		Ellipse geometry = (target != null ? (Ellipse) target : Ellipse.newInstance(ctx));
+		ctx.e(null, "Ellipse");
+		geometry.readBody(ctx);
+		ctx.f(null, "Ellipse");
+		geometry.writeBody(ctx);
+		ctx.h(null, "Ellipse");
 
-		return r;
+		return geometry;
 	}
 	
 	@Override
-	public final boolean a(f f_)
+	public final boolean a(f context)
 	throws g
 	{
-		return f_.a((String) null, "Ellipse");
+		return context.a(null, "Ellipse");
 	}
 }

@@ -11,25 +11,26 @@ implements c, e
 {
 
 	@Override
-	public final Object a(Object a, f f_)
+	public final Object a(Object target, f context)
 	throws g
 	{
+		b_2 ctx = (b_2) context;
 		// A non-null argument is reused and must be an EllipticCylinder. The body is read first,
 		// then written between the same element-name calls.
-		EllipticCylinder r = (a != null ? (EllipticCylinder) a : EllipticCylinder.newInstance((b_2) f_));
-		((b_2) f_).e(null, "EllipticCylinder");
-		r.readBody((b_2) f_);
-		((b_2) f_).f(null, "EllipticCylinder");
-		r.writeBody((b_2) f_);
-		((b_2) f_).h(null, "EllipticCylinder");
+		EllipticCylinder geometry = (target != null ? (EllipticCylinder) target : EllipticCylinder.newInstance(ctx));
+		ctx.e(null, "EllipticCylinder");
+		geometry.readBody(ctx);
+		ctx.f(null, "EllipticCylinder");
+		geometry.writeBody(ctx);
+		ctx.h(null, "EllipticCylinder");
 
-		return r;
+		return geometry;
 	}
 	
 	@Override
-	public final boolean a(f f_)
+	public final boolean a(f context)
 	throws g
 	{
-		return f_.a((String) null, "EllipticCylinder");
+		return context.a(null, "EllipticCylinder");
 	}
 }

@@ -12,62 +12,62 @@ implements a_2, c, e
 {
 
 	@Override
-	public final Object a(Object a, f f_)
+	public final Object a(Object target, f context)
 	throws g
 	{
 		// A non-null argument is returned unchanged and must be an AbstractGeometry.
-		Object r = (AbstractGeometry) a;
+		Object r = (AbstractGeometry) target;
 
 		if (r == null) {
 			// the first registered geometry unmarshaller (1..16) present at the cursor handles it
-			e m = f_.a(1);
+			e m = context.a(1);
 			// When several entries accept, the lower index wins. If none of the sixteen accepts, g
 			// is thrown.
-			if (!m.a(f_))
-				if (!(m = f_.a(2)).a(f_))
-					if (!(m = f_.a(3)).a(f_))
-						if (!(m = f_.a(4)).a(f_))
-							if (!(m = f_.a(5)).a(f_))
-								if (!(m = f_.a(6)).a(f_))
-									if (!(m = f_.a(7)).a(f_))
-										if (!(m = f_.a(8)).a(f_))
-											if (!(m = f_.a(9)).a(f_))
-												if (!(m = f_.a(10)).a(f_))
-													if (!(m = f_.a(11)).a(f_))
-														if (!(m = f_.a(12)).a(f_))
-															if (!(m = f_.a(13)).a(f_))
-																if (!(m = f_.a(14)).a(f_))
-																	if (!(m = f_.a(15)).a(f_))
-																		if (!(m = f_.a(16)).a(f_))
-																			throw new g(((b_2) f_).b());
-			r = m.a(null, f_);
+			if (!m.a(context))
+				if (!(m = context.a(2)).a(context))
+					if (!(m = context.a(3)).a(context))
+						if (!(m = context.a(4)).a(context))
+							if (!(m = context.a(5)).a(context))
+								if (!(m = context.a(6)).a(context))
+									if (!(m = context.a(7)).a(context))
+										if (!(m = context.a(8)).a(context))
+											if (!(m = context.a(9)).a(context))
+												if (!(m = context.a(10)).a(context))
+													if (!(m = context.a(11)).a(context))
+														if (!(m = context.a(12)).a(context))
+															if (!(m = context.a(13)).a(context))
+																if (!(m = context.a(14)).a(context))
+																	if (!(m = context.a(15)).a(context))
+																		if (!(m = context.a(16)).a(context))
+																			throw new g(((b_2) context).b());
+			r = m.a(null, context);
 		}
 
 		return r;
 	}
 	
 	@Override
-	public final boolean a(f f_)
+	public final boolean a(f context)
 	throws g
 	{
 		// Keep this list in step with the one above. Otherwise this check can accept an element
 		// that the read then rejects.
-		return f_.a(1).a(f_) ||
-		f_.a(2).a(f_) ||
-		f_.a(3).a(f_) ||
-		f_.a(4).a(f_) ||
-		f_.a(5).a(f_) ||
-		f_.a(6).a(f_) ||
-		f_.a(7).a(f_) ||
-		f_.a(8).a(f_) ||
-		f_.a(9).a(f_) ||
-		f_.a(10).a(f_) ||
-		f_.a(11).a(f_) ||
-		f_.a(12).a(f_) ||
-		f_.a(13).a(f_) ||
-		f_.a(14).a(f_) ||
-		f_.a(15).a(f_) ||
-		f_.a(16).a(f_);
+		return context.a(1).a(context) ||
+		context.a(2).a(context) ||
+		context.a(3).a(context) ||
+		context.a(4).a(context) ||
+		context.a(5).a(context) ||
+		context.a(6).a(context) ||
+		context.a(7).a(context) ||
+		context.a(8).a(context) ||
+		context.a(9).a(context) ||
+		context.a(10).a(context) ||
+		context.a(11).a(context) ||
+		context.a(12).a(context) ||
+		context.a(13).a(context) ||
+		context.a(14).a(context) ||
+		context.a(15).a(context) ||
+		context.a(16).a(context);
 	}
 
 }

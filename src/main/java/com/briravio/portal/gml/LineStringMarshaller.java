@@ -11,26 +11,27 @@ implements c, e
 {
 
 	@Override
-	public final Object a(Object a, f f_)
+	public final Object a(Object target, f context)
 	throws g
 	{
+		b_2 ctx = (b_2) context;
 		// A non-null argument is reused and must be a LineStringGeometry; otherwise a new one is
 		// created.
-		LineStringGeometry r = (a != null ? (LineStringGeometry) a : LineStringGeometry.create((b_2) f_));
-		((b_2) f_).e(null, "LineString");
-		r.writeBody((b_2) f_);
-		((b_2) f_).f(null, "LineString");
-		r.writeAsMember((b_2) f_);
-		((b_2) f_).h(null, "LineString");
+		LineStringGeometry geometry = (target != null ? (LineStringGeometry) target : LineStringGeometry.create(ctx));
+		ctx.e(null, "LineString");
+		geometry.writeBody(ctx);
+		ctx.f(null, "LineString");
+		geometry.writeAsMember(ctx);
+		ctx.h(null, "LineString");
 
-		return r;
+		return geometry;
 	}
 	
 	@Override
-	public final boolean a(f f_)
+	public final boolean a(f context)
 	throws g
 	{
 		// Matches only an element named exactly "LineString".
-		return f_.a((String) null, "LineString");
+		return context.a(null, "LineString");
 	}
 }

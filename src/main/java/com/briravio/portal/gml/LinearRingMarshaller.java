@@ -11,26 +11,27 @@ implements c, e
 {
 
 	@Override
-	public final Object a(Object a, f f_)
+	public final Object a(Object target, f context)
 	throws g
 	{
+		b_2 ctx = (b_2) context;
 		// A non-null argument is reused and must be a LinearRingGeometry; otherwise a new one is
 		// created.
-		LinearRingGeometry r = (a != null ? (LinearRingGeometry) a : LinearRingGeometry.create((b_2) f_));
-		((b_2) f_).e(null, "LinearRing");
-		r.writeBody((b_2) f_);
-		((b_2) f_).f(null, "LinearRing");
-		r.writeAsMember((b_2) f_);
-		((b_2) f_).h(null, "LinearRing");
+		LinearRingGeometry geometry = (target != null ? (LinearRingGeometry) target : LinearRingGeometry.create(ctx));
+		ctx.e(null, "LinearRing");
+		geometry.writeBody(ctx);
+		ctx.f(null, "LinearRing");
+		geometry.writeAsMember(ctx);
+		ctx.h(null, "LinearRing");
 
-		return r;
+		return geometry;
 	}
 	
 	@Override
-	public final boolean a(f f_)
+	public final boolean a(f context)
 	throws g
 	{
 		// Matches only an element named exactly "LinearRing".
-		return f_.a((String) null, "LinearRing");
+		return context.a(null, "LinearRing");
 	}
 }

@@ -11,27 +11,28 @@ implements c, e
 {
 
 	@Override
-	public final Object a(Object a, f f_)
+	public final Object a(Object target, f context)
 	throws g
 	{
+		b_2 ctx = (b_2) context;
 		// A "MultiCircle" element maps to a CompositeCurveGeometry. Its members are handled
 		// through writeMembers, not writeAsMember.
-		CompositeCurveGeometry r = (a != null ?
-		                            (CompositeCurveGeometry) a :
-		                            CompositeCurveGeometry.create((b_2) f_));
-		((b_2) f_).e(null, "MultiCircle");
-		r.writeBody((b_2) f_);
-		((b_2) f_).f(null, "MultiCircle");
-		r.writeMembers((b_2) f_);
-		((b_2) f_).h(null, "MultiCircle");
+		CompositeCurveGeometry geometry = (target != null ?
+		                                   (CompositeCurveGeometry) target :
+		                                   CompositeCurveGeometry.create(ctx));
+		ctx.e(null, "MultiCircle");
+		geometry.writeBody(ctx);
+		ctx.f(null, "MultiCircle");
+		geometry.writeMembers(ctx);
+		ctx.h(null, "MultiCircle");
 
-		return r;
+		return geometry;
 	}
 	
 	@Override
-	public final boolean a(f f_)
+	public final boolean a(f context)
 	throws g
 	{
-		return f_.a((String) null, "MultiCircle");
+		return context.a(null, "MultiCircle");
 	}
 }

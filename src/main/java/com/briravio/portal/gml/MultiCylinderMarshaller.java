@@ -14,23 +14,24 @@ implements c, e
 {
 
 	@Override
-	public final Object a(Object a, f f_)
+	public final Object a(Object target, f context)
 	throws g
 	{
-		CompositeSurfaceGeometry r = (a != null ? (CompositeSurfaceGeometry) a : CompositeSurfaceGeometry.create((b_2) f_));
-		((b_2) f_).e(null, "MultiCylinder");
-		r.writeBody((b_2) f_);
-		((b_2) f_).f(null, "MultiCylinder");
-		r.writeMembers((b_2) f_);
-		((b_2) f_).h(null, "MultiCylinder");
+		b_2 ctx = (b_2) context;
+		CompositeSurfaceGeometry geometry = (target != null ? (CompositeSurfaceGeometry) target : CompositeSurfaceGeometry.create(ctx));
+		ctx.e(null, "MultiCylinder");
+		geometry.writeBody(ctx);
+		ctx.f(null, "MultiCylinder");
+		geometry.writeMembers(ctx);
+		ctx.h(null, "MultiCylinder");
 
-		return r;
+		return geometry;
 	}
 	
 	@Override
-	public final boolean a(f f_)
+	public final boolean a(f context)
 	throws g
 	{
-		return f_.a((String) null, "MultiCylinder");
+		return context.a(null, "MultiCylinder");
 	}
 }

@@ -14,23 +14,24 @@ implements c, e
 {
 
 	@Override
-	public final Object a(Object a, f f_)
+	public final Object a(Object target, f context)
 	throws g
 	{
-		CompositeSolidGeometry r = (a != null ? (CompositeSolidGeometry) a : CompositeSolidGeometry.create((b_2) f_));
-		((b_2) f_).e(null, "MultiEllipse");
-		r.writeBody((b_2) f_);
-		((b_2) f_).f(null, "MultiEllipse");
-		r.writeMembers((b_2) f_);
-		((b_2) f_).h(null, "MultiEllipse");
+		b_2 ctx = (b_2) context;
+		CompositeSolidGeometry geometry = (target != null ? (CompositeSolidGeometry) target : CompositeSolidGeometry.create(ctx));
+		ctx.e(null, "MultiEllipse");
+		geometry.writeBody(ctx);
+		ctx.f(null, "MultiEllipse");
+		geometry.writeMembers(ctx);
+		ctx.h(null, "MultiEllipse");
 
-		return r;
+		return geometry;
 	}
 	
 	@Override
-	public final boolean a(f f_)
+	public final boolean a(f context)
 	throws g
 	{
-		return f_.a((String) null, "MultiEllipse");
+		return context.a(null, "MultiEllipse");
 	}
 }

@@ -14,23 +14,24 @@ implements c, e
 {
 
 	@Override
-	public final Object a(Object a, f f_)
+	public final Object a(Object target, f context)
 	throws g
 	{
-		PolyhedralSurfaceGeometry r = (a != null ? (PolyhedralSurfaceGeometry) a : PolyhedralSurfaceGeometry.create((b_2) f_));
-		((b_2) f_).e(null, "MultiEllipticCylinder");
-		r.writeBody((b_2) f_);
-		((b_2) f_).f(null, "MultiEllipticCylinder");
-		r.writeMembers((b_2) f_);
-		((b_2) f_).h(null, "MultiEllipticCylinder");
+		b_2 ctx = (b_2) context;
+		PolyhedralSurfaceGeometry geometry = (target != null ? (PolyhedralSurfaceGeometry) target : PolyhedralSurfaceGeometry.create(ctx));
+		ctx.e(null, "MultiEllipticCylinder");
+		geometry.writeBody(ctx);
+		ctx.f(null, "MultiEllipticCylinder");
+		geometry.writeMembers(ctx);
+		ctx.h(null, "MultiEllipticCylinder");
 
-		return r;
+		return geometry;
 	}
 	
 	@Override
-	public final boolean a(f f_)
+	public final boolean a(f context)
 	throws g
 	{
-		return f_.a((String) null, "MultiEllipticCylinder");
+		return context.a(null, "MultiEllipticCylinder");
 	}
 }

@@ -14,23 +14,24 @@ implements c, e
 {
 
 	@Override
-	public final Object a(Object a, f f_)
+	public final Object a(Object target, f context)
 	throws g
 	{
-		MultiLineStringGeometry r = (a != null ? (MultiLineStringGeometry) a : MultiLineStringGeometry.create((b_2) f_));
-		((b_2) f_).e(null, "MultiLineString");
-		r.writeBody((b_2) f_);
-		((b_2) f_).f(null, "MultiLineString");
-		r.writeMembers((b_2) f_);
-		((b_2) f_).h(null, "MultiLineString");
+		b_2 ctx = (b_2) context;
+		MultiLineStringGeometry geometry = (target != null ? (MultiLineStringGeometry) target : MultiLineStringGeometry.create(ctx));
+		ctx.e(null, "MultiLineString");
+		geometry.writeBody(ctx);
+		ctx.f(null, "MultiLineString");
+		geometry.writeMembers(ctx);
+		ctx.h(null, "MultiLineString");
 
-		return r;
+		return geometry;
 	}
 	
 	@Override
-	public final boolean a(f f_)
+	public final boolean a(f context)
 	throws g
 	{
-		return f_.a((String) null, "MultiLineString");
+		return context.a(null, "MultiLineString");
 	}
 }

@@ -1,40 +1,47 @@
 package com.briravio.portal.gml;
 
+import org.a.a.c;
+import org.a.a.e;
+import org.a.a.f;
+import org.a.a.g;
+import org.a.a.a.b_2;
+
 /**
  * The handler for reading MultiPoint elements into
  * {@link MultiPointGeometry} objects.
  */
 public class MultiPointHandler
-    implements org.a.a.c, org.a.a.e {
+    implements c, e {
 
     @Override
-    public final boolean a(org.a.a.f bind0)
-        throws org.a.a.g {
-        return bind0.a((String)null, "MultiPoint");
+    public final boolean a(f context)
+        throws g {
+        return context.a(null, "MultiPoint");
     }
 
     /**
-     * A non-null def must be a MultiPointGeometry, or the cast throws ClassCastException. It is
-     * filled in place and returned, and writeMembers reassigns its members.
+     * A non-null target must be a MultiPointGeometry, or the cast throws ClassCastException. It
+     * is filled in place and returned, and writeMembers reassigns its members.
      */
     @Override
-    public final Object a(Object def, org.a.a.f bind0)
-        throws org.a.a.g {
+    public final Object a(Object target, f context)
+        throws g {
+        b_2 ctx = (b_2) context;
         // create new bean instance if needed
-        MultiPointGeometry obj = def == null ?
-            (MultiPointGeometry)MultiPointGeometry.create((org.a.a.a.b_2)bind0) :
-            (MultiPointGeometry)def;
+        MultiPointGeometry geometry = target == null ?
+            MultiPointGeometry.create(ctx) :
+            (MultiPointGeometry)target;
 
         // unmarshal element attributes
-        ((org.a.a.a.b_2)bind0).e((String)null, "MultiPoint");
-        obj.writeBody((org.a.a.a.b_2)bind0);
+        ctx.e(null, "MultiPoint");
+        geometry.writeBody(ctx);
 
         // unmarshal element content
-        ((org.a.a.a.b_2)bind0).f((String)null, "MultiPoint");
-        obj.writeMembers((org.a.a.a.b_2)bind0);
+        ctx.f(null, "MultiPoint");
+        geometry.writeMembers(ctx);
 
         // unmarshal end tag
-        ((org.a.a.a.b_2)bind0).h((String)null, "MultiPoint");
-        return obj;
+        ctx.h(null, "MultiPoint");
+        return geometry;
     }
 }

@@ -1,38 +1,45 @@
 package com.briravio.portal.gml;
 
+import org.a.a.c;
+import org.a.a.e;
+import org.a.a.f;
+import org.a.a.g;
+import org.a.a.a.b_2;
+
 /**
  * The handler for reading Point elements into {@link PointGeometry}
  * objects.
  */
 public class PointHandler
-    implements org.a.a.c, org.a.a.e {
+    implements c, e {
 
     @Override
-    public final boolean a(org.a.a.f bind0)
-        throws org.a.a.g {
-        return bind0.a((String)null, "Point");
+    public final boolean a(f context)
+        throws g {
+        return context.a(null, "Point");
     }
 
     @Override
-    public final Object a(Object def, org.a.a.f bind0)
-        throws org.a.a.g {
+    public final Object a(Object target, f context)
+        throws g {
+        b_2 ctx = (b_2) context;
         // create new bean instance if needed
-        PointGeometry obj = def == null ?
-            (PointGeometry)PointGeometry.create((org.a.a.a.b_2)bind0) :
-            (PointGeometry)def;
+        PointGeometry geometry = target == null ?
+            PointGeometry.create(ctx) :
+            (PointGeometry)target;
 
         // unmarshal element attributes
-        ((org.a.a.a.b_2)bind0).e((String)null, "Point");
-        obj.writeBody((org.a.a.a.b_2)bind0);
+        ctx.e(null, "Point");
+        geometry.writeBody(ctx);
 
         // unmarshal element content
-        ((org.a.a.a.b_2)bind0).f((String)null, "Point");
+        ctx.f(null, "Point");
         // writeAsMember is used rather than writeAsElement because this method already makes the
         // e, f and h calls that writeAsElement would repeat.
-        obj.writeAsMember((org.a.a.a.b_2)bind0);
+        geometry.writeAsMember(ctx);
 
         // unmarshal end tag
-        ((org.a.a.a.b_2)bind0).h((String)null, "Point");
-        return obj;
+        ctx.h(null, "Point");
+        return geometry;
     }
 }

@@ -1,38 +1,45 @@
 package com.briravio.portal.gml;
 
+import org.a.a.c;
+import org.a.a.e;
+import org.a.a.f;
+import org.a.a.g;
+import org.a.a.a.b_2;
+
 /**
  * The handler for reading Polygon elements into {@link PolygonGeometry}
  * objects.
  */
 public class PolygonHandler
-    implements org.a.a.c, org.a.a.e {
+    implements c, e {
 
     @Override
-    public final boolean a(org.a.a.f bind0)
-        throws org.a.a.g {
-        return bind0.a((String)null, "Polygon");
+    public final boolean a(f context)
+        throws g {
+        return context.a(null, "Polygon");
     }
 
     @Override
-    public final Object a(Object def, org.a.a.f bind0)
-        throws org.a.a.g {
+    public final Object a(Object target, f context)
+        throws g {
+        b_2 ctx = (b_2) context;
         // create new bean instance if needed
-        PolygonGeometry obj = def == null ?
-            (PolygonGeometry)PolygonGeometry.create((org.a.a.a.b_2)bind0) :
-            (PolygonGeometry)def;
+        PolygonGeometry geometry = target == null ?
+            PolygonGeometry.create(ctx) :
+            (PolygonGeometry)target;
 
         // unmarshal element attributes
-        ((org.a.a.a.b_2)bind0).e((String)null, "Polygon");
-        obj.writeBody((org.a.a.a.b_2)bind0);
+        ctx.e(null, "Polygon");
+        geometry.writeBody(ctx);
 
         // unmarshal element content
-        ((org.a.a.a.b_2)bind0).f((String)null, "Polygon");
+        ctx.f(null, "Polygon");
         // readBody is used rather than writeAsElement because the e, f and h calls for Polygon are
         // already made here and must not be repeated.
-        obj.readBody((org.a.a.a.b_2)bind0);
+        geometry.readBody(ctx);
 
         // unmarshal end tag
-        ((org.a.a.a.b_2)bind0).h((String)null, "Polygon");
-        return obj;
+        ctx.h(null, "Polygon");
+        return geometry;
     }
 }
