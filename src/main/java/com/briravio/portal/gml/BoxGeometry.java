@@ -110,7 +110,7 @@ public class BoxGeometry
     *************************************************************************/
     /** Factory method; the binding context is not used.
      */
-    public static BoxGeometry create(org.a.a.a.b_2 bind0) {
+    public static BoxGeometry create(org.a.a.a.b_2 ctx) {
         return new BoxGeometry();
     }
 
@@ -264,13 +264,13 @@ public class BoxGeometry
     /*************************************************************************
     * INSTANCE METHOD DEFINITIONS - INTERNAL
     *************************************************************************/
-    public final void writeBody(org.a.a.a.b_2 bind0)
+    public final void writeBody(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
-        bind0.a(this);
+        ctx.a(this);
 
         // unmarshal element attributes
-        this.readAttributes(bind0);
-        bind0.j();
+        this.readAttributes(ctx);
+        ctx.j();
 
     }
 
@@ -283,14 +283,14 @@ public class BoxGeometry
             this.xs[1] : Float.NaN;
    }
 
-    public final void writeAsMember(org.a.a.a.b_2 bind0)
+    public final void writeAsMember(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
-        bind0.a(this);
+        ctx.a(this);
 
         // Must go through the same a(47) as writeAsElement, so both entry points fill the box
         // alike.
-        bind0.a(47).a(this, bind0);
-        bind0.j();
+        ctx.a(47).a(this, ctx);
+        ctx.j();
     }
     /** @see Bounds#getMaxY()
      */
@@ -300,19 +300,19 @@ public class BoxGeometry
             this.ys[1] : Float.NaN;
     }
 
-    public final void writeAsElement(org.a.a.a.b_2 bind0)
+    public final void writeAsElement(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
-        bind0.a(this);
+        ctx.a(this);
 
-        bind0.e((String)null, "Box");
+        ctx.e(null, "Box");
 
         // unmarshal element attributes
-        this.readAttributes(bind0);
-        bind0.f((String)null, "Box");
+        this.readAttributes(ctx);
+        ctx.f(null, "Box");
 
-        bind0.a(47).a(this, bind0);
-        bind0.h((String)null, "Box");
-        bind0.j();
+        ctx.a(47).a(this, ctx);
+        ctx.h(null, "Box");
+        ctx.j();
     }
 
     /**

@@ -35,7 +35,7 @@ public class CircleGeometry
     *************************************************************************/
     /** Factory method; the binding context is not used.
      */
-    public static CircleGeometry create(org.a.a.a.b_2 bind0) {
+    public static CircleGeometry create(org.a.a.a.b_2 ctx) {
         return new CircleGeometry();
     }
 
@@ -65,25 +65,25 @@ public class CircleGeometry
     /*************************************************************************
     * INSTANCE METHOD DEFINITIONS - INTERNAL
     *************************************************************************/
-    public final void writeBody(org.a.a.a.b_2 bind0)
+    public final void writeBody(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
-        bind0.a(this);
+        ctx.a(this);
 
         // unmarshal element attributes
-        this.readAttributes(bind0);
+        this.readAttributes(ctx);
         // The radius comes from the r attribute after the shared attributes are read. It stays 0
         // if this never runs.
-        this.radius = bind0.n((String)null, "r");
-        bind0.j();
+        this.radius = ctx.n(null, "r");
+        ctx.j();
 
     }
 
-    public final void writeAsMember(org.a.a.a.b_2 bind0)
+    public final void writeAsMember(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
-        bind0.a(this);
+        ctx.a(this);
 
-        bind0.a(41).a(this, bind0);
-        bind0.j();
+        ctx.a(41).a(this, ctx);
+        ctx.j();
     }
 
     /** The number of dimensions of the centre point's coordinates.
@@ -96,22 +96,22 @@ public class CircleGeometry
          return Float.isNaN(this.z) ? (Float.isNaN(this.y) ? 1 : 2) : 3;
      }
 
-    public final void writeAsElement(org.a.a.a.b_2 bind0)
+    public final void writeAsElement(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
-        bind0.a(this);
+        ctx.a(this);
 
-        bind0.e((String)null, "Circle");
+        ctx.e(null, "Circle");
 
         // unmarshal element attributes
-        this.readAttributes(bind0);
+        this.readAttributes(ctx);
         // Read here as in writeBody. Keep both in step, or the two entry points leave different
         // radii.
-        this.radius = bind0.n((String)null, "r");
-        bind0.f((String)null, "Circle");
+        this.radius = ctx.n(null, "r");
+        ctx.f(null, "Circle");
 
-        bind0.a(41).a(this, bind0);
-        bind0.h((String)null, "Circle");
-        bind0.j();
+        ctx.a(41).a(this, ctx);
+        ctx.h(null, "Circle");
+        ctx.j();
     }
 
     @Override

@@ -19,33 +19,32 @@ public class CompositeCurveGeometry
 
     /** Factory method; the binding context is not used.
      */
-    public static CompositeCurveGeometry create(org.a.a.a.b_2 bind0) {
+    public static CompositeCurveGeometry create(org.a.a.a.b_2 ctx) {
         return new CompositeCurveGeometry();
     }
 
-    public final void writeBody(org.a.a.a.b_2 bind0)
+    public final void writeBody(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
-        bind0.a(this);
+        ctx.a(this);
 
         // unmarshal element attributes
-        this.readAttributes(bind0);
-        bind0.j();
+        this.readAttributes(ctx);
+        ctx.j();
 
     }
 
-    public final void writeMembers(org.a.a.a.b_2 bind0)
+    public final void writeMembers(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
-        bind0.a(this);
+        ctx.a(this);
 
-        java.util.Vector list1;
-        list1 = MemberReaders.newVector(bind0);
+        java.util.Vector list = MemberReaders.newVector(ctx);
         // readCircles decides which member types this collection holds. getTypeId stays 11
         // whatever is read.
-        MemberReaders.readCircles(list1, bind0);
+        MemberReaders.readCircles(list, ctx);
         // members is reassigned, not merged, so anything it held before is dropped from this
         // object.
-        this.members = (java.util.Vector)list1;
-        bind0.j();
+        this.members = list;
+        ctx.j();
     }
 
     /** The type ID of this geometry.

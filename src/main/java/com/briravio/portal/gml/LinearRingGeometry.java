@@ -15,20 +15,20 @@ class LinearRingGeometry
     *************************************************************************/
     /** Factory method; the binding context is not used.
      */
-    public static LinearRingGeometry create(org.a.a.a.b_2 bind0) {
+    public static LinearRingGeometry create(org.a.a.a.b_2 ctx) {
         return new LinearRingGeometry();
     }
 
     /*************************************************************************
     * INSTANCE METHOD DEFINITIONS - INTERNAL
     *************************************************************************/
-    public final void writeBody(org.a.a.a.b_2 bind0)
+    public final void writeBody(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
-        bind0.a(this);
+        ctx.a(this);
 
         // unmarshal element attributes
-        this.readAttributes(bind0);
-        bind0.j();
+        this.readAttributes(ctx);
+        ctx.j();
 
     }
 
@@ -36,33 +36,33 @@ class LinearRingGeometry
      * Reads only the content. Use this when the caller has already made the element's e and f
      * calls.
      */
-    public final void writeAsMember(org.a.a.a.b_2 bind0)
+    public final void writeAsMember(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
-        bind0.a(this);
+        ctx.a(this);
 
-        bind0.a(46).a(this, bind0);
-        bind0.j();
+        ctx.a(46).a(this, ctx);
+        ctx.j();
     }
 
     /**
      * Same content read as writeAsMember, wrapped in the LinearRing e, f and h calls plus the
      * attributes. Keep both reads in step.
      */
-    public final void writeAsElement(org.a.a.a.b_2 bind0)
+    public final void writeAsElement(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
-        bind0.a(this);
+        ctx.a(this);
 
-        bind0.e((String)null, "LinearRing");
+        ctx.e(null, "LinearRing");
 
         // unmarshal element attributes
-        this.readAttributes(bind0);
-        bind0.f((String)null, "LinearRing");
+        this.readAttributes(ctx);
+        ctx.f(null, "LinearRing");
 
         // Must go through the same a(46) as writeAsMember, or the two entry points would fill the
         // coordinates differently.
-        bind0.a(46).a(this, bind0);
-        bind0.h((String)null, "LinearRing");
-        bind0.j();
+        ctx.a(46).a(this, ctx);
+        ctx.h(null, "LinearRing");
+        ctx.j();
     }
 
     /** The type ID of this geometry.

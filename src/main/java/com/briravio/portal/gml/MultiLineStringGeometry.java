@@ -21,7 +21,7 @@ public class MultiLineStringGeometry
 
     /** Factory method; the binding context is not used.
      */
-    public static MultiLineStringGeometry create(org.a.a.a.b_2 bind0) {
+    public static MultiLineStringGeometry create(org.a.a.a.b_2 ctx) {
         return new MultiLineStringGeometry();
     }
 
@@ -32,27 +32,26 @@ public class MultiLineStringGeometry
     @Override
     public LineString getMember(int n) { return (LineString)super.get(n); }
 
-    public final void writeBody(org.a.a.a.b_2 bind0)
+    public final void writeBody(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
-        bind0.a(this);
+        ctx.a(this);
 
         // unmarshal element attributes
-        this.readAttributes(bind0);
-        bind0.j();
+        this.readAttributes(ctx);
+        ctx.j();
 
     }
 
-    public final void writeMembers(org.a.a.a.b_2 bind0)
+    public final void writeMembers(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
-        bind0.a(this);
+        ctx.a(this);
 
-        java.util.Vector list1;
-        list1 = MemberReaders.newVector(bind0);
-        MemberReaders.readLineStrings(list1, bind0);
+        java.util.Vector list = MemberReaders.newVector(ctx);
+        MemberReaders.readLineStrings(list, ctx);
         // members is reassigned, so anything it held before is dropped. Members come only from
         // readLineStrings.
-        this.members = (java.util.Vector)list1;
-        bind0.j();
+        this.members = list;
+        ctx.j();
     }
 
     /** The type ID of this geometry.

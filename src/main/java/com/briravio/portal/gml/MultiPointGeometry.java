@@ -21,7 +21,7 @@ public class MultiPointGeometry
 
     /** Factory method; the binding context is not used.
      */
-    public static MultiPointGeometry create(org.a.a.a.b_2 bind0) {
+    public static MultiPointGeometry create(org.a.a.a.b_2 ctx) {
         return new MultiPointGeometry();
     }
 
@@ -31,27 +31,26 @@ public class MultiPointGeometry
     @Override
     public Point getMember(int n) { return (Point)super.get(n); }
 
-    public final void writeBody(org.a.a.a.b_2 bind0)
+    public final void writeBody(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
-        bind0.a(this);
+        ctx.a(this);
 
         // unmarshal element attributes
-        this.readAttributes(bind0);
-        bind0.j();
+        this.readAttributes(ctx);
+        ctx.j();
 
     }
 
-    public final void writeMembers(org.a.a.a.b_2 bind0)
+    public final void writeMembers(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
-        bind0.a(this);
+        ctx.a(this);
 
-        java.util.Vector list1;
-        list1 = MemberReaders.newVector(bind0);
-        MemberReaders.readPoints(list1, bind0);
+        java.util.Vector list = MemberReaders.newVector(ctx);
+        MemberReaders.readPoints(list, ctx);
         // members is reassigned, so anything it held before is dropped. Members come only from
         // readPoints.
-        this.members = (java.util.Vector)list1;
-        bind0.j();
+        this.members = list;
+        ctx.j();
     }
 
     /** The type ID of this geometry.

@@ -21,7 +21,7 @@ public class MultiPolygonGeometry
 
     /** Factory method; the binding context is not used.
      */
-    public static MultiPolygonGeometry create(org.a.a.a.b_2 bind0) {
+    public static MultiPolygonGeometry create(org.a.a.a.b_2 ctx) {
         return new MultiPolygonGeometry();
     }
 
@@ -32,27 +32,26 @@ public class MultiPolygonGeometry
     @Override
     public Polygon getMember(int n) { return (Polygon)super.get(n); }
 
-    public final void writeBody(org.a.a.a.b_2 bind0)
+    public final void writeBody(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
-        bind0.a(this);
+        ctx.a(this);
 
         // unmarshal element attributes
-        this.readAttributes(bind0);
-        bind0.j();
+        this.readAttributes(ctx);
+        ctx.j();
 
     }
 
-    public final void writeMembers(org.a.a.a.b_2 bind0)
+    public final void writeMembers(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
-        bind0.a(this);
+        ctx.a(this);
 
-        java.util.Vector list1;
-        list1 = MemberReaders.newVector(bind0);
-        MemberReaders.readPolygons(list1, bind0);
+        java.util.Vector list = MemberReaders.newVector(ctx);
+        MemberReaders.readPolygons(list, ctx);
         // members is reassigned, so anything it held before is dropped. Members come only from
         // readPolygons.
-        this.members = (java.util.Vector)list1;
-        bind0.j();
+        this.members = list;
+        ctx.j();
     }
 
     /** The type ID of this geometry.

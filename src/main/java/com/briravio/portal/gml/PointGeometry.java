@@ -38,7 +38,7 @@ public class PointGeometry
     *************************************************************************/
     /** Factory method; the binding context is not used.
      */
-    public static PointGeometry create(org.a.a.a.b_2 bind0) {
+    public static PointGeometry create(org.a.a.a.b_2 ctx) {
         return new PointGeometry();
     }
 
@@ -64,13 +64,13 @@ public class PointGeometry
     /*************************************************************************
     * INSTANCE METHOD DEFINITIONS - INTERNAL
     *************************************************************************/
-    public final void writeBody(org.a.a.a.b_2 bind0)
+    public final void writeBody(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
-        bind0.a(this);
+        ctx.a(this);
 
         // unmarshal element attributes
-        this.readAttributes(bind0);
-        bind0.j();
+        this.readAttributes(ctx);
+        ctx.j();
 
     }
     /** {@inheritDoc }
@@ -82,12 +82,12 @@ public class PointGeometry
      * Reads only the content. Use this when the caller has already made the element's e and f
      * calls.
      */
-    public final void writeAsMember(org.a.a.a.b_2 bind0)
+    public final void writeAsMember(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
-        bind0.a(this);
+        ctx.a(this);
 
-        bind0.a(40).a(this, bind0);
-        bind0.j();
+        ctx.a(40).a(this, ctx);
+        ctx.j();
     }
     /** The number of dimensions of this point's coordinates.
      * @return value 1, 2, or 3 for dimension of data
@@ -98,21 +98,21 @@ public class PointGeometry
          // z gives 3 even when y is NaN. A new point holds 0 in every ordinate and so reports 3.
          return Float.isNaN(this.z) ? (Float.isNaN(this.y) ? 1 : 2) : 3;
      }
-    public final void writeAsElement(org.a.a.a.b_2 bind0)
+    public final void writeAsElement(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
-        bind0.a(this);
+        ctx.a(this);
 
-        bind0.e((String)null, "Point");
+        ctx.e(null, "Point");
 
         // unmarshal element attributes
-        this.readAttributes(bind0);
-        bind0.f((String)null, "Point");
+        this.readAttributes(ctx);
+        ctx.f(null, "Point");
 
         // Must go through the same a(40) as writeAsMember, so both entry points fill the point
         // alike.
-        bind0.a(40).a(this, bind0);
-        bind0.h((String)null, "Point");
-        bind0.j();
+        ctx.a(40).a(this, ctx);
+        ctx.h(null, "Point");
+        ctx.j();
     }
 
     @Override

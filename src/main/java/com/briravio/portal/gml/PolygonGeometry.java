@@ -28,7 +28,7 @@ class PolygonGeometry
     *************************************************************************/
     /** Factory method; the binding context is not used.
      */
-    public static PolygonGeometry create(org.a.a.a.b_2 bind0) {
+    public static PolygonGeometry create(org.a.a.a.b_2 ctx) {
         return new PolygonGeometry();
     }
 
@@ -43,58 +43,56 @@ class PolygonGeometry
     /*************************************************************************
     * INSTANCE METHOD DEFINITIONS - INTERNAL
     *************************************************************************/
-    public final void writeBody(org.a.a.a.b_2 bind0)
+    public final void writeBody(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
-        bind0.a(this);
+        ctx.a(this);
 
         // unmarshal element attributes
-        this.readAttributes(bind0);
-        bind0.j();
+        this.readAttributes(ctx);
+        ctx.j();
 
     }
 
-    public final void readBody(org.a.a.a.b_2 bind0)
+    public final void readBody(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
-        bind0.a(this);
+        ctx.a(this);
 
         // In GML 2, outerBoundaryIs precedes any innerBoundaryIs, so the exterior ring is read
         // first. The inner rings are read only after its h call.
-        bind0.f((String)null, "outerBoundaryIs");
+        ctx.f(null, "outerBoundaryIs");
         // The cast requires that what a(7) yields is a LinearRingGeometry. Anything else throws
         // ClassCastException.
-        this.exteriorRing = (LinearRingGeometry)bind0.a(7).a((String)null, bind0);
-        bind0.h((String)null, "outerBoundaryIs");
-        Vector list2;
-        list2 = MemberReaders.newVector(bind0);
-        MemberReaders.readInnerBoundaries(list2, bind0);
+        this.exteriorRing = (LinearRingGeometry)ctx.a(7).a(null, ctx);
+        ctx.h(null, "outerBoundaryIs");
+        Vector rings = MemberReaders.newVector(ctx);
+        MemberReaders.readInnerBoundaries(rings, ctx);
         // interiorRings is reassigned, so rings from an earlier read are dropped.
-        this.interiorRings = (Vector)list2;
-        bind0.j();
+        this.interiorRings = rings;
+        ctx.j();
     }
 
     /**
      * Same reading as readBody, wrapped in the Polygon e, f and h calls plus the attributes. Keep
      * the two bodies in step.
      */
-    public final void writeAsElement(org.a.a.a.b_2 bind0)
+    public final void writeAsElement(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
-        bind0.a(this);
+        ctx.a(this);
 
-        bind0.e((String)null, "Polygon");
+        ctx.e(null, "Polygon");
 
         // unmarshal element attributes
-        this.readAttributes(bind0);
-        bind0.f((String)null, "Polygon");
+        this.readAttributes(ctx);
+        ctx.f(null, "Polygon");
 
-        bind0.f((String)null, "outerBoundaryIs");
-        this.exteriorRing = (LinearRingGeometry)bind0.a(7).a((String)null, bind0);
-        bind0.h((String)null, "outerBoundaryIs");
-        Vector list2;
-        list2 = MemberReaders.newVector(bind0);
-        MemberReaders.readInnerBoundaries(list2, bind0);
-        this.interiorRings = (Vector)list2;
-        bind0.h((String)null, "Polygon");
-        bind0.j();
+        ctx.f(null, "outerBoundaryIs");
+        this.exteriorRing = (LinearRingGeometry)ctx.a(7).a(null, ctx);
+        ctx.h(null, "outerBoundaryIs");
+        Vector rings = MemberReaders.newVector(ctx);
+        MemberReaders.readInnerBoundaries(rings, ctx);
+        this.interiorRings = rings;
+        ctx.h(null, "Polygon");
+        ctx.j();
     }
 
     @Override
