@@ -264,7 +264,7 @@ public class BoxGeometry
     /*************************************************************************
     * INSTANCE METHOD DEFINITIONS - INTERNAL
     *************************************************************************/
-    public final void writeBody(org.a.a.a.b_2 ctx)
+    public final void unmarshalAttributes(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
         ctx.a(this);
 
@@ -283,11 +283,11 @@ public class BoxGeometry
             this.xs[1] : Float.NaN;
    }
 
-    public final void writeAsMember(org.a.a.a.b_2 ctx)
+    public final void unmarshalContent(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
         ctx.a(this);
 
-        // Must go through the same a(47) as writeAsElement, so both entry points fill the box
+        // Must go through the same a(47) as unmarshalElement, so both entry points fill the box
         // alike.
         ctx.a(47).a(this, ctx);
         ctx.j();
@@ -300,7 +300,7 @@ public class BoxGeometry
             this.ys[1] : Float.NaN;
     }
 
-    public final void writeAsElement(org.a.a.a.b_2 ctx)
+    public final void unmarshalElement(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
         ctx.a(this);
 

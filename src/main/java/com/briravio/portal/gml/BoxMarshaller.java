@@ -19,9 +19,9 @@ implements c, e
 		// other type throws ClassCastException.
 		BoxGeometry geometry = (target != null ? (BoxGeometry) target : BoxGeometry.create(ctx));
 		ctx.e(null, "Box");
-		geometry.writeBody(ctx);
+		geometry.unmarshalAttributes(ctx);
 		ctx.f(null, "Box");
-		geometry.writeAsMember(ctx);
+		geometry.unmarshalContent(ctx);
 		ctx.h(null, "Box");
 
 		return geometry;

@@ -65,7 +65,7 @@ public class CircleGeometry
     /*************************************************************************
     * INSTANCE METHOD DEFINITIONS - INTERNAL
     *************************************************************************/
-    public final void writeBody(org.a.a.a.b_2 ctx)
+    public final void unmarshalAttributes(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
         ctx.a(this);
 
@@ -78,7 +78,7 @@ public class CircleGeometry
 
     }
 
-    public final void writeAsMember(org.a.a.a.b_2 ctx)
+    public final void unmarshalContent(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
         ctx.a(this);
 
@@ -96,7 +96,7 @@ public class CircleGeometry
          return Float.isNaN(this.z) ? (Float.isNaN(this.y) ? 1 : 2) : 3;
      }
 
-    public final void writeAsElement(org.a.a.a.b_2 ctx)
+    public final void unmarshalElement(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
         ctx.a(this);
 
@@ -104,8 +104,8 @@ public class CircleGeometry
 
         // unmarshal element attributes
         this.readAttributes(ctx);
-        // Read here as in writeBody. Keep both in step, or the two entry points leave different
-        // radii.
+        // Read here as in unmarshalAttributes. Keep both in step, or the two entry points leave
+        // different radii.
         this.radius = ctx.n(null, "r");
         ctx.f(null, "Circle");
 

@@ -19,9 +19,9 @@ implements c, e
 		// created.
 		CircleGeometry geometry = (target != null ? (CircleGeometry) target : CircleGeometry.create(ctx));
 		ctx.e(null, "Circle");
-		geometry.writeBody(ctx);
+		geometry.unmarshalAttributes(ctx);
 		ctx.f(null, "Circle");
-		geometry.writeAsMember(ctx);
+		geometry.unmarshalContent(ctx);
 		ctx.h(null, "Circle");
 
 		return geometry;

@@ -23,7 +23,7 @@ public class CompositeCurveGeometry
         return new CompositeCurveGeometry();
     }
 
-    public final void writeBody(org.a.a.a.b_2 ctx)
+    public final void unmarshalAttributes(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
         ctx.a(this);
 
@@ -33,7 +33,7 @@ public class CompositeCurveGeometry
 
     }
 
-    public final void writeMembers(org.a.a.a.b_2 ctx)
+    public final void unmarshalMembers(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
         ctx.a(this);
 

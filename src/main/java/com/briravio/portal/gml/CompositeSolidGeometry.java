@@ -24,7 +24,7 @@ public class CompositeSolidGeometry
         return new CompositeSolidGeometry();
     }
 
-    public final void writeBody(org.a.a.a.b_2 ctx)
+    public final void unmarshalAttributes(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
         ctx.a(this);
 
@@ -34,7 +34,7 @@ public class CompositeSolidGeometry
 
     }
 
-    public final void writeMembers(org.a.a.a.b_2 ctx)
+    public final void unmarshalMembers(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
         ctx.a(this);
 

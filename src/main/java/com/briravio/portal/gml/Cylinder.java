@@ -22,7 +22,7 @@ implements Cylindrical, Solid, java.io.Serializable
 	/**
 	 * The argument is unused; each call returns a new cylinder with every field zero.
 	 */
-	public static Cylinder newInstance(b_2 u) {
+	public static Cylinder create(b_2 u) {
 		return new Cylinder();
 	}
 	
@@ -42,7 +42,7 @@ implements Cylindrical, Solid, java.io.Serializable
 	@Override
 	public float getZ() { return z; }
 
-	public final void readBody(b_2 u)
+	public final void unmarshalAttributes(b_2 u)
 	throws g
 	{
 		u.a(this);
@@ -52,14 +52,14 @@ implements Cylindrical, Solid, java.io.Serializable
 		thickness = u.n(null, "thickness");
 		u.j();
 	}
-	public final void writeBody(b_2 u)
+	public final void unmarshalContent(b_2 u)
 	throws g
 	{
 		u.a(this);
 		u.a(43).a(this, u);
 		u.j();
 	}
-	public final void writeXml(b_2 u)
+	public final void unmarshalElement(b_2 u)
 	throws g
 	{
 		u.a(this);

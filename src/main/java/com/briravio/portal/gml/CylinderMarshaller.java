@@ -15,12 +15,12 @@ implements c, e
 	throws g
 	{
 		b_2 ctx = (b_2) context;
-		// Unlike the box and circle marshallers, this reads the body first and then writes it.
-		Cylinder geometry = (target != null ? (Cylinder) target : Cylinder.newInstance(ctx));
+		// The attributes are read first, then the content.
+		Cylinder geometry = (target != null ? (Cylinder) target : Cylinder.create(ctx));
 		ctx.e(null, "Cylinder");
-		geometry.readBody(ctx);
+		geometry.unmarshalAttributes(ctx);
 		ctx.f(null, "Cylinder");
-		geometry.writeBody(ctx);
+		geometry.unmarshalContent(ctx);
 		ctx.h(null, "Cylinder");
 
 		return geometry;

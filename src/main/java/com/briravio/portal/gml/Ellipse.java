@@ -22,7 +22,7 @@ implements Elliptic, Planar, java.io.Serializable
 	/**
 	 * The argument is unused; each call returns a new ellipse with every field zero.
 	 */
-	public static Ellipse newInstance(b_2 u) {
+	public static Ellipse create(b_2 u) {
 		return new Ellipse();
 	}
 	
@@ -43,7 +43,7 @@ implements Elliptic, Planar, java.io.Serializable
 	public float getZ() { return z; }
 
 // XML implementation
-	public final void readBody(b_2 u)
+	public final void unmarshalAttributes(b_2 u)
 	throws g
 	{
 		u.a(this);
@@ -54,14 +54,14 @@ implements Elliptic, Planar, java.io.Serializable
 		phi = u.n(null, "phi");
 		u.j();
 	}
-	public final void writeBody(b_2 u)
+	public final void unmarshalContent(b_2 u)
 	throws g
 	{
 		u.a(this);
 		u.a(42).a(this, u);
 		u.j();
 	}
-	public final void writeXml(b_2 u)
+	public final void unmarshalElement(b_2 u)
 	throws g
 	{
 		u.a(this);

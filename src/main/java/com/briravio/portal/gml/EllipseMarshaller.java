@@ -15,13 +15,13 @@ implements c, e
 	throws g
 	{
 		b_2 ctx = (b_2) context;
-		// A non-null argument is reused and must be an Ellipse. The body is read first, then
-		// written.
-		Ellipse geometry = (target != null ? (Ellipse) target : Ellipse.newInstance(ctx));
+		// A non-null argument is reused and must be an Ellipse. The attributes are read first,
+		// then the content.
+		Ellipse geometry = (target != null ? (Ellipse) target : Ellipse.create(ctx));
 		ctx.e(null, "Ellipse");
-		geometry.readBody(ctx);
+		geometry.unmarshalAttributes(ctx);
 		ctx.f(null, "Ellipse");
-		geometry.writeBody(ctx);
+		geometry.unmarshalContent(ctx);
 		ctx.h(null, "Ellipse");
 
 		return geometry;

@@ -21,7 +21,7 @@ implements EllipticCylindrical, EllipticSolid, java.io.Serializable
 	/**
 	 * The argument is unused; each call returns a new instance with every field zero.
 	 */
-	public static EllipticCylinder newInstance(b_2 u) {
+	public static EllipticCylinder create(b_2 u) {
 		return new EllipticCylinder();
 	}
 	
@@ -41,7 +41,7 @@ implements EllipticCylindrical, EllipticSolid, java.io.Serializable
 	@Override
 	public float getZ() { return z; }
 
-	public final void readBody(b_2 u)
+	public final void unmarshalAttributes(b_2 u)
 	throws g
 	{
 		u.a(this);
@@ -53,14 +53,14 @@ implements EllipticCylindrical, EllipticSolid, java.io.Serializable
 		thickness = u.n(null, "thickness");
 		u.j();
 	}
-	public final void writeBody(b_2 u)
+	public final void unmarshalContent(b_2 u)
 	throws g
 	{
 		u.a(this);
 		u.a(44).a(this, u);
 		u.j();
 	}
-	public final void writeXml(b_2 u)
+	public final void unmarshalElement(b_2 u)
 	throws g
 	{
 		u.a(this);

@@ -15,13 +15,13 @@ implements c, e
 	throws g
 	{
 		b_2 ctx = (b_2) context;
-		// A non-null argument is reused and must be an EllipticCylinder. The body is read first,
-		// then written between the same element-name calls.
-		EllipticCylinder geometry = (target != null ? (EllipticCylinder) target : EllipticCylinder.newInstance(ctx));
+		// A non-null argument is reused and must be an EllipticCylinder. The attributes are read
+		// first, then the content between the same element-name calls.
+		EllipticCylinder geometry = (target != null ? (EllipticCylinder) target : EllipticCylinder.create(ctx));
 		ctx.e(null, "EllipticCylinder");
-		geometry.readBody(ctx);
+		geometry.unmarshalAttributes(ctx);
 		ctx.f(null, "EllipticCylinder");
-		geometry.writeBody(ctx);
+		geometry.unmarshalContent(ctx);
 		ctx.h(null, "EllipticCylinder");
 
 		return geometry;

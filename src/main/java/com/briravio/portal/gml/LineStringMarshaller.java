@@ -19,9 +19,9 @@ implements c, e
 		// created.
 		LineStringGeometry geometry = (target != null ? (LineStringGeometry) target : LineStringGeometry.create(ctx));
 		ctx.e(null, "LineString");
-		geometry.writeBody(ctx);
+		geometry.unmarshalAttributes(ctx);
 		ctx.f(null, "LineString");
-		geometry.writeAsMember(ctx);
+		geometry.unmarshalContent(ctx);
 		ctx.h(null, "LineString");
 
 		return geometry;

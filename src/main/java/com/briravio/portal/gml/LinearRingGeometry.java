@@ -22,7 +22,7 @@ class LinearRingGeometry
     /*************************************************************************
     * INSTANCE METHOD DEFINITIONS - INTERNAL
     *************************************************************************/
-    public final void writeBody(org.a.a.a.b_2 ctx)
+    public final void unmarshalAttributes(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
         ctx.a(this);
 
@@ -36,7 +36,7 @@ class LinearRingGeometry
      * Reads only the content. Use this when the caller has already made the element's e and f
      * calls.
      */
-    public final void writeAsMember(org.a.a.a.b_2 ctx)
+    public final void unmarshalContent(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
         ctx.a(this);
 
@@ -45,10 +45,10 @@ class LinearRingGeometry
     }
 
     /**
-     * Same content read as writeAsMember, wrapped in the LinearRing e, f and h calls plus the
+     * Same content read as unmarshalContent, wrapped in the LinearRing e, f and h calls plus the
      * attributes. Keep both reads in step.
      */
-    public final void writeAsElement(org.a.a.a.b_2 ctx)
+    public final void unmarshalElement(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
         ctx.a(this);
 
@@ -58,7 +58,7 @@ class LinearRingGeometry
         this.readAttributes(ctx);
         ctx.f(null, "LinearRing");
 
-        // Must go through the same a(46) as writeAsMember, or the two entry points would fill the
+        // Must go through the same a(46) as unmarshalContent, or the two entry points would fill the
         // coordinates differently.
         ctx.a(46).a(this, ctx);
         ctx.h(null, "LinearRing");

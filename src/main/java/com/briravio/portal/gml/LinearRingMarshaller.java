@@ -19,9 +19,9 @@ implements c, e
 		// created.
 		LinearRingGeometry geometry = (target != null ? (LinearRingGeometry) target : LinearRingGeometry.create(ctx));
 		ctx.e(null, "LinearRing");
-		geometry.writeBody(ctx);
+		geometry.unmarshalAttributes(ctx);
 		ctx.f(null, "LinearRing");
-		geometry.writeAsMember(ctx);
+		geometry.unmarshalContent(ctx);
 		ctx.h(null, "LinearRing");
 
 		return geometry;

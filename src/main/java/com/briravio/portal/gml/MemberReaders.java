@@ -19,7 +19,7 @@ public abstract class MemberReaders
 			// The member element name is checked before the geometry is created, and the geometry
 			// is added only after its closing call.
 			LineStringGeometry lsg = LineStringGeometry.create(u);
-			lsg.writeAsElement(u);
+			lsg.unmarshalElement(u);
 			u.h(null, "lineStringMember");
 			v.add(lsg);
 		}
@@ -33,7 +33,7 @@ public abstract class MemberReaders
 		while (u.a((String) null, "pointMember")) {
 			u.f(null, "pointMember");
 			PointGeometry pg = PointGeometry.create(u);
-			pg.writeAsElement(u);
+			pg.unmarshalElement(u);
 			u.h(null, "pointMember");
 			v.add(pg);
 		}
@@ -47,7 +47,7 @@ public abstract class MemberReaders
 		while (u.a((String) null, "innerBoundaryIs")) {
 			u.f(null, "innerBoundaryIs");
 			LinearRingGeometry ibg = LinearRingGeometry.create(u);
-			ibg.writeAsElement(u);
+			ibg.unmarshalElement(u);
 			u.h(null, "innerBoundaryIs");
 			v.add(ibg);
 		}
@@ -61,7 +61,7 @@ public abstract class MemberReaders
 		while (u.a((String) null, "polygonMember")) {
 			u.f(null, "polygonMember");
 			PolygonGeometry pg = PolygonGeometry.create(u);
-			pg.writeAsElement(u);
+			pg.unmarshalElement(u);
 			u.h(null, "polygonMember");
 			v.add(pg);
 		}
@@ -75,7 +75,7 @@ public abstract class MemberReaders
 		while (u.a((String) null, "circleMember")) {
 			u.f(null, "circleMember");
 			CircleGeometry cg = CircleGeometry.create(u);
-			cg.writeAsElement(u);
+			cg.unmarshalElement(u);
 			u.h(null, "circleMember");
 			v.add(cg);
 		}
@@ -89,9 +89,9 @@ public abstract class MemberReaders
 		while (u.a((String) null, "ellipseMember")) {
 			u.f(null, "ellipseMember");
 			// The ellipse, cylinder and elliptic-cylinder readers fill their members through
-			// writeXml.
-			Ellipse eg = Ellipse.newInstance(u);
-			eg.writeXml(u);
+			// unmarshalElement.
+			Ellipse eg = Ellipse.create(u);
+			eg.unmarshalElement(u);
 			u.h(null, "ellipseMember");
 			v.add(eg);
 		}
@@ -104,8 +104,8 @@ public abstract class MemberReaders
 		u.a(v);
 		while (u.a((String) null, "cylinderMember")) {
 			u.f(null, "cylinderMember");
-			Cylinder cg = Cylinder.newInstance(u);
-			cg.writeXml(u);
+			Cylinder cg = Cylinder.create(u);
+			cg.unmarshalElement(u);
 			u.h(null, "cylinderMember");
 			v.add(cg);
 		}
@@ -118,8 +118,8 @@ public abstract class MemberReaders
 		u.a(v);
 		while (u.a((String) null, "ellipticCylinderMember")) {
 			u.f(null, "ellipticCylinderMember");
-			EllipticCylinder ecg = EllipticCylinder.newInstance(u);
-			ecg.writeXml(u);
+			EllipticCylinder ecg = EllipticCylinder.create(u);
+			ecg.unmarshalElement(u);
 			u.h(null, "ellipticCylinderMember");
 			v.add(ecg);
 		}

@@ -16,14 +16,14 @@ implements c, e
 	{
 		b_2 ctx = (b_2) context;
 		// A "MultiCircle" element maps to a CompositeCurveGeometry. Its members are handled
-		// through writeMembers, not writeAsMember.
+		// through unmarshalMembers, not unmarshalContent.
 		CompositeCurveGeometry geometry = (target != null ?
 		                                   (CompositeCurveGeometry) target :
 		                                   CompositeCurveGeometry.create(ctx));
 		ctx.e(null, "MultiCircle");
-		geometry.writeBody(ctx);
+		geometry.unmarshalAttributes(ctx);
 		ctx.f(null, "MultiCircle");
-		geometry.writeMembers(ctx);
+		geometry.unmarshalMembers(ctx);
 		ctx.h(null, "MultiCircle");
 
 		return geometry;

@@ -7,7 +7,7 @@ import org.a.a.g;
 import org.a.a.a.b_2;
 
 /**
- * Reads a "MultiCylinder" element into a CompositeSurfaceGeometry; its members are read through writeMembers.
+ * Reads a "MultiCylinder" element into a CompositeSurfaceGeometry; its members are read through unmarshalMembers.
  */
 public class MultiCylinderMarshaller
 implements c, e
@@ -20,9 +20,9 @@ implements c, e
 		b_2 ctx = (b_2) context;
 		CompositeSurfaceGeometry geometry = (target != null ? (CompositeSurfaceGeometry) target : CompositeSurfaceGeometry.create(ctx));
 		ctx.e(null, "MultiCylinder");
-		geometry.writeBody(ctx);
+		geometry.unmarshalAttributes(ctx);
 		ctx.f(null, "MultiCylinder");
-		geometry.writeMembers(ctx);
+		geometry.unmarshalMembers(ctx);
 		ctx.h(null, "MultiCylinder");
 
 		return geometry;

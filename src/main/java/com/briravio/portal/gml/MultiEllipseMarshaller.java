@@ -7,7 +7,7 @@ import org.a.a.g;
 import org.a.a.a.b_2;
 
 /**
- * Reads a "MultiEllipse" element into a CompositeSolidGeometry; its members are read through writeMembers.
+ * Reads a "MultiEllipse" element into a CompositeSolidGeometry; its members are read through unmarshalMembers.
  */
 public class MultiEllipseMarshaller
 implements c, e
@@ -20,9 +20,9 @@ implements c, e
 		b_2 ctx = (b_2) context;
 		CompositeSolidGeometry geometry = (target != null ? (CompositeSolidGeometry) target : CompositeSolidGeometry.create(ctx));
 		ctx.e(null, "MultiEllipse");
-		geometry.writeBody(ctx);
+		geometry.unmarshalAttributes(ctx);
 		ctx.f(null, "MultiEllipse");
-		geometry.writeMembers(ctx);
+		geometry.unmarshalMembers(ctx);
 		ctx.h(null, "MultiEllipse");
 
 		return geometry;

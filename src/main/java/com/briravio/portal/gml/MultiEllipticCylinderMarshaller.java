@@ -7,7 +7,7 @@ import org.a.a.g;
 import org.a.a.a.b_2;
 
 /**
- * Reads a "MultiEllipticCylinder" element into a PolyhedralSurfaceGeometry; its members are read through writeMembers.
+ * Reads a "MultiEllipticCylinder" element into a PolyhedralSurfaceGeometry; its members are read through unmarshalMembers.
  */
 public class MultiEllipticCylinderMarshaller
 implements c, e
@@ -20,9 +20,9 @@ implements c, e
 		b_2 ctx = (b_2) context;
 		PolyhedralSurfaceGeometry geometry = (target != null ? (PolyhedralSurfaceGeometry) target : PolyhedralSurfaceGeometry.create(ctx));
 		ctx.e(null, "MultiEllipticCylinder");
-		geometry.writeBody(ctx);
+		geometry.unmarshalAttributes(ctx);
 		ctx.f(null, "MultiEllipticCylinder");
-		geometry.writeMembers(ctx);
+		geometry.unmarshalMembers(ctx);
 		ctx.h(null, "MultiEllipticCylinder");
 
 		return geometry;

@@ -7,7 +7,7 @@ import org.a.a.g;
 import org.a.a.a.b_2;
 
 /**
- * Reads a "MultiLineString" element into a MultiLineStringGeometry; its members are read through writeMembers.
+ * Reads a "MultiLineString" element into a MultiLineStringGeometry; its members are read through unmarshalMembers.
  */
 public class MultiLineStringMarshaller
 implements c, e
@@ -20,9 +20,9 @@ implements c, e
 		b_2 ctx = (b_2) context;
 		MultiLineStringGeometry geometry = (target != null ? (MultiLineStringGeometry) target : MultiLineStringGeometry.create(ctx));
 		ctx.e(null, "MultiLineString");
-		geometry.writeBody(ctx);
+		geometry.unmarshalAttributes(ctx);
 		ctx.f(null, "MultiLineString");
-		geometry.writeMembers(ctx);
+		geometry.unmarshalMembers(ctx);
 		ctx.h(null, "MultiLineString");
 
 		return geometry;

@@ -31,7 +31,7 @@ public class MultiPointGeometry
     @Override
     public Point getMember(int n) { return (Point)super.get(n); }
 
-    public final void writeBody(org.a.a.a.b_2 ctx)
+    public final void unmarshalAttributes(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
         ctx.a(this);
 
@@ -41,7 +41,7 @@ public class MultiPointGeometry
 
     }
 
-    public final void writeMembers(org.a.a.a.b_2 ctx)
+    public final void unmarshalMembers(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
         ctx.a(this);
 

@@ -21,7 +21,7 @@ public class MultiPointHandler
 
     /**
      * A non-null target must be a MultiPointGeometry, or the cast throws ClassCastException. It
-     * is filled in place and returned, and writeMembers reassigns its members.
+     * is filled in place and returned, and unmarshalMembers reassigns its members.
      */
     @Override
     public final Object a(Object target, f context)
@@ -34,11 +34,11 @@ public class MultiPointHandler
 
         // unmarshal element attributes
         ctx.e(null, "MultiPoint");
-        geometry.writeBody(ctx);
+        geometry.unmarshalAttributes(ctx);
 
         // unmarshal element content
         ctx.f(null, "MultiPoint");
-        geometry.writeMembers(ctx);
+        geometry.unmarshalMembers(ctx);
 
         // unmarshal end tag
         ctx.h(null, "MultiPoint");

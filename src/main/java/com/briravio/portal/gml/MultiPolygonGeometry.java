@@ -32,7 +32,7 @@ public class MultiPolygonGeometry
     @Override
     public Polygon getMember(int n) { return (Polygon)super.get(n); }
 
-    public final void writeBody(org.a.a.a.b_2 ctx)
+    public final void unmarshalAttributes(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
         ctx.a(this);
 
@@ -42,7 +42,7 @@ public class MultiPolygonGeometry
 
     }
 
-    public final void writeMembers(org.a.a.a.b_2 ctx)
+    public final void unmarshalMembers(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
         ctx.a(this);
 

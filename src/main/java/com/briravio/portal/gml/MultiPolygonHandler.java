@@ -21,7 +21,7 @@ public class MultiPolygonHandler
 
     /**
      * A non-null target must be a MultiPolygonGeometry, or the cast throws ClassCastException. It
-     * is filled in place and returned, and writeMembers reassigns its members.
+     * is filled in place and returned, and unmarshalMembers reassigns its members.
      */
     @Override
     public final Object a(Object target, f context)
@@ -34,11 +34,11 @@ public class MultiPolygonHandler
 
         // unmarshal element attributes
         ctx.e(null, "MultiPolygon");
-        geometry.writeBody(ctx);
+        geometry.unmarshalAttributes(ctx);
 
         // unmarshal element content
         ctx.f(null, "MultiPolygon");
-        geometry.writeMembers(ctx);
+        geometry.unmarshalMembers(ctx);
 
         // unmarshal end tag
         ctx.h(null, "MultiPolygon");

@@ -64,7 +64,7 @@ public class PointGeometry
     /*************************************************************************
     * INSTANCE METHOD DEFINITIONS - INTERNAL
     *************************************************************************/
-    public final void writeBody(org.a.a.a.b_2 ctx)
+    public final void unmarshalAttributes(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
         ctx.a(this);
 
@@ -82,7 +82,7 @@ public class PointGeometry
      * Reads only the content. Use this when the caller has already made the element's e and f
      * calls.
      */
-    public final void writeAsMember(org.a.a.a.b_2 ctx)
+    public final void unmarshalContent(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
         ctx.a(this);
 
@@ -98,7 +98,7 @@ public class PointGeometry
          // z gives 3 even when y is NaN. A new point holds 0 in every ordinate and so reports 3.
          return Float.isNaN(this.z) ? (Float.isNaN(this.y) ? 1 : 2) : 3;
      }
-    public final void writeAsElement(org.a.a.a.b_2 ctx)
+    public final void unmarshalElement(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
         ctx.a(this);
 
@@ -108,7 +108,7 @@ public class PointGeometry
         this.readAttributes(ctx);
         ctx.f(null, "Point");
 
-        // Must go through the same a(40) as writeAsMember, so both entry points fill the point
+        // Must go through the same a(40) as unmarshalContent, so both entry points fill the point
         // alike.
         ctx.a(40).a(this, ctx);
         ctx.h(null, "Point");

@@ -30,13 +30,13 @@ public class PointHandler
 
         // unmarshal element attributes
         ctx.e(null, "Point");
-        geometry.writeBody(ctx);
+        geometry.unmarshalAttributes(ctx);
 
         // unmarshal element content
         ctx.f(null, "Point");
-        // writeAsMember is used rather than writeAsElement because this method already makes the
-        // e, f and h calls that writeAsElement would repeat.
-        geometry.writeAsMember(ctx);
+        // unmarshalContent is used rather than unmarshalElement because this method already makes
+        // the e, f and h calls that unmarshalElement would repeat.
+        geometry.unmarshalContent(ctx);
 
         // unmarshal end tag
         ctx.h(null, "Point");

@@ -43,7 +43,7 @@ class PolygonGeometry
     /*************************************************************************
     * INSTANCE METHOD DEFINITIONS - INTERNAL
     *************************************************************************/
-    public final void writeBody(org.a.a.a.b_2 ctx)
+    public final void unmarshalAttributes(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
         ctx.a(this);
 
@@ -53,7 +53,7 @@ class PolygonGeometry
 
     }
 
-    public final void readBody(org.a.a.a.b_2 ctx)
+    public final void unmarshalContent(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
         ctx.a(this);
 
@@ -72,10 +72,10 @@ class PolygonGeometry
     }
 
     /**
-     * Same reading as readBody, wrapped in the Polygon e, f and h calls plus the attributes. Keep
-     * the two bodies in step.
+     * Same reading as unmarshalContent, wrapped in the Polygon e, f and h calls plus the
+     * attributes. Keep the two bodies in step.
      */
-    public final void writeAsElement(org.a.a.a.b_2 ctx)
+    public final void unmarshalElement(org.a.a.a.b_2 ctx)
         throws org.a.a.g {
         ctx.a(this);
 

@@ -30,13 +30,13 @@ public class PolygonHandler
 
         // unmarshal element attributes
         ctx.e(null, "Polygon");
-        geometry.writeBody(ctx);
+        geometry.unmarshalAttributes(ctx);
 
         // unmarshal element content
         ctx.f(null, "Polygon");
-        // readBody is used rather than writeAsElement because the e, f and h calls for Polygon are
-        // already made here and must not be repeated.
-        geometry.readBody(ctx);
+        // unmarshalContent is used rather than unmarshalElement because the e, f and h calls for
+        // Polygon are already made here and must not be repeated.
+        geometry.unmarshalContent(ctx);
 
         // unmarshal end tag
         ctx.h(null, "Polygon");
