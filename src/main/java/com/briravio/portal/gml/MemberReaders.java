@@ -14,7 +14,7 @@ public abstract class MemberReaders
 	throws g
 	{
 		u.a(v);
-		while (u.a((String) null, "lineStringMember")) {
+		while (u.a(null, "lineStringMember")) {
 			u.f(null, "lineStringMember");
 			// The member element name is checked before the geometry is created, and the geometry
 			// is added only after its closing call.
@@ -30,7 +30,7 @@ public abstract class MemberReaders
 	throws g
 	{
 		u.a(v);
-		while (u.a((String) null, "pointMember")) {
+		while (u.a(null, "pointMember")) {
 			u.f(null, "pointMember");
 			PointGeometry pg = PointGeometry.create(u);
 			pg.unmarshalElement(u);
@@ -44,7 +44,7 @@ public abstract class MemberReaders
 	throws g
 	{
 		u.a(v);
-		while (u.a((String) null, "innerBoundaryIs")) {
+		while (u.a(null, "innerBoundaryIs")) {
 			u.f(null, "innerBoundaryIs");
 			LinearRingGeometry ibg = LinearRingGeometry.create(u);
 			ibg.unmarshalElement(u);
@@ -58,7 +58,7 @@ public abstract class MemberReaders
 	throws g
 	{
 		u.a(v);
-		while (u.a((String) null, "polygonMember")) {
+		while (u.a(null, "polygonMember")) {
 			u.f(null, "polygonMember");
 			PolygonGeometry pg = PolygonGeometry.create(u);
 			pg.unmarshalElement(u);
@@ -72,7 +72,7 @@ public abstract class MemberReaders
 	throws g
 	{
 		u.a(v);
-		while (u.a((String) null, "circleMember")) {
+		while (u.a(null, "circleMember")) {
 			u.f(null, "circleMember");
 			CircleGeometry cg = CircleGeometry.create(u);
 			cg.unmarshalElement(u);
@@ -86,7 +86,7 @@ public abstract class MemberReaders
 	throws g
 	{
 		u.a(v);
-		while (u.a((String) null, "ellipseMember")) {
+		while (u.a(null, "ellipseMember")) {
 			u.f(null, "ellipseMember");
 			// The ellipse, cylinder and elliptic-cylinder readers fill their members through
 			// unmarshalElement.
@@ -102,7 +102,7 @@ public abstract class MemberReaders
 	throws g
 	{
 		u.a(v);
-		while (u.a((String) null, "cylinderMember")) {
+		while (u.a(null, "cylinderMember")) {
 			u.f(null, "cylinderMember");
 			Cylinder cg = Cylinder.create(u);
 			cg.unmarshalElement(u);
@@ -116,7 +116,7 @@ public abstract class MemberReaders
 	throws g
 	{
 		u.a(v);
-		while (u.a((String) null, "ellipticCylinderMember")) {
+		while (u.a(null, "ellipticCylinderMember")) {
 			u.f(null, "ellipticCylinderMember");
 			EllipticCylinder ecg = EllipticCylinder.create(u);
 			ecg.unmarshalElement(u);
@@ -131,8 +131,8 @@ public abstract class MemberReaders
 	{
 		u.a(v);
 		// The same index is used to test for a member and to read it. Change both together.
-		while (u.a(17).a(u))
-			v.add(u.a(17).a(null, u));
+		while (u.a(GmlReader.ANY_GEOMETRY).a(u))
+			v.add(u.a(GmlReader.ANY_GEOMETRY).a(null, u));
 		u.j();
 	}
 	
@@ -141,7 +141,7 @@ public abstract class MemberReaders
 	{
 		u.a(v);
 		// Each "option" element is added as a whole value, without a per-member wrapper.
-		while (u.a((String) null, "option"))
+		while (u.a(null, "option"))
 			v.add(u.j(null, "option"));
 		u.j();
 	}
