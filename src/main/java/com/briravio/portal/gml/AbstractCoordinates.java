@@ -129,7 +129,7 @@ abstract class AbstractCoordinates
     * sequence.
     */
     @Override
-    public Bounds getEnvelope() {
+    public Bounds getBounds() {
         // The box is computed at call time into new arrays, so later edits to these coordinates do
         // not move it.
         return new BoxGeometry(this);

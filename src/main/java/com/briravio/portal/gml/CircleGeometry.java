@@ -50,7 +50,7 @@ public class CircleGeometry
      */
     @Override
     public void setCoordinates(float x, float y, float z) {
-        // Pass Float.NaN for an absent y or z. getDimension and getEnvelope rely on it.
+        // Pass Float.NaN for an absent y or z. getDimension and getBounds rely on it.
         this.x = x; this.y = y; this.z = z;
     }
     /** {@inheritDoc }
@@ -123,10 +123,10 @@ public class CircleGeometry
     public int getTypeId() { return 9; }
 
     /** The box spanned by the circle's radius around the centre in x and y.
-     * @see AbstractGeometry#getEnvelope()
+     * @see AbstractGeometry#getBounds()
      */
     @Override
-    public Bounds getEnvelope() {
+    public Bounds getBounds() {
         // Calculate the new bounds of this geometry...
         BoxGeometry box = new BoxGeometry();
         // Two opposite corners, centre plus and minus the radius in x and y, span the box.

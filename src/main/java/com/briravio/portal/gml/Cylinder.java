@@ -74,14 +74,14 @@ implements Cylindrical, Solid, java.io.Serializable
 	}
 
 	@Override
-	public int getGeometryType() { return 13; }
+	public int getTypeId() { return 13; }
 	@Override
 	public int getDimension() {
 		// A NaN z gives dimension 2, and a NaN y as well gives 1.
 		return !Float.isNaN(z) ? 3 : (!Float.isNaN(y) ? 2 : 1);
 	}
 	@Override
-	public PointCoordinates getCoordinates() { return this; }
+	public PointCoordinates asCoordinates() { return this; }
 
 	@Override
 	public Bounds getBounds() {
@@ -97,10 +97,10 @@ implements Cylindrical, Solid, java.io.Serializable
 		BoxGeometry box = new BoxGeometry();
 		Point pt = new PointGeometry();
 	
-		pt.getCoordinates().setCoordinates(xMin, yMin, zMin);
+		pt.asCoordinates().setCoordinates(xMin, yMin, zMin);
 		box.asCoordinates().includePoint(pt);
 	
-		pt.getCoordinates().setCoordinates(xMax, yMax, zMax);
+		pt.asCoordinates().setCoordinates(xMax, yMax, zMax);
 		box.asCoordinates().includePoint(pt);
 	
 		return box;

@@ -78,13 +78,13 @@ implements Elliptic, Planar, java.io.Serializable
 
 // geometry implementation
 	@Override
-	public int getGeometryType() { return 10; }
+	public int getTypeId() { return 10; }
 	@Override
 	public int getDimension() {
 		return !Float.isNaN(z) ? 3 : (!Float.isNaN(y) ? 2 : 1);
 	}
 	@Override
-	public PointCoordinates getCoordinates() { return this; }
+	public PointCoordinates asCoordinates() { return this; }
 
 // bounds implementation
 	@Override
@@ -118,16 +118,16 @@ implements Elliptic, Planar, java.io.Serializable
 		BoxGeometry box = new BoxGeometry();
 		Point pt = new PointGeometry();
 	
-		pt.getCoordinates().setCoordinates(xMax, yMax, z);
+		pt.asCoordinates().setCoordinates(xMax, yMax, z);
 		box.asCoordinates().includePoint(pt);
 	
-		pt.getCoordinates().setCoordinates(xMin, yMin, z);
+		pt.asCoordinates().setCoordinates(xMin, yMin, z);
 		box.asCoordinates().includePoint(pt);
 	
-		pt.getCoordinates().setCoordinates(x1Max, y1Max, z);
+		pt.asCoordinates().setCoordinates(x1Max, y1Max, z);
 		box.asCoordinates().includePoint(pt);
 	
-		pt.getCoordinates().setCoordinates(x1Min, y1Min, z);
+		pt.asCoordinates().setCoordinates(x1Min, y1Min, z);
 		box.asCoordinates().includePoint(pt);
 	
 		return box;

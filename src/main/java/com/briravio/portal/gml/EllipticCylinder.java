@@ -77,13 +77,13 @@ implements EllipticCylindrical, EllipticSolid, java.io.Serializable
 	}
 
 	@Override
-	public int getGeometryType() { return 14; }
+	public int getTypeId() { return 14; }
 	@Override
 	public int getDimension() {
 		return !Float.isNaN(z) ? 3 : (!Float.isNaN(y) ? 2 : 1);
 	}
 	@Override
-	public PointCoordinates getCoordinates() { return this; }
+	public PointCoordinates asCoordinates() { return this; }
 
 	@Override
 	public Bounds getBounds()
@@ -116,16 +116,16 @@ implements EllipticCylindrical, EllipticSolid, java.io.Serializable
 		BoxGeometry box = new BoxGeometry();
 		Point pt = new PointGeometry();
 	
-		pt.getCoordinates().setCoordinates(xMax, yMax, zMax);
+		pt.asCoordinates().setCoordinates(xMax, yMax, zMax);
 		box.asCoordinates().includePoint(pt);
 	
-		pt.getCoordinates().setCoordinates(xMin, yMin, zMin);
+		pt.asCoordinates().setCoordinates(xMin, yMin, zMin);
 		box.asCoordinates().includePoint(pt);
 	
-		pt.getCoordinates().setCoordinates(x1Max, y1Max, z);
+		pt.asCoordinates().setCoordinates(x1Max, y1Max, z);
 		box.asCoordinates().includePoint(pt);
 	
-		pt.getCoordinates().setCoordinates(x1Min, y1Min, z);
+		pt.asCoordinates().setCoordinates(x1Min, y1Min, z);
 		box.asCoordinates().includePoint(pt);
 	
 		return box;

@@ -126,10 +126,10 @@ public class PointGeometry
     @Override
     public int getTypeId() { return 0; }
 
-    /** @see AbstractGeometry#getEnvelope()
+    /** @see AbstractGeometry#getBounds()
      */
     @Override
-    public Bounds getEnvelope() {
+    public Bounds getBounds() {
         // A degenerate box with min equal to max on each axis up to getDimension. A 2D point gets
         // no z array.
         return new BoxGeometry(this);

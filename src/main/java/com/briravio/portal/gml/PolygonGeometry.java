@@ -101,10 +101,10 @@ class PolygonGeometry
     }
 
     @Override
-    public Bounds getEnvelope() {
+    public Bounds getBounds() {
         // The envelope covers the exterior ring only, since interior rings lie inside it. It is
         // null until an exterior ring has been read.
-        return this.exteriorRing == null ? null : this.exteriorRing.getEnvelope();
+        return this.exteriorRing == null ? null : this.exteriorRing.getBounds();
     }
 
 }

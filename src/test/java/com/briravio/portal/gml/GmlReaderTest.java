@@ -35,13 +35,13 @@ public class GmlReaderTest
 		assertEquals(3f, p.getX(), 0f);
 		assertEquals(5f, p.getY(), 0f);
 		assertEquals(2, p.getDimension());
-		assertBox(p.getEnvelope(), 3, 5, 3, 5);
+		assertBox(p.getBounds(), 3, 5, 3, 5);
 	}
 
 	@Test
 	public void sequencesAndBox() throws Exception {
-		assertBox(read("<LineString><coordinates>4,1 1,2\n 7,0</coordinates></LineString>", 1).getEnvelope(), 1, 0, 7, 2);
-		assertBox(read("<LinearRing><coordinates>0,0 2,0 2,3 0,0</coordinates></LinearRing>", 2).getEnvelope(), 0, 0, 2, 3);
+		assertBox(read("<LineString><coordinates>4,1 1,2\n 7,0</coordinates></LineString>", 1).getBounds(), 1, 0, 7, 2);
+		assertBox(read("<LinearRing><coordinates>0,0 2,0 2,3 0,0</coordinates></LinearRing>", 2).getBounds(), 0, 0, 2, 3);
 		Bounds box = (Bounds) read("<Box><coordinates>1,2,3 4,5,6</coordinates></Box>", 4);
 		assertBox(box, 1, 2, 4, 5);
 		assertEquals(6f, box.getZ(1), 0f);
@@ -64,7 +64,7 @@ public class GmlReaderTest
 		    + " <pointMember><Point><coordinates>5,-1</coordinates></Point></pointMember>\n</MultiPoint>", 6);
 		assertEquals(2, mp.size());
 		assertEquals(5f, mp.getMember(1).getX(), 0f);
-		assertBox(mp.getEnvelope(), 1, -1, 5, 2);
+		assertBox(mp.getBounds(), 1, -1, 5, 2);
 		assertBox(read("<MultiLineString><lineStringMember><LineString><coordinates>0,0 1,1</coordinates></LineString></lineStringMember>"
 		    + "<lineStringMember><LineString><coordinates>3,4 2,2</coordinates></LineString></lineStringMember></MultiLineString>", 7)
 		    .getBounds(), 0, 0, 3, 4);
@@ -78,10 +78,10 @@ public class GmlReaderTest
 
 	@Test
 	public void shapesGiveTheirEnvelopes() throws Exception {
-		assertBox(read("<Circle r=\"5\"><coordinates>10,20</coordinates></Circle>", 9).getEnvelope(), 5, 15, 15, 25);
-		assertBox(read("<Ellipse a=\"2\" b=\"1\" phi=\"0\"><coordinates>10,20</coordinates></Ellipse>", 10).getEnvelope(), 8, 19, 12, 21);
-		assertBox(read("<Ellipse a=\"2\" b=\"1\" phi=\"1.5707964\"><coordinates>10,20</coordinates></Ellipse>", 10).getEnvelope(), 9, 18, 11, 22);
-		Bounds c = read("<Cylinder r=\"2\" thickness=\"4\"><coordinates>0,0,1</coordinates></Cylinder>", 13).getEnvelope();
+		assertBox(read("<Circle r=\"5\"><coordinates>10,20</coordinates></Circle>", 9).getBounds(), 5, 15, 15, 25);
+		assertBox(read("<Ellipse a=\"2\" b=\"1\" phi=\"0\"><coordinates>10,20</coordinates></Ellipse>", 10).getBounds(), 8, 19, 12, 21);
+		assertBox(read("<Ellipse a=\"2\" b=\"1\" phi=\"1.5707964\"><coordinates>10,20</coordinates></Ellipse>", 10).getBounds(), 9, 18, 11, 22);
+		Bounds c = read("<Cylinder r=\"2\" thickness=\"4\"><coordinates>0,0,1</coordinates></Cylinder>", 13).getBounds();
 		assertBox(c, -2, -2, 2, 2);
 		assertEquals(-1f, c.getZ(0), D);
 		assertEquals(3f, c.getZ(1), D);

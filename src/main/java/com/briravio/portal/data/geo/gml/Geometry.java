@@ -1,8 +1,7 @@
 package com.briravio.portal.data.geo.gml;
 
 /**
- * A geometry read from GML. Each implementation writes one name of each pair below and the other
- * name hands on to it, so an implementation must write at least one of each pair.
+ * A geometry read from GML.
  */
 public interface Geometry
 {
@@ -11,10 +10,8 @@ public interface Geometry
 	 * 7 MultiLineString, 8 MultiPolygon, 9 Circle, 10 Ellipse, 11 MultiCircle, 12 MultiEllipse,
 	 * 13 Cylinder, 14 EllipticCylinder, 15 MultiCylinder, 16 MultiEllipticCylinder.
 	 */
-	default int getTypeId() { return getGeometryType(); }
-	default int getGeometryType() { return getTypeId(); }
+	int getTypeId();
 
 	/** The box enclosing this geometry (a new object on each call). */
-	default Bounds getEnvelope() { return getBounds(); }
-	default Bounds getBounds() { return getEnvelope(); }
+	Bounds getBounds();
 }

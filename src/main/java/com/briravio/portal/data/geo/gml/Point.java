@@ -1,9 +1,8 @@
 package com.briravio.portal.data.geo.gml;
 
-/** A point-like geometry; each implementation writes one of the two coordinate views. */
+/** A point-like geometry. */
 public interface Point
 extends Geometry, Coordinate
 {
-	default PointCoordinates asCoordinates() { return getCoordinates(); }
-	default PointCoordinates getCoordinates() { return asCoordinates(); }
+	PointCoordinates asCoordinates();
 }
