@@ -28,13 +28,13 @@ implements EllipticCylindrical, EllipticSolid, java.io.Serializable
 	@Override
 	public float getX() { return x; }
 	@Override
-	public void setCoordinates(float a,
-	                           float b,
-	                           float c)
+	public void setCoordinates(float x,
+	                           float y,
+	                           float z)
 	{
-		x = a;
-		y = b;
-		z = c;
+		this.x = x;
+		this.y = y;
+		this.z = z;
 	}
 	@Override
 	public float getY() { return y; }

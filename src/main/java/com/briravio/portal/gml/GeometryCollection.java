@@ -21,7 +21,7 @@ implements GeometryContainer
 	@Override
 	public int size() { return members.size(); }
 	@Override
-	public Geometry get(int a) { return (Geometry) members.get(a); }
+	public Geometry get(int index) { return (Geometry) members.get(index); }
 
 	@Override
 	public Bounds getBounds() {
