@@ -25,7 +25,7 @@ public class UserTraceLayer implements Layer {
 		return index;
 	}
 
-	public String getName2() {
+	public String getName() {
 		return name;
 	}
 
@@ -45,7 +45,7 @@ public class UserTraceLayer implements Layer {
 	@Override
 	public boolean equals(Object layer) {
 		if (layer != null && layer.getClass().getName().equals(this.getClass().getName())) {
-			return (((UserTraceLayer) layer).getLayerType().equals(getLayerType()) && ((UserTraceLayer) layer).getName2().equals(getName2()) && ((UserTraceLayer) layer).getIndex() == getIndex());
+			return (((UserTraceLayer) layer).getLayerType().equals(getLayerType()) && ((UserTraceLayer) layer).getName().equals(getName()) && ((UserTraceLayer) layer).getIndex() == getIndex());
 		}
 		return false;
 	}
