@@ -16,7 +16,7 @@ public class ShapeList implements Layer {
 	/**
 	 * Every shape list reports the same layer type, read once when the class loads.
 	 */
-	public static final String APP_INFO = AppInfo.newKey();
+	public static final String LAYER_TYPE = AppInfo.newKey();
 	
 	/** Registered shapes. */
 	private ShapeItem[] shapes;
@@ -184,6 +184,6 @@ public class ShapeList implements Layer {
 	 */
 	@Override
 	public String getLayerType() {
-		return APP_INFO;
+		return LAYER_TYPE;
 	}
 }
