@@ -75,9 +75,9 @@ public class ParameterList implements Parameters {
 			} else if (others.isEmpty()) {
 				result = false;
 			} else {
-				final int result2 = this.values.length;
-				result = result2 == others.values.length;
-				for (int i = 0; result && i < result2; ++ i) {
+				final int length = this.values.length;
+				result = length == others.values.length;
+				for (int i = 0; result && i < length; ++ i) {
 					result &= this.values [i] == null? others.values [i] == null: this.values [i].equals(others.values [i]);
 				}
 			}
