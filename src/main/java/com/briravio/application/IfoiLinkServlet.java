@@ -152,7 +152,7 @@ public class IfoiLinkServlet extends BaseServlet {
         if(zoom == -1)
         {zoom = resolveZoomLevel(session,layerId,settings,layer);
         }
-        String zonekey = (String)params.get(Layer.KEY_FOUR);
+        String zonekey = (String)params.get(Layer.ZONE_KEY);
         NamedStyle result;
         // a restricted zone that is not visible at this level is only counted
         if(zonekey!=null && zonekey.length()!=0 && !isVisibleAt(zonekey,layer,zoom,config,session))
@@ -173,10 +173,10 @@ public class IfoiLinkServlet extends BaseServlet {
        VisibilityChecker visibility = (VisibilityChecker)config.get(ShareKeys.VISIBILITY);
        boolean allowed = true;
        if(visibility!=null)
-       {if(Layer.KEY_FIVE.equals(zonekey))
+       {if(Layer.PRIMARY_ZONE.equals(zonekey))
         {allowed = visibility.allowsPrimary(zoom);
         }
-        else if(Layer.KEY_SIX.equals(zonekey))
+        else if(Layer.SECONDARY_ZONE.equals(zonekey))
         {allowed = visibility.allowsSecondary(zoom);
         }
         else{allowed = true;

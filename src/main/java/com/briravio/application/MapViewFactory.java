@@ -226,11 +226,11 @@ public class MapViewFactory {
                   
         if (highlight) {
             // Also set when defaultTarget forced highlighting.
-            result.setParameter(StringLayer.KEY_TWO,IFOI_ID);
+            result.setParameter(StringLayer.SELECTED_KEY,IFOI_ID);
         }
  
         if (origin) {
-            result.setParameter(StringLayer.KEY_THREE,IFOI_ID);
+            result.setParameter(StringLayer.ORIGIN_KEY,IFOI_ID);
         }
         
         return result;
@@ -337,7 +337,7 @@ public class MapViewFactory {
         );
         
         if(hasDefault) {
-            result.setParameter(StringLayer.KEY_TWO,feature.getId());    
+            result.setParameter(StringLayer.SELECTED_KEY,feature.getId());    
         }
         
         return result;

@@ -117,7 +117,7 @@ public class MapViewFactoryTest {
 		assertTrue(layers[2] instanceof IdLayer);
 		assertEquals("12-a", ((StringLayer) layers[3]).getValue());
 		assertTrue(layers[5] instanceof NamedLayer);
-		assertEquals("12-a", view.getData().get(StringLayer.KEY_TWO));
+		assertEquals("12-a", view.getData().get(StringLayer.SELECTED_KEY));
 	}
 
 	@Test
@@ -130,8 +130,8 @@ public class MapViewFactoryTest {
 		assertEquals(10, view.getViewport().getShape().getX(), 0);
 		assertEquals(7.5, view.getViewport().getShape().getY(), 0);
 		assertTrue(view.getViewport().getFrame().sameAs(levels[0]));
-		assertNull(view.getData().get(StringLayer.KEY_TWO));
-		assertEquals("12-b", view.getData().get(StringLayer.KEY_THREE));
+		assertNull(view.getData().get(StringLayer.SELECTED_KEY));
+		assertEquals("12-b", view.getData().get(StringLayer.ORIGIN_KEY));
 	}
 
 	@Test

@@ -11,14 +11,14 @@ import com.briravio.portal.info.AppInfo;
 public interface Layer {
 	
 	/**
-	 * Values are taken from AppInfo when the interface is initialised. KEY_FOUR names the zone
-	 * parameter of a link, KEY_FIVE and KEY_SIX are its primary and secondary zones.
+	 * Values are taken from AppInfo when the interface is initialised. ZONE_KEY names the zone
+	 * parameter of a link, PRIMARY_ZONE and SECONDARY_ZONE are its primary and secondary zones.
 	 */
-	public static final String KEY_FOUR = AppInfo.newKey();
+	public static final String ZONE_KEY = AppInfo.newKey();
 
-	public static final String KEY_FIVE = AppInfo.newKey();
+	public static final String PRIMARY_ZONE = AppInfo.newKey();
 
-	public static final String KEY_SIX = AppInfo.newKey();
+	public static final String SECONDARY_ZONE = AppInfo.newKey();
 
 	/**
 	 * The name of the map view parameter giving the layer drawn, and the layer drawn when none is

@@ -27,18 +27,18 @@ public class StringLayer extends AbstractLayer {
 	/**
 	 * Also BasicRenderer's name and this layer's type.
 	 */
-	public static final String KEY_ONE = AppInfo.newKey();
+	public static final String LAYER_TYPE = AppInfo.newKey();
 
 	/**
-	 * KEY_TWO names the map view parameter holding the selected feature, KEY_THREE the one
+	 * SELECTED_KEY names the map view parameter holding the selected feature, ORIGIN_KEY the one
 	 * holding the feature used as origin.
 	 */
-	public static final String KEY_TWO = AppInfo.newKey();
+	public static final String SELECTED_KEY = AppInfo.newKey();
 
-	public static final String KEY_THREE = AppInfo.newKey();
+	public static final String ORIGIN_KEY = AppInfo.newKey();
 
 	@Override
 	public String getLayerType() {
-		return KEY_ONE;
+		return LAYER_TYPE;
 	}
 }

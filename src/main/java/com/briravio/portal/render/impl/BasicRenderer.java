@@ -22,11 +22,11 @@ import com.briravio.portal.render.RendererFactory;
 public class BasicRenderer extends AbstractRenderer {
 
 	/**
-	 * The name KEY_ONE is also what StringLayer.getLayerType returns, which pairs this renderer
+	 * The name LAYER_TYPE is also what StringLayer.getLayerType returns, which pairs this renderer
 	 * with string layers; keep the two equal.
 	 */
 	public BasicRenderer(AppSettings store, RendererFactory factory) {
-		super(StringLayer.KEY_ONE, store, factory);
+		super(StringLayer.LAYER_TYPE, store, factory);
 	}
 
 	@Override

@@ -24,8 +24,8 @@ import java.util.Map;
  * Draws documents as SVG in the pixels of the view box: a document's geometry becomes a group
  * &lt;g id="document id" class="feature"&gt; holding a circle per point, a polyline per line and a
  * polygon per ring or polygon. The document named as selected in the view data (the first
- * parameter, under StringLayer.KEY_TWO) gets the class "feature selected". A page that is drawn as
- * a node becomes a circle of class "node" at the centre of its bounds.
+ * parameter, under StringLayer.SELECTED_KEY) gets the class "feature selected". A page that is drawn
+ * as a node becomes a circle of class "node" at the centre of its bounds.
  */
 public class SvgRendererFactory implements RendererFactory, ItemRenderer, PartRenderer {
 
@@ -71,7 +71,7 @@ public class SvgRendererFactory implements RendererFactory, ItemRenderer, PartRe
 
 	private static boolean isSelected(String id, Parameters param) {
 		Object data = param == null || param.isEmpty() ? null : param.first();
-		return data instanceof Map && id != null && id.equals(((Map) data).get(StringLayer.KEY_TWO));
+		return data instanceof Map && id != null && id.equals(((Map) data).get(StringLayer.SELECTED_KEY));
 	}
 
 	private static void appendGeometry(StringBuffer buffer, Geometry g, ViewBox box) {
