@@ -18,8 +18,8 @@ import com.briravio.portal.render.RendererFactory;
  */
 public class RequestRenderer extends ContainerRenderer {
 
-	public RequestRenderer(AppSettings store, RendererFactory cfactory) {
-		super(store, cfactory);
+	public RequestRenderer(AppSettings store, RendererFactory factory) {
+		super(store, factory);
 		// Must equal RequestLayer.getLayerType for the pairing to hold.
 		setName("IFOI_REQUEST_LAYER_TYPE");
 	}

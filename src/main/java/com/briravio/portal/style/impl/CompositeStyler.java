@@ -44,11 +44,11 @@ public class CompositeStyler extends NamedStyle {
 
 	private boolean appendStop = true;
 
-	public CompositeStyler(boolean fb, String gn, boolean stop) {
+	public CompositeStyler(boolean fallback, String groupName, boolean appendStop) {
 		super(null);
-		groupName = gn;
-		fallback = fb;
-		appendStop = stop;
+		this.groupName = groupName;
+		this.fallback = fallback;
+		this.appendStop = appendStop;
 	}
 
 	private StyleSource findStyler(Layer layer, ViewBox box, Parameters param) {
