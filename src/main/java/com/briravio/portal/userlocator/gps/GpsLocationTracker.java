@@ -144,8 +144,7 @@ public class GpsLocationTracker implements GpsStatus.Listener, LocationListener,
 	public synchronized void start(IGPSPositionGeoTransformer transformer, float x, float y, int storedPositionCount, PositionSource source,long reconnectTimeout)
 	{
 		this.transformer = transformer;
-		final GPSPosition currentPosition;
-		currentPosition = new GPSPosition(x,y);
+		final GPSPosition currentPosition = new GPSPosition(x,y);
 		// Both histories start with the same start position. The default history holds only that
 		// one entry.
 		defaultPositions = new PositionHistory(1);
@@ -233,7 +232,7 @@ public class GpsLocationTracker implements GpsStatus.Listener, LocationListener,
 			if(locationManager != null){
 				// When the network provider turns on, its last known location, if any, is recorded
 				// at once.
-				Location loc = (Location)locationManager.getLastKnownLocation (provider);
+				Location loc = locationManager.getLastKnownLocation (provider);
 				if (loc != null)
 		        {
 		            GPSPosition current = createPosition(loc);
