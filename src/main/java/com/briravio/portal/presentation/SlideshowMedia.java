@@ -39,8 +39,7 @@ public class SlideshowMedia extends PropertyMedia {
 	}
 
 	public Element copy () {
-		Element copy = new SlideshowMedia (this);
-		return copy;
+		return new SlideshowMedia (this);
 	}
 
 	protected void addDefaultProperties () {
