@@ -7,7 +7,6 @@ import com.briravio.portal.broker.result.Results;
 import com.briravio.portal.presentation.Parameters;
 import com.briravio.portal.presentation.style.ComponentList;
 import com.briravio.portal.presentation.style.ViewBox;
-import com.briravio.portal.layer.AbstractLayer;
 import com.briravio.portal.layer.Layer;
 import com.briravio.portal.layer.RequestLayer;
 import com.briravio.portal.render.RendererFactory;
@@ -32,11 +31,11 @@ public class RequestRenderer extends ContainerRenderer {
 		Query request = rlayer.getSource();
 
 		// Results come from the layer's own store when it has one, otherwise from the default.
-		AppSettings store = resolveStyle((AbstractLayer) rlayer);
+		AppSettings store = resolveStyle(rlayer);
 
 		try {
-			Results result = (Results) store.query(request);
-			renderChildren(buffer, box, (AbstractLayer) rlayer, result, param);
+			Results result = store.query(request);
+			renderChildren(buffer, box, rlayer, result, param);
 		} catch (CacheException e) {
 
 			// A failed query appends nothing.
