@@ -5,7 +5,7 @@ import com.briravio.portal.broker.AppSettings;
 /**
  * 
  * A layer.
- * Identifies its associated style.
+ * Identifies its associated store.
  * 
  */
 public abstract class AbstractLayer implements Layer {
@@ -13,20 +13,20 @@ public abstract class AbstractLayer implements Layer {
 	/**
 	 * May be null; renderers then use their default cache service.
 	 */
-	private AppSettings style;
+	private AppSettings store;
 
 	protected AbstractLayer(AppSettings store) {
 		
-		style = store;
+		this.store = store;
 	}
 
 	/**
-	 * Returns the style.
+	 * Returns the store.
 	 * 
 	 * @return AppSettings
 	 */
-	public AppSettings getStyle() {
-		return style;
+	public AppSettings getStore() {
+		return store;
 	}
 
 }

@@ -22,7 +22,7 @@ public class RequestLayer extends AbstractLayer {
 	}
 
 	/**
-	 * Built without a style and with no source set here.
+	 * Built without a store and with no source set here.
 	 */
 	protected RequestLayer() {
 		super(null);

@@ -13,7 +13,7 @@ public class StringLayer extends AbstractLayer {
 	private String value;
 
 	/**
-	 * Always built without a style, so its page is looked up in the renderer's default store.
+	 * Always built without a store, so its page is looked up in the renderer's default store.
 	 */
 	public StringLayer(String s) {
 		super(null);

@@ -57,10 +57,10 @@ public abstract class AbstractRenderer extends NamedElement {
 	}
 
 	/**
-	 * A layer's own cache service wins; a null style falls back to the one given at construction.
+	 * A layer's own cache service wins; a null store falls back to the one given at construction.
 	 */
-	protected final AppSettings resolveStyle(AbstractLayer layer) {
-		return (layer.getStyle() == null) ? cacheService : layer.getStyle();
+	protected final AppSettings resolveStore(AbstractLayer layer) {
+		return (layer.getStore() == null) ? cacheService : layer.getStore();
 	}
 
 }

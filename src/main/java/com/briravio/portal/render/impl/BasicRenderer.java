@@ -35,7 +35,7 @@ public class BasicRenderer extends AbstractRenderer {
 		// Only string layers are expected; any other layer type throws ClassCastException.
 		StringLayer slayer = (StringLayer) layer;
 		String mapId = slayer.getValue();
-		AppSettings store = resolveStyle(slayer);
+		AppSettings store = resolveStore(slayer);
 
 		try {
 			Page node = store.getPage(mapId);

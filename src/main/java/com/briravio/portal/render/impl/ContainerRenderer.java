@@ -51,7 +51,7 @@ public class ContainerRenderer extends BasicRenderer {
 	 */
 	protected final void renderChildren(StringBuffer buffer, ViewBox box,
 			AbstractLayer layer, Results result, Parameters param) {
-		AppSettings store = resolveStyle(layer);
+		AppSettings store = resolveStore(layer);
 		ResultIterator children = result.iterator();
 
 		while (children.hasNext()) {

@@ -31,7 +31,7 @@ public class RequestRenderer extends ContainerRenderer {
 		Query request = rlayer.getSource();
 
 		// Results come from the layer's own store when it has one, otherwise from the default.
-		AppSettings store = resolveStyle(rlayer);
+		AppSettings store = resolveStore(rlayer);
 
 		try {
 			Results result = store.query(request);
