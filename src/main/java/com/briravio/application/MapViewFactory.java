@@ -314,7 +314,7 @@ public class MapViewFactory {
                 }                
             }
         } else {
-            Location current = (Location) config.getViewport().getShape();
+            Location current = (Location) config.getViewport().getCenter();
             // An origin location is replaced by a new OriginLocation. Any other location object is
             // reused as is.
             location = (current instanceof OriginLocation)?new OriginLocation():current;

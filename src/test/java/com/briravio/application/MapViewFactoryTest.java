@@ -109,8 +109,8 @@ public class MapViewFactoryTest {
 		ViewBox box = view.getViewport();
 		// 400 / 1 + 70 does not fit in 200 pixels, 400 / 5 + 70 does
 		assertTrue(box.getFrame().sameAs(levels[1]));
-		assertEquals(300, box.getShape().getX(), 0);
-		assertEquals(-400, box.getShape().getY(), 0);
+		assertEquals(300, box.getCenter().getX(), 0);
+		assertEquals(-400, box.getCenter().getY(), 0);
 		assertEquals(200, box.getCols());
 		// a feature that cannot be selected fills the last free slots
 		Layer[] layers = view.getLayerSet().getItems();
@@ -127,8 +127,8 @@ public class MapViewFactoryTest {
 		assertTrue(layers[1] instanceof IdLayer);
 		assertEquals("12-b", ((StringLayer) layers[2]).getValue());
 		assertTrue(layers[3] instanceof NamedLayer);
-		assertEquals(10, view.getViewport().getShape().getX(), 0);
-		assertEquals(7.5, view.getViewport().getShape().getY(), 0);
+		assertEquals(10, view.getViewport().getCenter().getX(), 0);
+		assertEquals(7.5, view.getViewport().getCenter().getY(), 0);
 		assertTrue(view.getViewport().getFrame().sameAs(levels[0]));
 		assertNull(view.getData().get(StringLayer.SELECTED_KEY));
 		assertEquals("12-b", view.getData().get(StringLayer.ORIGIN_KEY));
@@ -138,7 +138,7 @@ public class MapViewFactoryTest {
 	public void defaultViewKeepsTheStoredZoomAndOrigin() {
 		MapView view = factory.buildView(0, null);
 		assertTrue(view.getViewport().getFrame().sameAs(defaultZoom));
-		assertTrue(view.getViewport().getShape() instanceof OriginLocation);
+		assertTrue(view.getViewport().getCenter() instanceof OriginLocation);
 		assertNull(view.getData());
 		assertEquals(6, view.getLayerSet().getItems().length);
 	}

@@ -15,7 +15,7 @@ public final class ViewBox implements Marker {
 	private double[] transform = new double[4];
 	
 	/** Center point of the view box. */
-	private Point shape;
+	private Point center;
 	
 	/** Associated frame. */
 	private Rect frame;
@@ -36,14 +36,14 @@ public final class ViewBox implements Marker {
 	/**
 	 * Creates a view box.
 	 * 
-	 * @param shape
+	 * @param center
 	 * @param frame
 	 * @param cols
 	 * @param rows
 	 * @param visible
 	 */
-	public ViewBox(Point shape, Rect frame, int cols, int rows, boolean visible) {
-		this.shape = shape;
+	public ViewBox(Point center, Rect frame, int cols, int rows, boolean visible) {
+		this.center = center;
 		this.frame = frame.copy();
 		this.rows = rows;
 		this.cols = cols;
@@ -54,10 +54,10 @@ public final class ViewBox implements Marker {
 	private void updateBounds() {
 		double halfWidth = frame.getWidth() / 2.0;
 		double halfHeight = frame.getHeight() / 2.0;
-		double x = shape.getX();
-		double y = shape.getY();
+		double x = center.getX();
+		double y = center.getY();
 		
-		// The extent is frame size times cols or rows, centred on the shape. minY is the larger Y
+		// The extent is frame size times cols or rows, around the center. minY is the larger Y
 		// value, since the Y axis is flipped.
 		minX = x - halfWidth * cols;
 		maxX = x + halfWidth * cols;
@@ -79,17 +79,17 @@ public final class ViewBox implements Marker {
 	 * 
 	 * @return
 	 */
-	public Point getShape() {
-		return shape;
+	public Point getCenter() {
+		return center;
 	}
 	
 	/**
 	 * Updates the center point.
 	 * 
-	 * @param shape
+	 * @param center
 	 */
-	public void setShape(Point shape) {
-		this.shape = shape;
+	public void setCenter(Point center) {
+		this.center = center;
 		updateBounds();
 	}
 	
