@@ -39,8 +39,8 @@ public abstract class AbstractRenderer extends NamedElement {
 		if (node.isReady()) {
 			Bounds bounds = node.getBounds();
 			if (bounds != null) {
-				// type 2 with equal corners is a single point
-				if (bounds == null || bounds.getType() != 2
+				// TYPE_POINT with equal corners is a single point
+				if (bounds == null || bounds.getType() != Bounds.TYPE_POINT
 						|| !(bounds.getX1() == bounds.getX2())
 						|| !(bounds.getY1() == bounds.getY2()))
 					mode = 1;
