@@ -304,11 +304,11 @@ public class JarArchiveBroker implements AppSettings
         JarRecordFilter clause = null;
         // Type 0 is equal, 2 contains and 1 bound; any other type means no spatial filter.
         if( criteria != null )
-            if( criteria.getType() == 0 )
+            if( criteria.getType() == SelectionCriteria.EQUAL )
                 clause = new JarEqualFilter( criteria );
-            else if( criteria.getType() == 2 )
+            else if( criteria.getType() == SelectionCriteria.CONTAINS )
                 clause = new JarContainsFilter( criteria );
-            else if( criteria.getType() == 1 )
+            else if( criteria.getType() == SelectionCriteria.BOUND )
                 clause = new JarBoundFilter( criteria );
 
         ClauseIterator iClause = query.getClauses();

@@ -256,11 +256,11 @@ public class ZipArchiveBroker implements AppSettings
         // Type 0 is equal, 2 contains and 1 bound. Any other type leaves clause null, so no
         // spatial filtering applies.
         if( criteria != null )
-            if( criteria.getType() == 0 )
+            if( criteria.getType() == SelectionCriteria.EQUAL )
                 clause = new EqualFilter( criteria );
-            else if( criteria.getType() == 2 )
+            else if( criteria.getType() == SelectionCriteria.CONTAINS )
                 clause = new ContainsFilter( criteria );
-            else if( criteria.getType() == 1 )
+            else if( criteria.getType() == SelectionCriteria.BOUND )
                 clause = new BoundFilter( criteria );
 
         ClauseIterator iClause = query.getClauses();

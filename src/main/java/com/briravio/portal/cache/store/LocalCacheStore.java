@@ -274,13 +274,13 @@ public class LocalCacheStore implements AppSettings {
       
       if (criteria != null) {
          // Mode 0 equal, 1 bound, 2 contains; any other mode applies no bounds filter.
-         if (criteria.getType() == 0) {
+         if (criteria.getType() == SelectionCriteria.EQUAL) {
             criteriaFilter = new IncludeFilter(criteria);
          }
-         else if (criteria.getType() == 2) {
+         else if (criteria.getType() == SelectionCriteria.CONTAINS) {
             criteriaFilter = new ExcludeFilter(criteria);
          }         
-         else if (criteria.getType() == 1) {
+         else if (criteria.getType() == SelectionCriteria.BOUND) {
             criteriaFilter = new MatchFilter(criteria);
          }
       }
