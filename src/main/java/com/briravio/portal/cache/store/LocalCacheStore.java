@@ -275,13 +275,13 @@ public class LocalCacheStore implements AppSettings {
       if (criteria != null) {
          // Mode 0 equal, 1 bound, 2 contains; any other mode applies no bounds filter.
          if (criteria.getType() == SelectionCriteria.EQUAL) {
-            criteriaFilter = new IncludeFilter(criteria);
+            criteriaFilter = new EqualFilter(criteria);
          }
          else if (criteria.getType() == SelectionCriteria.CONTAINS) {
-            criteriaFilter = new ExcludeFilter(criteria);
+            criteriaFilter = new ContainsFilter(criteria);
          }         
          else if (criteria.getType() == SelectionCriteria.BOUND) {
-            criteriaFilter = new MatchFilter(criteria);
+            criteriaFilter = new BoundFilter(criteria);
          }
       }
       

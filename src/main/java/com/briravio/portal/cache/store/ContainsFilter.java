@@ -3,9 +3,9 @@ package com.briravio.portal.cache.store;
 import com.briravio.portal.engine.content.geom.Bounds;
 import com.briravio.portal.engine.query.SelectionCriteria;
 
-class ExcludeFilter extends CriteriaFilter {
+class ContainsFilter extends CriteriaFilter {
    
-   ExcludeFilter (SelectionCriteria criteria) {
+   ContainsFilter (SelectionCriteria criteria) {
       super (criteria);
    }
    

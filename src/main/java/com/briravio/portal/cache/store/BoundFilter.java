@@ -3,9 +3,9 @@ package com.briravio.portal.cache.store;
 import com.briravio.portal.engine.content.geom.Bounds;
 import com.briravio.portal.engine.query.SelectionCriteria;
 
-class MatchFilter extends CriteriaFilter {
+class BoundFilter extends CriteriaFilter {
    
-   MatchFilter (SelectionCriteria criteria) {
+   BoundFilter (SelectionCriteria criteria) {
       super (criteria);
    }
    
