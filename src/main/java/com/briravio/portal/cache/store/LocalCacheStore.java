@@ -202,8 +202,7 @@ public class LocalCacheStore implements AppSettings {
             }
          }
          catch (Exception ex) {
-            Exception ex2 = new CacheException(6, ex);
-            ex2.printStackTrace();
+            new CacheException(6, ex).printStackTrace();
          }
       }
       return map;
@@ -234,8 +233,8 @@ public class LocalCacheStore implements AppSettings {
       int index = pageKey.indexOf("-");
       if (index != -1) {
          try {
-            int host = Integer.valueOf(pageKey.substring(0, index));
-            Map map = (Map)partitions.get(host);
+            int partition = Integer.valueOf(pageKey.substring(0, index));
+            Map map = (Map)partitions.get(partition);
             if (map != null) {
                Object o = map.get(pageKey);
                if (o != null) {
