@@ -212,7 +212,7 @@ public class LocalCacheStore implements AppSettings {
    
    private final String xmlPath (String templateKey) {
       // dataDir ends with a separator, so key "12-a" maps to <root>/ifois/12-a.xml.
-      return new StringBuilder(String.valueOf(dataDir)).append(templateKey).append(".xml").toString();
+      return dataDir + templateKey + ".xml";
    }   
    
    //---------------------------------------------------------------------------------
@@ -309,7 +309,7 @@ public class LocalCacheStore implements AppSettings {
    
    protected final String partitionDir (int partition) {
       // Partition 5 gives <root>/headers/5/, ending in a separator.
-      return new StringBuilder(String.valueOf(headersDir)).append(partition).append(File.separator).toString();
+      return headersDir + partition + File.separator;
    }
    
    //---------------------------------------------------------------------------------
@@ -356,7 +356,7 @@ public class LocalCacheStore implements AppSettings {
          if (dir.exists()) {
             String [] list = dir.list();
             for (int j = 0; j < list.length; j++) {
-               File file = new File (new StringBuilder(dir.getAbsolutePath()).append(File.separator).append(list[j]).toString());
+               File file = new File (dir.getAbsolutePath() + File.separator + list[j]);
                if (!file.isFile() || !isXmlFile (file)) {
                   continue;
                }
@@ -384,19 +384,19 @@ public class LocalCacheStore implements AppSettings {
    //---------------------------------------------------------------------------------
    
    protected void setup(String cacheRootDir, Catalog catalog) {
-      dataDir = new StringBuilder(String.valueOf(cacheRootDir)).append(File.separator).append("ifois").append(File.separator).toString();
+      dataDir = cacheRootDir + File.separator + "ifois" + File.separator;
       File dir = new File(dataDir);
       if (!dir.exists()) {
          dir.mkdirs();
       }
       
-      headersDir = new StringBuilder(String.valueOf(cacheRootDir)).append(File.separator).append("headers").append(File.separator).toString();
+      headersDir = cacheRootDir + File.separator + "headers" + File.separator;
       dir = new File(headersDir);
       if (!dir.exists()) {
          dir.mkdirs();
       }      
 
-      propsDir = new StringBuilder(String.valueOf(cacheRootDir)).append(File.separator).append("props").append(File.separator).toString();
+      propsDir = cacheRootDir + File.separator + "props" + File.separator;
       dir = new File(propsDir);
       if (!dir.exists()) {
          dir.mkdirs();
@@ -406,7 +406,7 @@ public class LocalCacheStore implements AppSettings {
       // Without a catalog, LocalCriteria.xml in the data directory is tried; if it cannot be read,
       // hierarchy stays null and no partition loads.
       if (hierarchy == null) {
-         String xml = new StringBuilder(String.valueOf(dataDir)).append ("LocalCriteria.xml").toString();
+         String xml = dataDir + "LocalCriteria.xml";
          try {
             hierarchy = DocumentLoader.getInstance ().load(xml);
          }
