@@ -17,7 +17,7 @@ import com.briravio.portal.engine.result.ResultBuilder;
 import com.briravio.portal.engine.result.ResultSet;
 import com.briravio.portal.loader.Catalog;
 import collections.IntMap;
-import com.briravio.portal.loader.DocumentLoader;
+import com.briravio.portal.loader.CatalogLoader;
 
 import java.io.File;
 import java.io.IOException;
@@ -408,7 +408,7 @@ public class LocalCacheStore implements AppSettings {
       if (hierarchy == null) {
          String xml = dataDir + "LocalCriteria.xml";
          try {
-            hierarchy = DocumentLoader.getInstance ().load(xml);
+            hierarchy = CatalogLoader.getInstance ().load(xml);
          }
          catch (ParseException ex) {
             ex.printStackTrace();
