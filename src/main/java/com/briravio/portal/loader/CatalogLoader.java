@@ -31,7 +31,7 @@ public abstract class CatalogLoader extends Cache {
 
 	//---------------------------------------------------------------------------
 	
-	public abstract Catalog transform (Catalog key, CatalogFilter filter, int transformType);
+	public abstract Catalog transform (Catalog source, CatalogFilter filter, int transformType);
 	public abstract Catalog parse (InputStream in, int transformType) throws ParseException;
 	public abstract Catalog load (String path) throws ParseException, FileNotFoundException;
    

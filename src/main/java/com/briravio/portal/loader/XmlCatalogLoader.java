@@ -68,9 +68,9 @@ public class XmlCatalogLoader extends CatalogLoader {
 
 	/** A catalog with the same root and level holding the tables that the filter accepts. */
 	@Override
-	public Catalog transform(Catalog key, CatalogFilter filter, int transformType) {
-		TableCatalog catalog = new TableCatalog(key.getRootId(), key.getLevel());
-		Table[] tables = key.getTables(key.getLevel());
+	public Catalog transform(Catalog source, CatalogFilter filter, int transformType) {
+		TableCatalog catalog = new TableCatalog(source.getRootId(), source.getLevel());
+		Table[] tables = source.getTables(source.getLevel());
 		for (int i = 0; i < tables.length; i++)
 			if (filter == null || filter.accepts(tables[i]))
 				catalog.add(tables[i]);
