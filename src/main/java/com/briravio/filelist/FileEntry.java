@@ -2,20 +2,20 @@ package com.briravio.filelist;
 
 public class FileEntry {
 	public final String name;
+	public final long crc;
 	public final long size;
-	public final long modified;
 	public final FileSource source;
 
-	public FileEntry(String name, long size, long modified, FileSource source) {
+	public FileEntry(String name, long crc, long size, FileSource source) {
 		super();
 		this.name = name;
+		this.crc = crc;
 		this.size = size;
-		this.modified = modified;
 		this.source = source;
 	}
 
 	/**
-	 * Compares name, size and modified only; source is ignored, so the same file from two sources
+	 * Compares name, crc and size only; source is ignored, so the same file from two sources
 	 * is equal.
 	 */
 	@Override
@@ -32,9 +32,9 @@ public class FileEntry {
 				return false;
 		} else if (!name.equals(other.name))
 			return false;
-		if (size != other.size)
+		if (crc != other.crc)
 			return false;
-		if (modified != other.modified)
+		if (size != other.size)
 			return false;
 		return true;
 	}

@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.StringTokenizer;
 
 /**
- * Reads "name,size,modified" manifest lines into a map keyed by name, and diffs two such maps.
+ * Reads "name,crc,size" manifest lines into a map keyed by name, and diffs two such maps.
  */
 public class ManifestReader {
 
@@ -31,8 +31,8 @@ public class ManifestReader {
 			// read list
 			String l;
 			
-			// Empty and "#" lines are skipped. Fewer than three fields, or a non-numeric size or
-			// time, throws. A repeated name replaces the earlier entry.
+			// Empty and "#" lines are skipped. Fewer than three fields, or a non-numeric crc or
+			// size, throws. A repeated name replaces the earlier entry.
 			while((l = r.readLine()) != null) {
 				if (l.length() == 0)
 					continue;

@@ -135,7 +135,7 @@ public class RoutesDownloadTest {
 		assertEquals(2, entries.size());
 		for (Iterator it = entries.values().iterator(); it.hasNext();) {
 			FileEntry entry = (FileEntry) it.next();
-			assertEquals(entry.name, entry.modified, new File(local, entry.name).length());
+			assertEquals(entry.name, entry.size, new File(local, entry.name).length());
 		}
 		assertFalse(new File(local, "NC/81-forge/forge.png").exists());
 		assertTrue(downloads.isRouteDownloaded("80-canal"));

@@ -21,8 +21,8 @@ public class ManifestReaderTest {
 		Map m = read("# list\n\nNC/a.jpg,120,1000\nNC/b.mp3,30,2000\n", false);
 		assertEquals(2, m.size());
 		FileEntry a = (FileEntry) m.get("NC/a.jpg");
-		assertEquals(120, a.size);
-		assertEquals(1000, a.modified);
+		assertEquals(120, a.crc);
+		assertEquals(1000, a.size);
 	}
 
 	@Test

@@ -125,7 +125,7 @@ public class FileUpdater {
 		added.addAll(upgraded);
 		long bytes = 0;
 		for (Iterator it = added.iterator(); it.hasNext();)
-			bytes += ((FileEntry) it.next()).modified;
+			bytes += ((FileEntry) it.next()).size;
 		progressListener.onFileCount(added.size());
 		progressListener.onTotal(added.size(), bytes);
 
@@ -136,7 +136,7 @@ public class FileUpdater {
 			result = fetch(join(remoteCrcPath, entry.name), new File(tempDir, entry.name), true);
 			if (result != UPDATED)
 				return result == NO_LIST ? FAILED : result;
-			if (new File(tempDir, entry.name).length() != entry.modified)
+			if (new File(tempDir, entry.name).length() != entry.size)
 				return FAILED;
 			progressListener.onProgress(1, 0);
 		}

@@ -174,12 +174,12 @@ public abstract class AbstractRoutesDownloadManager implements RoutesDownloadSer
 				String name = (String) it.next();
 				FileEntry entry = (FileEntry) crcEntries.get(name);
 				File localFile = new File(routeDir, name);
-				// A file counts as done when its local length equals entry.modified. Otherwise
+				// A file counts as done when its local length equals entry.size. Otherwise
 				// that full value is added. Example: two 2,000-byte files with one already present
 				// gives 2000.
-				if (localFile.exists() && localFile.length() == entry.modified)
+				if (localFile.exists() && localFile.length() == entry.size)
 					continue;
-				remaining += entry.modified;
+				remaining += entry.size;
 			}
 			return remaining;
 		} catch (FileNotFoundException fnfe) {
