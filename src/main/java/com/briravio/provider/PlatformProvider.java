@@ -10,12 +10,12 @@ import com.briravio.portal.info.AppInfo;
 public abstract class PlatformProvider implements javax.servlet.ServletContextListener {
 	public static final String PLATFORM = AppInfo.newKey();
 
-	protected abstract AndroidPlatform createAp(javax.servlet.ServletContext session);
+	protected abstract AndroidPlatform createPlatform(javax.servlet.ServletContext session);
 
 	@Override
 	public void contextInitialized(javax.servlet.ServletContextEvent event) {
 		javax.servlet.ServletContext context = event.getServletContext();
-		context.setAttribute(PLATFORM, createAp(context));
+		context.setAttribute(PLATFORM, createPlatform(context));
 	}
 
 	@Override

@@ -17,7 +17,7 @@ class ApFactory extends PlatformProvider {
 	 * Ignores the session: every caller gets the same platform object the player holds.
 	 */
 	@Override
-	protected AndroidPlatform createAp(final ServletContext session) {
+	protected AndroidPlatform createPlatform(final ServletContext session) {
 		return player.platform;
 	}
 
