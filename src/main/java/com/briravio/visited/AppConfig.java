@@ -8,7 +8,7 @@ public interface AppConfig {
 	/**
 	 * Fixed once, by AppInfo.newKey(), when this interface is initialised.
 	 */
-	public static final String defaultValue = AppInfo.newKey();
+	public static final String VISITED_STORE = AppInfo.newKey();
 
 	public final PortalKey settings = new PortalKey();
 }

@@ -97,7 +97,7 @@ public class InfoPageTest {
 			resources.load(new ByteArrayInputStream(new byte[0]), new ByteArrayInputStream(new byte[0]), null, null, "");
 			config.put(ShareKeys.RESOURCES, resources);
 			event.getServletContext().setAttribute(AppKeys.HOST, this);
-			event.getServletContext().setAttribute(AppConfig.defaultValue, this);
+			event.getServletContext().setAttribute(AppConfig.VISITED_STORE, this);
 		}
 
 		@Override

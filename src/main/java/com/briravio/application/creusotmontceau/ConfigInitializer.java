@@ -21,7 +21,7 @@ class ConfigInitializer implements ServletContextListener {
 		final ServletContext session = creatorContext.getServletContext();
 
 		// Each session gets the player's shared visit knower but its own new extension instance.
-		session.setAttribute(AppConfig.defaultValue, player.visitKnower);
+		session.setAttribute(AppConfig.VISITED_STORE, player.visitKnower);
 
 		session.setAttribute(Extension.KEY,
 				new ExtensionImpl());

@@ -66,7 +66,7 @@ public class PageFlowHandler extends IfoiLinkServlet {
 			Catalog catalog, PortalConfig config, Map params, javax.servlet.ServletContext context) {
 		FontSettings font = (FontSettings)context.getAttribute( FontKeys.SETTINGS );
 		VisitedStore visited = (VisitedStore) context
-				.getAttribute(AppConfig.defaultValue);
+				.getAttribute(AppConfig.VISITED_STORE);
 		IRoutesDownloadManager route = (IRoutesDownloadManager)context.getAttribute(
 				RoutesDownloadConstants.DOWNLOAD_MANAGER);
 	    NavigationHistory history = ((NavigationHistory) context
@@ -90,7 +90,7 @@ public class PageFlowHandler extends IfoiLinkServlet {
 		if ( page != null ) {
 			// add visited for this id.
 			VisitedStore visited = (VisitedStore) context
-					.getAttribute(AppConfig.defaultValue);
+					.getAttribute(AppConfig.VISITED_STORE);
 			visited.add( id );
 			
             NavigationHistory history = ((NavigationHistory) context
