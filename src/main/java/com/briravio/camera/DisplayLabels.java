@@ -6,6 +6,6 @@ public interface DisplayLabels {
 	/**
 	 * Each label takes its own newKey() at interface initialisation, in declaration order.
 	 */
-	String firstLabel = AppInfo.newKey();
+	String PLAYER = AppInfo.newKey();
 	String secondLabel = AppInfo.newKey();
 }

@@ -6,7 +6,7 @@ import javax.servlet.ServletContextListener;
 import com.briravio.camera.DisplayLabels;
 
 /**
- * Passes the player with DisplayLabels.firstLabel to comp. It is registered among the listeners in
+ * Passes the player with DisplayLabels.PLAYER to comp. It is registered among the listeners in
  * configureRouting.
  */
 class PlayerBinder implements ServletContextListener
@@ -18,7 +18,7 @@ class PlayerBinder implements ServletContextListener
 	
 	@Override
 	public void contextInitialized(ServletContextEvent comp){
-		comp.getServletContext().setAttribute(DisplayLabels.firstLabel, player);
+		comp.getServletContext().setAttribute(DisplayLabels.PLAYER, player);
 	}
 
 	@Override
