@@ -8,13 +8,13 @@ import com.briravio.portal.engine.query.SelectionCriteria;
  */
 class BoundFilter extends RecordFilter {
 
-	BoundFilter(SelectionCriteria filterType) {
-		super(filterType);
+	BoundFilter(SelectionCriteria criteria) {
+		super(criteria);
 	}
 
 	@Override
 	boolean accepts(Bounds r) {
-		return filterType.matchesBound(r);
+		return criteria.matchesBound(r);
 	}
 
 }

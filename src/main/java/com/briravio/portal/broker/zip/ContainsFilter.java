@@ -8,13 +8,13 @@ import com.briravio.portal.engine.query.SelectionCriteria;
  */
 class ContainsFilter extends RecordFilter {
 
-	ContainsFilter(SelectionCriteria filterType) {
-		super(filterType);
+	ContainsFilter(SelectionCriteria criteria) {
+		super(criteria);
 	}
 
 	@Override
 	boolean accepts(Bounds r) {
-		return filterType.matchesContains(r);
+		return criteria.matchesContains(r);
 	}
 
 }

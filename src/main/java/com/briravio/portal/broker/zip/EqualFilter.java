@@ -8,13 +8,13 @@ import com.briravio.portal.engine.query.SelectionCriteria;
  */
 class EqualFilter extends RecordFilter {
 
-	EqualFilter(SelectionCriteria filterType) {
-		super(filterType);
+	EqualFilter(SelectionCriteria criteria) {
+		super(criteria);
 	}
 
 	@Override
 	boolean accepts(Bounds r) {
-		return filterType.matchesEqual(r);
+		return criteria.matchesEqual(r);
 	}
 
 }

@@ -8,13 +8,13 @@ import com.briravio.portal.engine.query.SelectionCriteria;
  */
 class JarBoundFilter extends JarRecordFilter {
 
-	JarBoundFilter(SelectionCriteria filterType) {
-		super(filterType);
+	JarBoundFilter(SelectionCriteria criteria) {
+		super(criteria);
 	}
 
 	@Override
 	boolean accepts(Bounds r) {
-		return filterType.matchesBound(r);
+		return criteria.matchesBound(r);
 	}
 
 }

@@ -8,13 +8,13 @@ import com.briravio.portal.engine.query.SelectionCriteria;
  */
 class JarContainsFilter extends JarRecordFilter {
 
-	JarContainsFilter(SelectionCriteria filterType) {
-		super(filterType);
+	JarContainsFilter(SelectionCriteria criteria) {
+		super(criteria);
 	}
 
 	@Override
 	boolean accepts(Bounds r) {
-		return filterType.matchesContains(r);
+		return criteria.matchesContains(r);
 	}
 
 }

@@ -8,13 +8,13 @@ import com.briravio.portal.engine.query.SelectionCriteria;
  */
 class JarEqualFilter extends JarRecordFilter {
 
-	JarEqualFilter(SelectionCriteria filterType) {
-		super(filterType);
+	JarEqualFilter(SelectionCriteria criteria) {
+		super(criteria);
 	}
 
 	@Override
 	boolean accepts(Bounds r) {
-		return filterType.matchesEqual(r);
+		return criteria.matchesEqual(r);
 	}
 
 }

@@ -7,10 +7,10 @@ import com.briravio.portal.engine.query.SelectionCriteria;
  * Spatial test on record bounds, picked from the criteria type.
  */
 abstract class JarRecordFilter {
-	final SelectionCriteria filterType;
+	final SelectionCriteria criteria;
 
-	JarRecordFilter(SelectionCriteria filterType) {
-		this.filterType = filterType;
+	JarRecordFilter(SelectionCriteria criteria) {
+		this.criteria = criteria;
 	}
 
 	abstract boolean accepts(Bounds r);

@@ -7,10 +7,10 @@ import com.briravio.portal.engine.query.SelectionCriteria;
  * Spatial test on record bounds, picked from the criteria type.
  */
 abstract class RecordFilter {
-	final SelectionCriteria filterType;
+	final SelectionCriteria criteria;
 
-	RecordFilter(SelectionCriteria filterType) {
-		this.filterType = filterType;
+	RecordFilter(SelectionCriteria criteria) {
+		this.criteria = criteria;
 	}
 
 	abstract boolean accepts(Bounds r);
