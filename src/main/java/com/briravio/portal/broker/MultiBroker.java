@@ -27,14 +27,13 @@ public class MultiBroker implements AppSettings{
     */
    private	void	insertBroker(AppSettings b,boolean start){
 		
-			int pos=0;
 			AppSettings[] morebrokers=new AppSettings[this.brokers.length+1];
 			
 			if	(this.brokers.length!=0){
 				System.arraycopy(this.brokers, 0, morebrokers, start?0:1, this.brokers.length);
 				}
 	
-			morebrokers[start?this.brokers.length:pos]=b;
+			morebrokers[start?this.brokers.length:0]=b;
 			this.brokers=morebrokers;
 			rebuildIndex();
 		}
