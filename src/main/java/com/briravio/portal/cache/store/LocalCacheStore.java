@@ -210,9 +210,9 @@ public class LocalCacheStore implements AppSettings {
    
    //---------------------------------------------------------------------------------
    
-   private final String xmlPath (String templateKey) {
+   private final String xmlPath (String documentKey) {
       // dataDir ends with a separator, so key "12-a" maps to <root>/ifois/12-a.xml.
-      return dataDir + templateKey + ".xml";
+      return dataDir + documentKey + ".xml";
    }   
    
    //---------------------------------------------------------------------------------
@@ -331,9 +331,9 @@ public class LocalCacheStore implements AppSettings {
    //---------------------------------------------------------------------------------
    
    @Override
-   public Document loadXml (String viewKey) throws CacheException {
+   public Document loadXml (String documentKey) throws CacheException {
       try {
-         return XmlReader.getInstance().load(xmlPath(viewKey));
+         return XmlReader.getInstance().load(xmlPath(documentKey));
       }
       catch (ParseException ex) {
          // Parse failures map to code 7, I/O failures to code 2.
