@@ -27,7 +27,7 @@ import java.util.StringTokenizer;
  * root and level default to 0 and 1, a table's level to the catalog's; parents and templates are
  * lists of ids separated by spaces or commas.
  */
-public class XmlCatalogLoader extends CatalogLoader {
+public class XmlCatalogLoader extends DocumentLoader {
 
 	public XmlCatalogLoader(String name, boolean isDefault) {
 		super(name, isDefault);

@@ -21,7 +21,7 @@ import com.briravio.portal.engine.query.QueryClause;
 import com.briravio.portal.engine.query.SelectionCriteria;
 import com.briravio.portal.engine.query.ValueFilter;
 import com.briravio.portal.loader.Catalog;
-import com.briravio.portal.loader.CatalogLoader;
+import com.briravio.portal.loader.DocumentLoader;
 import com.briravio.portal.loader.XmlCatalogLoader;
 
 import org.junit.Rule;
@@ -226,7 +226,7 @@ public class ContentBrokerTest {
 		try {
 			store = new LocalCacheStore(root.getPath(), null);
 		} finally {
-			CatalogLoader.clearInstance();
+			DocumentLoader.clearInstance();
 		}
 		Page p = store.getPage("12-a");
 		assertEquals("12-a", p.getName());

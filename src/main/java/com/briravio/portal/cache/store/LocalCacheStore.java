@@ -17,7 +17,7 @@ import com.briravio.portal.engine.result.ResultBuilder;
 import com.briravio.portal.engine.result.ResultSet;
 import com.briravio.portal.loader.Catalog;
 import collections.IntMap;
-import com.briravio.portal.loader.CatalogLoader;
+import com.briravio.portal.loader.DocumentLoader;
 
 import java.io.File;
 import java.io.IOException;
@@ -274,13 +274,13 @@ public class LocalCacheStore implements AppSettings {
       if (criteria != null) {
          // Mode 0 equal, 1 bound, 2 contains; any other mode applies no bounds filter.
          if (criteria.getType() == SelectionCriteria.EQUAL) {
-            criteriaFilter = new EqualFilter(criteria);
+            criteriaFilter = new IncludeFilter(criteria);
          }
          else if (criteria.getType() == SelectionCriteria.CONTAINS) {
-            criteriaFilter = new ContainsFilter(criteria);
+            criteriaFilter = new ExcludeFilter(criteria);
          }         
          else if (criteria.getType() == SelectionCriteria.BOUND) {
-            criteriaFilter = new BoundFilter(criteria);
+            criteriaFilter = new MatchFilter(criteria);
          }
       }
       
@@ -408,7 +408,7 @@ public class LocalCacheStore implements AppSettings {
       if (hierarchy == null) {
          String xml = dataDir + "LocalCriteria.xml";
          try {
-            hierarchy = CatalogLoader.getInstance ().load(xml);
+            hierarchy = DocumentLoader.getInstance ().load(xml);
          }
          catch (ParseException ex) {
             ex.printStackTrace();

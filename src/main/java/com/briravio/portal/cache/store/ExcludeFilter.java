@@ -3,9 +3,9 @@ package com.briravio.portal.cache.store;
 import com.briravio.portal.engine.content.geom.Bounds;
 import com.briravio.portal.engine.query.SelectionCriteria;
 
-class ContainsFilter extends CriteriaFilter {
+class ExcludeFilter extends CriteriaFilter {
    
-   ContainsFilter (SelectionCriteria criteria) {
+   ExcludeFilter (SelectionCriteria criteria) {
       super (criteria);
    }
    

@@ -6,22 +6,22 @@ import com.briravio.portal.engine.parse.ParseException;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
-public abstract class CatalogLoader extends Cache {
+public abstract class DocumentLoader extends Cache {
 
-	private static CatalogLoader instance = null;
+	private static DocumentLoader instance = null;
 	
 	/**
 	 * Returns the last loader built with isDefault true, or null if none was built or after
 	 * clearInstance.
 	 */
-	public static CatalogLoader getInstance () {
+	public static DocumentLoader getInstance () {
 		return instance;
 	}
 
 	
 	//------ Instance methods ----------------------------------------------------
 	
-	public CatalogLoader(String name, boolean isDefault) {
+	public DocumentLoader(String name, boolean isDefault) {
 		super(name);
 		// Each default loader replaces the previous default.
 		if (isDefault) {

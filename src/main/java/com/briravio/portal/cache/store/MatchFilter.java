@@ -3,9 +3,9 @@ package com.briravio.portal.cache.store;
 import com.briravio.portal.engine.content.geom.Bounds;
 import com.briravio.portal.engine.query.SelectionCriteria;
 
-class BoundFilter extends CriteriaFilter {
+class MatchFilter extends CriteriaFilter {
    
-   BoundFilter (SelectionCriteria criteria) {
+   MatchFilter (SelectionCriteria criteria) {
       super (criteria);
    }
    

@@ -3,8 +3,8 @@ package com.briravio.portal.cache.store;
 import com.briravio.portal.engine.content.geom.Bounds;
 import com.briravio.portal.engine.query.SelectionCriteria;
 
-class EqualFilter extends CriteriaFilter{
-   EqualFilter (SelectionCriteria criteria) {
+class IncludeFilter extends CriteriaFilter{
+   IncludeFilter (SelectionCriteria criteria) {
       super (criteria);
    }
    
