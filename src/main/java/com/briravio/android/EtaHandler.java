@@ -91,7 +91,7 @@ final class EtaHandler extends Handler {
                 }
                 // Zero parts are left out. Under an hour at least the seconds part is always
                 // shown.
-                progressdisplay.etaText.setText((new StringBuilder(String.valueOf(hours <= 0L ? "" : (new StringBuilder(String.valueOf(hours))).append("h ").toString()))).append(minutes <= 0L ? "" : (new StringBuilder(String.valueOf(minutes))).append("min ").toString()).append(shownSeconds <= 0L ? "" : (new StringBuilder(String.valueOf(shownSeconds))).append("s").toString()).toString());
+                progressdisplay.etaText.setText((hours <= 0L ? "" : hours + "h ") + (minutes <= 0L ? "" : minutes + "min ") + (shownSeconds <= 0L ? "" : shownSeconds + "s"));
             } else {
                 // No bytes done yet, so no estimate is shown.
                 progressdisplay.etaText.setText("");

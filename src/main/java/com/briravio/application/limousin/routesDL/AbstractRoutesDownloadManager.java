@@ -62,9 +62,7 @@ public abstract class AbstractRoutesDownloadManager implements RoutesDownloadSer
 		}
 
 		steps[i] = remaining;
-		return (new StringBuilder(String.valueOf(steps[2]))).append(
-				appendUnit ? (new StringBuilder(" ")).append(units[2])
-						.toString() : "").toString();
+		return steps[2] + (appendUnit ? " " + units[2] : "");
 	}
 
 	protected abstract String getRouteFolder();
@@ -235,8 +233,7 @@ public abstract class AbstractRoutesDownloadManager implements RoutesDownloadSer
 				downloadedRoutesDir, routeName, LocalizedStrings.getLocale().getLanguage());
 		Runnable downloadStartRunnable = new RouteDownloader(this, downloader, routeName, routeTitle);
 		Thread downloadStarter = new Thread(downloadStartRunnable,
-				(new StringBuilder(String.valueOf(routeName))).append(
-						" downloader").toString());
+				routeName + " downloader");
 		downloadStarter.start();
 		downloaders.put(routeName, downloadStartRunnable);
 	}

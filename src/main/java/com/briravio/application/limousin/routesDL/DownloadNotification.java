@@ -137,8 +137,7 @@ public class DownloadNotification implements ProgressListener {
 				+ LocalizedStrings.getString("download.of")
 				+ "\"" + routeName + "\"";
 		Intent notificationIntent = (new Intent()).setClassName(packageName,
-				(new StringBuilder(String.valueOf(packageName)))
-						.append(".Main").toString());
+				packageName + ".Main");
 		notificationIntent.putExtra("targetIFOI", ifoiId);
 		// The current time, truncated to int, serves as the request code, so each download gets
 		// its own PendingIntent.
@@ -161,9 +160,8 @@ public class DownloadNotification implements ProgressListener {
 	}
 
 	public void showProgressNotification(int percentDone) {
-		String contentText = (new StringBuilder(String.valueOf(percentDone)))
-				.append("% ").append(LocalizedStrings.getString("download.of")).append("\"")
-				.append(routeName).append("\"").toString();
+		String contentText = percentDone + "% " + LocalizedStrings.getString("download.of") + "\""
+				+ routeName + "\"";
 		@SuppressWarnings("deprecation")
 		Notification n = (new android.app.Notification.Builder(context, CHANNEL_ID))
 				.setContentIntent(contentIntent)

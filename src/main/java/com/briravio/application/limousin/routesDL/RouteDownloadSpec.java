@@ -29,15 +29,11 @@ public class RouteDownloadSpec extends FileUpdater {
 				+ this.language.toUpperCase() + ".CRC";
 		// The temp directory sits beside routeDir and is named majtemp_<route>, so downloads of
 		// different routes use separate temp folders.
-		tempDir = (new StringBuilder(String.valueOf((new File(routeDir))
-				.getParent()))).append(File.separator).append("majtemp")
-				.append("_").append(routeName).toString();
-		tempCrcPath = (new StringBuilder(String.valueOf(tempDir)))
-				.append(File.separator).append("majtemp").append(".CRC")
-				.toString();
-		doneDir = (new StringBuilder(String.valueOf(routeDir)))
-				.append(File.separator).append("conf").append(File.separator)
-				.append("routesDLed").append(File.separator).toString();
+		tempDir = new File(routeDir).getParent() + File.separator + "majtemp"
+				+ "_" + routeName;
+		tempCrcPath = tempDir + File.separator + "majtemp" + ".CRC";
+		doneDir = routeDir + File.separator + "conf" + File.separator
+				+ "routesDLed" + File.separator;
 		File downloadedRoutesDir = new File(downloadedRoutesDirectory);
 		if (!downloadedRoutesDir.exists())
 			downloadedRoutesDir.mkdirs();
@@ -72,11 +68,9 @@ public class RouteDownloadSpec extends FileUpdater {
 		}
 		// Cuts at "/" although the path was built with File.separator. These match on Android.
 		String fileName = localCrcPath.substring(localCrcPath.lastIndexOf("/") + 1);
-		String doneCrcPath = (new StringBuilder(String.valueOf(doneDir)))
-				.append(fileName).toString();
-		String tempPath = (new StringBuilder(String.valueOf(baseDir)))
-				.append(File.separator).append("conf").append(File.separator)
-				.append(localCrcPath).toString();
+		String doneCrcPath = doneDir + fileName;
+		String tempPath = baseDir + File.separator + "conf" + File.separator
+				+ localCrcPath;
 		files.add(new FileItem(fileName, doneCrcPath,
 				tempPath));
 		return files;

@@ -17,13 +17,9 @@ final class RouteDownloader implements Runnable {
 	private String buildResultMessage(int result, String routeTitle) {
 		String message;
 		if (result == FileUpdater.UPDATED || result == FileUpdater.UP_TO_DATE)
-			message = (new StringBuilder(String.valueOf(routeTitle))).append(
-					" : ").append(LocalizedStrings.getString("download.downloadOk"))
-					.toString();
+			message = routeTitle + " : " + LocalizedStrings.getString("download.downloadOk");
 		else
-			message = (new StringBuilder(String.valueOf(routeTitle))).append(
-					" : ").append(LocalizedStrings.getString("download.downloadKo"))
-					.toString();
+			message = routeTitle + " : " + LocalizedStrings.getString("download.downloadKo");
 		return message;
 	}
 

@@ -31,9 +31,8 @@ public class RouteFileRemover extends FileUpdater {
 		otherRoutes = otherDownloadedRoutes;
 		// Deletion progress is not reported.
 		progressListener = new NullProgressListener(this);
-		doneDir = (new StringBuilder(String.valueOf(routeDir)))
-				.append(File.separator).append("conf").append(File.separator)
-				.append("routesDLed").append(File.separator).toString();
+		doneDir = routeDir + File.separator + "conf" + File.separator
+				+ "routesDLed" + File.separator;
 	}
 
 	// Adds to deleteList the files of the route that no other CRC list still references
@@ -59,10 +58,8 @@ public class RouteFileRemover extends FileUpdater {
 	}
 
 	private Map readDoneCrc(String routeName) {
-		File crcFile = new File((new StringBuilder(String.valueOf(doneDir)))
-				.append(routeName).append("-")
-				.append(LocalizedStrings.getLocale().getLanguage().toUpperCase())
-				.append(".CRC").toString());
+		File crcFile = new File(doneDir + routeName + "-"
+				+ LocalizedStrings.getLocale().getLanguage().toUpperCase() + ".CRC");
 		try {
 			return (new ManifestReader()).read(null,
 					new FileInputStream(crcFile), true);
@@ -81,8 +78,7 @@ public class RouteFileRemover extends FileUpdater {
 	 */
 	private Map readMergedCrc(String routeName) {
 		Map result = new HashMap();
-		File globalCrcFile = new File((new StringBuilder(String.valueOf(routeDir)))
-				.append(File.separator).append(routeCrcName).toString());
+		File globalCrcFile = new File(routeDir + File.separator + routeCrcName);
 		try {
 			result.putAll((new ManifestReader()).read(null,
 					new FileInputStream(globalCrcFile), true));
@@ -96,11 +92,9 @@ public class RouteFileRemover extends FileUpdater {
 		for (int i = 0; i < otherRoutes.length; i++)
 			if (!otherRoutes[i].equals(routeName)) {
 				File localCrcFile = new File(
-						(new StringBuilder(String.valueOf(doneDir)))
-								.append(otherRoutes[i]).append("-")
-								.append(LocalizedStrings.getLocale().getLanguage()
-										.toUpperCase()).append(".CRC")
-								.toString());
+						doneDir + otherRoutes[i] + "-"
+								+ LocalizedStrings.getLocale().getLanguage().toUpperCase()
+								+ ".CRC");
 				try {
 					result.putAll((new ManifestReader()).read(null,
 							new FileInputStream(localCrcFile), true));
@@ -122,10 +116,8 @@ public class RouteFileRemover extends FileUpdater {
 		ArrayList deleteList = new ArrayList();
 		collectOutdated(routeName, deleteList);
 		deleteFiles(deleteList);
-		new File((new StringBuilder(String.valueOf(doneDir)))
-				.append(routeName).append("-")
-				.append(LocalizedStrings.getLocale().getLanguage().toUpperCase())
-				.append(".CRC").toString()).delete();
+		new File(doneDir + routeName + "-"
+				+ LocalizedStrings.getLocale().getLanguage().toUpperCase() + ".CRC").delete();
 	}
 
 }
