@@ -175,12 +175,12 @@ public class PlayerAppTest {
 	@Test
 	public void exitItemFinishesThePlayerOnceConfirmed() {
 		shadowOf(player).clickMenuItem(R.id.item_exit);
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(!player.isFinishing());
 		shadowOf(player).clickMenuItem(R.id.item_exit);
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(player.isFinishing());
 	}
@@ -307,7 +307,7 @@ public class PlayerAppTest {
 	public void accessCodeAcceptsTheConfiguredCodeOnly() {
 		for (String code : new String[] { "4511", "4512" }) {
 			shadowOf(player).clickMenuItem(R.id.version);
-			AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			((EditText) dialog.findViewById(player.getControlCodeFieldId())).setText(code);
 			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			ShadowLooper.idleMainLooper();
