@@ -8,7 +8,7 @@ import com.briravio.portal.DocumentLoader;
 import com.briravio.portal.LoadException;
 import com.briravio.portal.PortalConfig;
 import com.briravio.portal.data.model.Document;
-import com.briravio.server.TestWebApp;
+import com.briravio.server.handler.webapp.WebAppContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +43,7 @@ public class MapServiceInstallerTest {
 	@Test
 	public void theInstalledLoaderHandsTheComponentsOnBeforeLoadingAndItselfAfter() throws Exception {
 		RecordingPlayer player = Robolectric.buildActivity(RecordingPlayer.class).get();
-		javax.servlet.ServletContext context = new TestWebApp.MapContext();
+		javax.servlet.ServletContext context = new WebAppContext(null, null);
 		new MapServiceInstaller(player).contextInitialized(new javax.servlet.ServletContextEvent(context));
 		DocumentLoader loader = (DocumentLoader) context.getAttribute(PortalConfig.PAGE_LOADER);
 

@@ -33,7 +33,7 @@ import com.briravio.portal.style.impl.IdLayer;
 import com.briravio.portal.style.impl.NamedLayer;
 import com.briravio.server.HttpRequest;
 import com.briravio.server.HttpResponse;
-import com.briravio.server.TestWebApp;
+import com.briravio.server.handler.webapp.WebAppContext;
 import com.briravio.server.handler.webapp.WebAppServletConfig;
 
 import java.io.ByteArrayInputStream;
@@ -149,7 +149,7 @@ public class MapViewFactoryTest {
 		Map<Object, Object> results = new HashMap<Object, Object>();
 		results.put(ShareKeys.DEFAULT_ID, defaultView);
 		results.put("v1", factory.buildLayerView("12-a", false, 0, true, false, 1, config));
-		javax.servlet.ServletContext context = new TestWebApp.MapContext();
+		javax.servlet.ServletContext context = new WebAppContext(null, null);
 		RequestLock lock = new RequestLock();
 		lock.initialize();
 		context.setAttribute(ShareKeys.REQUEST_LOCK, lock);

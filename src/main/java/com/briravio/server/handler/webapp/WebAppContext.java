@@ -24,7 +24,7 @@ public class WebAppContext implements ServletContext, AppDirectory {
 	private final WebAppRequestHandler handler;
 	private final String root;
 
-	WebAppContext(WebAppRequestHandler handler, String root) {
+	public WebAppContext(WebAppRequestHandler handler, String root) {
 		this.handler = handler;
 		this.root = root;
 	}

@@ -33,7 +33,7 @@ import com.briravio.portal.style.impl.CompositeStyler;
 import com.briravio.portal.style.impl.GroupStyler;
 import com.briravio.portal.style.impl.IdLayer;
 import com.briravio.portal.style.impl.NamedLayer;
-import com.briravio.server.TestWebApp;
+import com.briravio.server.handler.webapp.WebAppContext;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -65,7 +65,7 @@ public class AppInitTest {
 				return new Page(name, 0, true, true, null);
 			}
 		};
-		javax.servlet.ServletContext session = new TestWebApp.MapContext();
+		javax.servlet.ServletContext session = new WebAppContext(null, null);
 		PortalConfig config = new PortalConfig();
 		config.setSettings(content);
 		config.put(ShareKeys.SESSION, session);
